@@ -1,0 +1,20 @@
+package app.project.repository
+
+import org.json.JSONObject
+
+class RobotWaterChargeLambda(
+    private val repository: CleanReportRepository,
+    private val robotSn: String,
+) {
+
+    /**
+     * Invoking calls getRobotWaterCharge with a JSON body whose only field is robotSn.
+     */
+    suspend operator fun invoke() =
+        CleanReportRepository.getRepository(repository).getRobotWaterCharge(
+            JSONObject()
+                .apply {
+                    put("robotSn", robotSn)
+                }.let(repository::toRequestBody)
+        )
+}

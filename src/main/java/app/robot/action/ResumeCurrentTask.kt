@@ -1,0 +1,16 @@
+package app.robot.action
+
+import app.robot.repository.coroutines.ResumeCurrentTaskSuspend
+import com.robot.appa.robot.viewmodel.RobotViewModel
+import org.json.JSONObject
+
+//恢复任务
+suspend fun RobotViewModel.resumeCurrentTask(taskId: Long) {
+    // Shares commandResult with the start-task calls; only taskId identifies the task.
+    repository.executeResp(
+        ResumeCurrentTaskSuspend(repository.toRequestBody(JSONObject().apply {
+            put("taskId", taskId)
+        })), commandResult
+    )
+
+}

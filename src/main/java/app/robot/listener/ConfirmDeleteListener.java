@@ -1,0 +1,64 @@
+package app.robot.listener;
+
+import android.content.DialogInterface;
+
+import app.controller.DialogClickListener;
+import app.robot.action.StartNewRemoteTask;
+import app.robot.action.StartOldLocalTask;
+import app.robot.action.StartOldTask;
+import com.robot.appa.robot.view.RobotOverviewFragment;
+import com.robot.appa.robot.viewmodel.RobotViewModel;
+
+import n.a.c1;
+import n.a.q0;
+import t.o.i.d;
+import t.q.c.k;
+
+/**
+ * Positive (-1) starts StartNewRemoteTask from lastUpdateTime. Negative (-2) starts StartOldTask
+ * from lastRefreshTime when it is above zero, otherwise StartOldLocalTask from the serial.
+ */
+public final class ConfirmDeleteListener implements DialogClickListener {
+        public final RobotOverviewFragment fragment;
+
+        public ConfirmDeleteListener(RobotOverviewFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(final DialogInterface dialog, final int which) {
+            k.f(dialog, "dialog");
+            switch (which) {
+                case -1:
+                    RobotViewModel viewModelOf = RobotOverviewFragment.getViewModelOf(this.fragment);
+                    long j = this.fragment.lastUpdateTime;
+                    // A null view model throws NullPointerException, and the dialog stays open.
+                    if (viewModelOf == null) throw null;
+                    d.Q(c1.a, q0.b_3, null, new StartNewRemoteTask(viewModelOf, j, null), 2, null);
+                    dialog.dismiss();
+                    return;
+                case -2:
+                    RobotOverviewFragment overviewFragment = this.fragment;
+                    if (overviewFragment.lastRefreshTime > 0) {
+                        RobotViewModel viewModel = overviewFragment.getViewModel();
+                        long refreshTime = this.fragment.lastRefreshTime;
+                        if (viewModel == null) throw null;
+                        d.Q(c1.a, q0.b_3, null, new StartOldTask(viewModel, refreshTime, null), 2, null);
+                    } else {
+                        RobotViewModel viewModel2 = overviewFragment.getViewModel();
+                        String str = this.fragment.robotSn;
+                        if (viewModel2 == null) throw null;
+                        // With a null or empty serial nothing is started, yet canFetchCpp is still
+                        // set and the dialog dismissed.
+                        if (!(str == null || str.length() == 0)) {
+                            d.Q(c1.a, q0.b_3, null, new StartOldLocalTask(viewModel2, str, null), 2, null);
+                        }
+                    }
+                    this.fragment.getViewModel().canFetchCpp = true;
+                    dialog.dismiss();
+                    return;
+                default:
+                    return;
+            }
+        }
+    }

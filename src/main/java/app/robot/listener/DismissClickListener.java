@@ -1,0 +1,23 @@
+package app.robot.listener;
+
+import android.content.DialogInterface;
+
+import app.controller.DialogClickListener;
+import t.q.c.k;
+
+/**
+ * Dismisses on the negative (-2) and positive (-1) buttons. Any other value is ignored.
+ */
+public final class DismissClickListener implements DialogClickListener {
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        k.f(dialog, "dialog");
+        switch (which) {
+            case -2:
+            case -1:
+                dialog.dismiss();
+                break;
+            default: // do nothing
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.robot.listener;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.robot.appa.robot.view.RobotMoreInfoFragment;
+
+public final class MoreInfoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    private final RobotMoreInfoFragment fragment;
+
+    public MoreInfoRefreshListener(RobotMoreInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Only refetches version info for this robot's serial.
+        RobotMoreInfoFragment.getViewModelOf(fragment).getRobotVersionInfo(fragment.getRobotSn());
+    }
+}

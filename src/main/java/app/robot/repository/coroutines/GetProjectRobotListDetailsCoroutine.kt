@@ -1,0 +1,21 @@
+package app.robot.repository.coroutines
+
+import app.network.client.ApiClient
+import org.json.JSONObject
+import v.g0
+
+class GetProjectRobotListDetailsCoroutine (
+
+    private val scope : RobotRepository,
+
+    private val params: JSONObject
+
+){
+
+    suspend operator fun invoke() : Any {
+
+        // params is converted only when invoked, so later edits to it are included.
+        val fromRequestParams : g0 = scope.toRequestBody(params)
+        return ApiClient.getApiService().listProjectRobotCards(fromRequestParams)
+    }
+}

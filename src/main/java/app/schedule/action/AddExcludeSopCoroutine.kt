@@ -1,0 +1,12 @@
+package app.schedule.action
+
+import app.common.AddExcludeSop
+import com.robot.appa.schedule.bean.NonWorkRequest
+import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel
+
+/**
+ * The server's reply is delivered to createNonWorkRes.
+ */
+suspend fun TaskScheduleViewModel.addExcludeSopCoroutine(nonWorkRequest: NonWorkRequest){
+    repository.executeResp({ AddExcludeSop(nonWorkRequest) }, createNonWorkRes)
+}

@@ -1,0 +1,12 @@
+package app.schedule.action
+
+import app.common.CreateSop
+import com.robot.appa.schedule.bean.ScheduleRequest
+import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel
+
+/**
+ * The server's reply is delivered to createSopRes.
+ */
+suspend fun TaskScheduleViewModel.createSopCoroutine(scheduleRequest: ScheduleRequest){
+    repository.executeResp({ CreateSop(scheduleRequest) }, createSopRes)
+}

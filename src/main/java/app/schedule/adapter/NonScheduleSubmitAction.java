@@ -1,0 +1,59 @@
+package app.schedule.adapter;
+
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.schedule.action.AddExcludeSopCoroutine;
+import app.client.core.schedule.action.UpdateNonWorkCoroutine;
+import app.util.ActionCallback;
+import com.robot.appa.R;
+import com.robot.appa.schedule.bean.NonWorkRequest;
+import com.robot.appa.schedule.bean.NonWorkResponse;
+import com.robot.appa.schedule.view.NonScheduleAddFragment;
+import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel;
+
+import n.a.q0;
+import t.o.i.d;
+import t.q.c.k;
+
+/**
+ * Saves a non-work period: an update when the schedule type is "update", an add otherwise.
+ */
+public final class NonScheduleSubmitAction implements ActionCallback {
+    public final NonScheduleAddFragment fragment;
+
+    public NonScheduleSubmitAction(NonScheduleAddFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void submit() {
+        // The loading dialog is shown before the view model checks, so a null view model below
+        // leaves it showing.
+        NonScheduleAddFragment.getLoadingDialog(this.fragment).show();
+        NonScheduleAddFragment fragment = this.fragment;
+        NonWorkRequest nonWorkRequest = fragment.nonWorkRequest;
+        EditText findChildView = (EditText) fragment.findChildView(R.id.edt_remark);
+        k.b(findChildView, "edt_remark");
+        // The remark text becomes the request's reason before either branch, so both the update
+        // and the add send it.
+        nonWorkRequest.setReason(findChildView.getText().toString());
+        if (k.a(NonScheduleAddFragment.getScheduleType(this.fragment), "update")) {
+            TaskScheduleViewModel scheduleViewModel = this.fragment.getScheduleViewModel();
+            NonWorkResponse nonWorkResponse = this.fragment.getTaskSchedule();
+            // With no loaded task schedule, the update goes out with id 0.
+            int id = nonWorkResponse != null ? nonWorkResponse.getId() : 0;
+            NonWorkRequest nonWorkRequest2 = this.fragment.nonWorkRequest;
+            if (scheduleViewModel == null) throw null;
+            k.f(nonWorkRequest2, "nonWorkRequest");
+            d.Q(ViewModelKt.getViewModelScope(scheduleViewModel), q0.b_3, null, new UpdateNonWorkCoroutine(scheduleViewModel, id, nonWorkRequest2, null), 2, null);
+            return;
+        }
+        TaskScheduleViewModel scheduleViewModel2 = this.fragment.getScheduleViewModel();
+        NonWorkRequest nonWorkRequest3 = this.fragment.nonWorkRequest;
+        if (scheduleViewModel2 == null) throw null;
+        k.f(nonWorkRequest3, "nonWorkRequest");
+        d.Q(ViewModelKt.getViewModelScope(scheduleViewModel2), q0.b_3, null, new AddExcludeSopCoroutine(scheduleViewModel2, nonWorkRequest3, null), 2, null);
+    }
+}

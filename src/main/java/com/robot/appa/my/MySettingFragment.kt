@@ -1,0 +1,79 @@
+package com.robot.appa.my
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import com.robot.appa.R
+import com.robot.appa.network.mqtt.MqttClientProxy
+import com.robot.appa.network.mqtt.bean.MqttMessage
+import com.robot.appa.network.mqtt.service.MqttService
+import com.robot.appa.utils.SpUtils
+import com.robot.appa.viewmodel.baseView.BaseFragment
+
+class MySettingFragment: BaseFragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_my_setting,container,false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            Navigation.findNavController(it).navigateUp()
+        }
+        requireView().findViewById<TextView>(R.id.tv_set_password).setOnClickListener {
+            Navigation.findNavController(it).navigate(R.id.updatePasswordFragment)
+        }
+        requireView().findViewById<TextView>(R.id.tv_set_info).setOnClickListener {
+            val bundle = Bundle()
+            // Passes this screen's own arguments through; a missing one is passed as null.
+            bundle.putString("name",arguments?.getString("name"))
+            bundle.putString("phone",arguments?.getString("phone"))
+            bundle.putString("avatarUrl",arguments?.getString("avatarUrl"))
+            Navigation.findNavController(it).navigate(R.id.MyInfoFragment,bundle)
+        }
+
+        // Logout clears the token, unsubscribes, stops the service, disconnects, then returns to
+        // login.
+        requireView().findViewById<Button>(R.id.tv_exit).setOnClickListener {
+            SpUtils.put(requireContext(),"auth_token","")
+            //取消订阅
+            val userPhone =
+                SpUtils.get(requireContext(), "user_phone", "") as String
+            // With no stored phone the topic becomes "flw/app//session/data".
+            val data = MqttMessage(
+                "flw/app/$userPhone/session/data",
+                ""
+            )
+            // Unsubscribing comes before disconnect, while the client is still connected.
+            MqttClientProxy.Companion.getInstance().unSubscribe(data)
+            val sendIntent = Intent(requireActivity(), MqttService::class.java)
+            requireActivity().stopService(sendIntent)
+            MqttClientProxy.Companion.getInstance().disconnect()
+            // Posting an empty string resets the state seen by observers of connectState_2.
+            MqttClientProxy.Companion.getInstance().connectState_2.postValue("")
+            // Pops back to login and keeps login itself; returns false when login is not on the
+            // back stack.
+            if (!Navigation.findNavController(it).popBackStack(R.id.loginFragment, false)) {
+                // Login is not on the back stack: reset the graph with login as start destination
+                val navHostFragment  =
+                    activity?.supportFragmentManager?.findFragmentById(R.id.nav_host) as NavHostFragment
+                val inflater = navHostFragment.navController.navInflater
+                val graph = inflater.inflate(R.navigation.nav_home)
+                graph.setStartDestination(R.id.loginFragment)
+                navHostFragment.navController.graph = graph
+            }
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.robot.appa.my.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.user.repository.NoticeSwitchAction
+import app.user.repository.SendSmsAction
+import app.user.repository.UploadAvatarAction
+import app.user.repository.UserProfileAction
+import app.user.repository.UserRepository
+import app.user.repository.UserSettingAction
+import com.robot.appa.common.base.BaseViewModel
+import com.robot.appa.common.support.SingleLiveData
+import com.robot.appa.my.bean.AccessToken
+import com.robot.appa.my.bean.User
+import com.robot.appa.my.bean.UserAvatar
+import com.robot.appa.my.bean.UserInfo
+import com.robot.appa.my.bean.UserSetting
+import com.robot.appa.my.bean.wxInfo
+import com.robot.appa.network.http.net.StateLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import java.io.File
+
+class UserViewModel(
+    private val userRepository: UserRepository
+) : BaseViewModel() {
+
+    /**
+     * Only getUserProfile reads this flag.
+     */
+    var active = true
+
+    val passwordResult = StateLiveData<String> ()
+
+    val smsCodeResult = StateLiveData<String> ()
+
+    val userLiveData = StateLiveData<User> ()
+
+    val smsSendResult = StateLiveData<String> ()
+
+    val accessTokenLiveData = SingleLiveData<AccessToken> ()
+
+    val avatarLiveData = StateLiveData<UserAvatar> ()
+
+    val wxInfoLiveData = StateLiveData<wxInfo> ()
+
+    val wxLoginResult = StateLiveData<String> ()
+
+    val userInfoLiveData = StateLiveData<UserInfo> ()
+
+    val userSettingLiveData = StateLiveData<UserSetting> ()
+
+    val noticeSwitchResult = StateLiveData<String> ()
+
+    fun getUserProfile() {
+        // When active is false no request is launched and userLiveData keeps its last value; the
+        // other calls here ignore this flag.
+        if (!active) {
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                userRepository.executeResp(UserProfileAction(userRepository), userLiveData)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun getUserSetting(){
+        viewModelScope.launch(Dispatchers.IO) {
+            userRepository.executeResp(UserSettingAction(userRepository),userSettingLiveData)
+        }
+    }
+
+    /**
+     * The Job is returned so callers can join or cancel the send.
+     */
+    fun sendSms(usedFor: String, phone: String) : Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            val jsonObject = JSONObject()
+            jsonObject.apply {
+                // The prefix is always 86, so phone is sent without a country code.
+                put("intlCallPrefix", "86")
+                put("phoneNo", phone)
+                put("usedFor", usedFor)
+            }
+            val body = jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
+            userRepository.executeResp(SendSmsAction(userRepository, body), smsSendResult)
+        }
+    }
+
+    fun settingNoticeSwitch(appPush: Boolean, language: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val jsonObject = JSONObject()
+            jsonObject.put("appPush", appPush)
+            // voiceNotice is always sent as true; only appPush and language come from the
+            // arguments.
+            jsonObject.put("voiceNotice", true)
+            jsonObject.put("language", language)
+
+            val body = userRepository.toRequestBody(jsonObject)
+            userRepository.executeResp(NoticeSwitchAction(userRepository, body), noticeSwitchResult)
+        }
+    }
+
+    fun uploadUserAvatar(file: File) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val fileBody: RequestBody = file.asRequestBody("application/octet-stream".toMediaType())
+            // The server receives the part under form field "file" with the local file name, and
+            // the whole file is streamed as raw bytes.
+            val part = MultipartBody.Part.createFormData(
+                "file",
+                file.name,
+                fileBody
+            )
+            // default builder: random UUID boundary, multipart/mixed
+            val requestBody: RequestBody = MultipartBody.Builder()
+                .addPart(part)
+                .build()
+            userRepository.executeResp(UploadAvatarAction(userRepository, requestBody), avatarLiveData)
+        }
+    }
+
+    interface ProgressListener {
+        fun onProgress(bytesWritten: Long, contentLength: Long)
+    }
+}

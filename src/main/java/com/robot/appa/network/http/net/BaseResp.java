@@ -1,0 +1,73 @@
+package com.robot.appa.network.http.net;
+
+import f.f.c.u.b;
+
+public final class BaseResp<T> {
+
+    @b("data")
+    public T data;
+    @b("message")
+    public String message;
+    @b("status")
+    public int status;
+    @b("error_message")
+    public String errorMsg;
+    public DataState dataState;
+    public Throwable error;
+
+
+    public BaseResp() {
+        super();
+        // status starts at -1 rather than 0, so an instance whose status was never set reads -1.
+        this.status = -1;
+    }
+
+    public final T getData() {
+        return data;
+    }
+
+    public final void setData(T data) {
+        this.data = data;
+    }
+
+    public final String getMessage() {
+        return message;
+    }
+
+    public final void setMessage(String message) {
+        this.message = message;
+    }
+
+    public final int getStatus() {
+        return status;
+    }
+
+    public final void setStatus(int status) {
+        this.status = status;
+    }
+
+    public final String getErrorMsg() {
+        return this.errorMsg;
+    }
+
+    public final void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public final DataState getDataState() {
+        return this.dataState;
+    }
+
+    public final void setDataState(DataState dataState) {
+        this.dataState = dataState;
+    }
+
+    public final Throwable getError() {
+        return this.error;
+    }
+
+    public final void setError(Throwable error) {
+        this.error = error;
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.robot.appa.network.mqtt.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import app.mqtt.MqttManager;
+import app.mqtt.client.MqttConnector;
+import app.mqtt.router.MqttServiceReceiver;
+
+import f.g.a.a.c.i;
+import f.g.a.b.m.b;
+
+import t.q.c.k;
+
+public final class MqttService extends IntentService {
+
+    /**
+     * IntentService runs this on its worker thread, one intent at a time.
+     */
+    @Override
+    public void onHandleIntent(Intent intent) {
+        // Missing extras, or a null intent, become empty strings rather than null.
+        String clientId = intent != null ? intent.getStringExtra("clientId") : null;
+        if (clientId == null) {
+            clientId = "";
+        }
+        String username = intent != null ? intent.getStringExtra("phone") : null;
+        if (username == null) {
+            username = "";
+        }
+        String password = intent != null ? intent.getStringExtra("password") : null;
+        if (password == null) {
+            password = "";
+        }
+        MqttConnector connector = MqttManager.Companion.getInstance().getManager();
+        b client;
+        try {
+            // Nothing to do while a connection is already up.
+            if (k.a(connector.state, "connected")) {
+                return;
+            }
+            connector.buildClient(clientId, username, password);
+            client = connector.mqtt5Client;
+            if (client == null) {
+                k.m("mqtt5Client");
+            }
+        } catch (Exception e) {
+            // Any failure while building leaves the state "disconnected" and skips connecting.
+            connector.updateState("disconnected");
+            e.getMessage();
+            return;
+        }
+        i blockingClient = (i) client;
+        try {
+            blockingClient.a();
+            // The receiver starts only after the state reads "connected".
+            connector.updateState("connected");
+            new MqttServiceReceiver(connector).start();
+        } catch (Exception e) {
+            connector.updateState("disconnected");
+            e.getMessage();
+        }
+    }
+
+    public MqttService() {
+        // Names the worker thread.
+        super("mqtt");
+    }
+}

@@ -1,0 +1,29 @@
+package com.robot.appa.notices.adapter;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.robot.appa.common.base.paging.BasePagingAdapter;
+import com.robot.appa.notices.bean.NoticeDetail;
+
+import t.q.c.k;
+
+public final class NoticePagingAdapter extends BasePagingAdapter<NoticeDetail> {
+
+    static {
+        new DiffUtil.ItemCallback() {
+            @Override
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
+                NoticeDetail oldItem2 = (NoticeDetail)oldItem;
+                NoticeDetail newItem2 = (NoticeDetail)newItem;
+                return k.a(oldItem2, newItem2);
+            }
+
+            @Override
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
+                NoticeDetail oldItem2 = (NoticeDetail)oldItem;
+                NoticeDetail newItem2 = (NoticeDetail)newItem;
+                return k.a(oldItem2.getNoticeTime(), newItem2.getNoticeTime());
+            }
+        };
+    }
+}

@@ -1,0 +1,73 @@
+package com.robot.appa.project.adapter;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.amap.api.services.core.PoiItem;
+import com.robot.appa.common.recyclerview.CommonViewHolder;
+
+import e.b.a.a.a.p_2;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+import unnamed.CommonRecyclerViewAdapter;
+
+public final class PoiItemAdapter extends CommonRecyclerViewAdapter {
+    public final Lazy highlightSpan;
+    public String keyword;
+    public final Context context;
+
+    @Override
+    public void bind(CommonViewHolder holder, Object obj, int position) {
+        bind(holder, (PoiItem) obj, position);
+    }
+
+    public void bind(CommonViewHolder holder, PoiItem item, int position) {
+        // Matching is case-sensitive and finds only the first occurrence, so only that one is
+        // highlighted.
+        int index = StringsKt.indexOf(item.getTitle(), this.keyword, 0, false);
+        // An empty keyword matches at index 0, so the length check keeps a zero-width span from
+        // being applied. Both branches set the title because holders are reused.
+        if (!(this.keyword.length() > 0) || index < 0) {
+            holder.setText(2131296927, item.getTitle());
+        } else {
+            // Highlight the part of the title that matches the keyword
+            TextView tvTitle = (TextView)holder.getView(2131296927);
+            SpannableString spannableString = new SpannableString(item.getTitle());
+            // The span covers index to index plus keyword length. For example, "Central Park" with
+            // keyword "Park" colors characters 8 to 12. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
+            spannableString.setSpan((ForegroundColorSpan)this.highlightSpan.getValue(), index, this.keyword.length() + index, 17);
+            tvTitle.setText((CharSequence)spannableString);
+        }
+
+        holder.setText(2131296914, item.getSnippet());
+    }
+
+    public PoiItemAdapter(Context context, List<? extends PoiItem> districts) {
+        super(context, 2131493023, districts);
+        this.context = context;
+        this.keyword = "";
+        final class HighlightSpanFactory extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                return new ForegroundColorSpan(ContextCompat.getColor(PoiItemAdapter.this.context, 2131099719));
+            }
+
+            public HighlightSpanFactory() {
+                super(0);
+            }
+        }
+
+        // The factory reads context, so this must stay after context is assigned.
+        this.highlightSpan = p_2.W1(new HighlightSpanFactory());
+    }
+}

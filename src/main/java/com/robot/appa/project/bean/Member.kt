@@ -1,0 +1,75 @@
+package com.robot.appa.project.bean
+
+import android.os.Parcel
+import android.os.Parcelable
+import f.f.c.u.b
+
+/**
+ *    desc  : 项目成员信息
+ */
+data class Member(
+    @b("avatarUrl") val avatarUrl: String?,
+    @b("email") val email: String?,
+    @b("name") val name: String?,
+    @b("nickname") val nickname: String?,
+    @b("projectId") val projectId: Long,
+    @b("roleCode") val roleCode: String,
+    @b("roleType") val roleType: Int,
+    @b("userCategory") val userCategory: String,
+    @b("userId") val userId: Int,
+    @b("username") val username: String
+): Parcelable {
+    /**
+     * Reads in the exact order writeToParcel writes. A null string comes back as "", so null
+     * fields return empty.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readLong(),
+        parcel.readString() ?: "",
+        parcel.readInt(),
+        parcel.readString() ?: "",
+        parcel.readInt(),
+        parcel.readString() ?: "",
+    ) {
+    }
+
+    /**
+     * Write order must match the parcel constructor's read order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(avatarUrl)
+        parcel.writeString(email)
+        parcel.writeString(name)
+        parcel.writeString(nickname)
+        parcel.writeLong(projectId)
+        parcel.writeString(roleCode)
+        parcel.writeInt(roleType)
+        parcel.writeString(userCategory)
+        parcel.writeInt(userId)
+        parcel.writeString(username)
+    }
+
+    /**
+     * 0 means no file descriptors are written.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The platform finds this creator by the name CREATOR when unparceling.
+     */
+    companion object CREATOR : Parcelable.Creator<Member> {
+        override fun createFromParcel(parcel: Parcel): Member {
+            return Member(parcel)
+        }
+
+        override fun newArray(size: Int): Array<Member?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

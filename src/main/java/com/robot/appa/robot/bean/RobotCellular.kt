@@ -1,0 +1,11 @@
+package com.robot.appa.robot.bean
+
+/**
+ * Has no SerializedName annotations, so Gson would need JSON keys matching these exact property
+ * names.
+ */
+data class RobotCellular(
+    val operator: String,
+    val dbm: Int,
+    val connectionTime: Long
+)

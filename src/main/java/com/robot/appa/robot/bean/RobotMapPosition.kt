@@ -1,0 +1,46 @@
+package com.robot.appa.robot.bean
+
+import f.f.c.u.b
+
+/**
+ *
+ * 返回的机器位置坐标
+ * */
+data class RobotMapPosition(
+    @b("cmd") val cmd: String,
+    // 唯一编码
+    @b("robotSn") val robotSn: String,
+
+    // 横轴坐标
+    @b("axis_x") val axisX: Double,
+    // 纵轴坐标
+    @b("axis_y") val axisY: Double,
+    // 角度
+    @b("angle") val angle: Int,
+
+    // 地图编号
+    @b("map_id") val mapId: Long,
+    // 地图名字
+    @b("map_name") val mapName: String,
+    // 时间戳
+    @b("timestamp") val timestamp: Long,
+
+    // 任务id
+    @b("taskId") val cleanTaskId: String?,
+    // 所处区域
+    @b("areaIndex") val areaIndex: Int?,
+
+    // 清洁状态码
+    @b("cleanStatusCode") var cleanStatusCode: Int?,
+) {
+    /**
+     * Lists every constructor property; cleanTaskId, areaIndex and cleanStatusCode print as null
+     * when absent.
+     */
+    override fun toString(): String {
+        // cleanStatusCode is the only var, so reassigning it changes equals and hashCode.
+        return "RobotMapPosition(cmd=$cmd, robotSn=$robotSn, axisX=$axisX, axisY=$axisY, " +
+                "angle=$angle, mapId=$mapId, mapName=$mapName, timestamp=$timestamp, cleanTaskId=$cleanTaskId, " +
+                "areaIndex=$areaIndex, cleanStatusCode=$cleanStatusCode)"
+    }
+}

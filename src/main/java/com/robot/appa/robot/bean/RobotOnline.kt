@@ -1,0 +1,11 @@
+package com.robot.appa.robot.bean
+
+/**
+ * Online state of one robot, identified by robotSn, at timestamp.
+ */
+data class RobotOnline(
+    val cmd: Int,
+    val timestamp: Long,
+    val robotSn: String,
+    val online: Boolean
+)

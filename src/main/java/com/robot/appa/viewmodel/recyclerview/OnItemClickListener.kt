@@ -1,0 +1,10 @@
+package com.robot.appa.viewmodel.recyclerview
+
+import android.view.View
+
+interface OnItemClickListener {
+    /**
+     * Called with the clicked item view and its position; the view may be null.
+     */
+    fun onItemClick(itemView: View?, position: Int)
+}
