@@ -13,7 +13,7 @@ import com.robot.appa.common.recyclerview.CommonViewHolder;
 
 import java.util.List;
 
-import t.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every row inflates the same layoutId into a CommonViewHolder. Subclasses only fill it in through
@@ -27,7 +27,7 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter 
     public abstract void bindItem(CommonViewHolder holder, T data, int position);
 
     public final void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        Intrinsics.f(onItemClickListener, "onItemClickListener");
+        Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -37,8 +37,8 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter 
     public CommonRecyclerViewAdapter(Context context, int layoutId, List<? extends T> datas) {
         super();
 
-        Intrinsics.f(context, "context");
-        Intrinsics.f(datas, "datas");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(datas, "datas");
 
         this.context = context;
         this.layoutId = layoutId;
@@ -49,7 +49,7 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter 
      * The list is held by reference, not copied, and every row is rebound.
      */
     public void updateData(List<? extends T> dataList) {
-        Intrinsics.f(dataList, "dataList");
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
         this.dataList = dataList;
         notifyDataSetChanged();
     }
@@ -64,7 +64,7 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // This cast holds because onCreateViewHolder always returns a CommonViewHolder.
         CommonViewHolder holder = (CommonViewHolder) viewHolder;
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         bindItem(holder, dataList.get(position), position);
         // The click listener is replaced on every bind, so a tap reports the position of the
         // latest bind.
@@ -73,12 +73,12 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(this.context);
         // attachToRoot is false because RecyclerView attaches rows itself. parent still supplies
         // the layout params.
         View itemView = inflater.inflate(this.layoutId, parent, false);
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         return new CommonViewHolder(itemView);
     }
 

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.robot.appa.R;
 import com.robot.appa.robot.view.RobotDataFragment;
 
-import t.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 steps the date pager back, 1 steps it forward and 2 opens the abnormal list. target must
@@ -26,7 +26,7 @@ public final class DateNavClickListener implements android.view.View.OnClickList
             case 0: {
                 RobotDataFragment fragment = (RobotDataFragment) target;
                 ViewPager2 vp = (ViewPager2) fragment.findViewCached(R.id.datePager);
-                Intrinsics.b(vp, "datePager");
+                Intrinsics.checkNotNullExpressionValue(vp, "datePager");
                 // Stays on page 0 rather than stepping below it.
                 if (vp.getCurrentItem() > 0) {
                     ((ViewPager2) fragment.findViewCached(R.id.datePager)).setCurrentItem(((ViewPager2) fragment.findViewCached(R.id.datePager)).getCurrentItem() - 1);
@@ -36,25 +36,25 @@ public final class DateNavClickListener implements android.view.View.OnClickList
                 switch (fragment.dateType) {
                     case 0: {
                         ViewPager2 vp1 = (ViewPager2) fragment.findViewCached(R.id.datePager);
-                        Intrinsics.b(vp1, "datePager");
+                        Intrinsics.checkNotNullExpressionValue(vp1, "datePager");
                         fragment.dayPosition = vp1.getCurrentItem();
                         break;
                     }
                     case 1: {
                         ViewPager2 vp2 = (ViewPager2) fragment.findViewCached(R.id.datePager);
-                        Intrinsics.b(vp2, "datePager");
+                        Intrinsics.checkNotNullExpressionValue(vp2, "datePager");
                         fragment.weekPosition = vp2.getCurrentItem();
                         break;
                     }
                     case 2: {
                         ViewPager2 vp3 = (ViewPager2) fragment.findViewCached(R.id.datePager);
-                        Intrinsics.b(vp3, "datePager");
+                        Intrinsics.checkNotNullExpressionValue(vp3, "datePager");
                         fragment.monthPosition = vp3.getCurrentItem();
                         break;
                     }
                     case 3: {
                         ViewPager2 vp4 = (ViewPager2) fragment.findViewCached(R.id.datePager);
-                        Intrinsics.b(vp4, "datePager");
+                        Intrinsics.checkNotNullExpressionValue(vp4, "datePager");
                         fragment.yearPosition = vp4.getCurrentItem();
                         break;
                     }
@@ -67,12 +67,12 @@ public final class DateNavClickListener implements android.view.View.OnClickList
             case 1: {
                 RobotDataFragment fragment = (RobotDataFragment) target;
                 ViewPager2 vp = (ViewPager2) fragment.findViewCached(R.id.datePager);
-                Intrinsics.b(vp, "datePager");
+                Intrinsics.checkNotNullExpressionValue(vp, "datePager");
                 // On the last page this asks for index getItemCount(). ViewPager2 clamps that to
                 // the last item.
                 if (vp.getCurrentItem() < fragment.getDateAdapter().getItemCount()) {
                     ViewPager2 vp1 = (ViewPager2) fragment.findViewCached(R.id.datePager);
-                    Intrinsics.b(vp1, "datePager");
+                    Intrinsics.checkNotNullExpressionValue(vp1, "datePager");
                     ((ViewPager2) fragment.findViewCached(R.id.datePager)).setCurrentItem(vp1.getCurrentItem() + 1);
                 }
                 // ViewPager2 updates getCurrentItem at once, so the reads below see the new page
@@ -80,25 +80,25 @@ public final class DateNavClickListener implements android.view.View.OnClickList
                 switch (fragment.dateType) {
                     case 0: {
                         ViewPager2 vp2 = (ViewPager2) fragment.findViewCached(R.id.datePager);
-                        Intrinsics.b(vp2, "datePager");
+                        Intrinsics.checkNotNullExpressionValue(vp2, "datePager");
                         fragment.dayPosition = vp2.getCurrentItem();
                         break;
                     }
                     case 1: {
                         ViewPager2 vp3 = (ViewPager2) fragment.findViewCached(R.id.datePager);
-                        Intrinsics.b(vp3, "datePager");
+                        Intrinsics.checkNotNullExpressionValue(vp3, "datePager");
                         fragment.weekPosition = vp3.getCurrentItem();
                         break;
                     }
                     case 2: {
                         ViewPager2 vp4 = (ViewPager2) fragment.findViewCached(R.id.datePager);
-                        Intrinsics.b(vp4, "datePager");
+                        Intrinsics.checkNotNullExpressionValue(vp4, "datePager");
                         fragment.monthPosition = vp4.getCurrentItem();
                         break;
                     }
                     case 3: {
                         ViewPager2 vp5 = (ViewPager2) fragment.findViewCached(R.id.datePager);
-                        Intrinsics.b(vp5, "datePager");
+                        Intrinsics.checkNotNullExpressionValue(vp5, "datePager");
                         fragment.yearPosition = vp5.getCurrentItem();
                         break;
                     }

@@ -17,7 +17,7 @@ import com.robot.appa.my.bean.User;
 
 import java.util.List;
 
-import t.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type selects the action, from 0 to 9. Every case casts target to MainFragment, so target must
@@ -48,7 +48,7 @@ public final class NavigationClickListener implements android.view.View.OnClickL
             case 1: {
                 MainFragment main = (MainFragment) target;
                 ViewPager2 vp = (ViewPager2) main.findCachedView(R.id.viewPager);
-                Intrinsics.b(vp, "viewPager");
+                Intrinsics.checkNotNullExpressionValue(vp, "viewPager");
                 int currentItem = vp.getCurrentItem();
                 // The tap does nothing unless the pager is on page 1.
                 if (currentItem != 1) {

@@ -50,7 +50,7 @@ public final class RobotEventObserver<T> implements Observer {
                 // The scan does not stop at the first hit, so every entry that passes the serial
                 // check is updated.
                 while (index < size) {
-                    if (t.q.c.k.a(online.getRobotSn(), ((RobotListFragment) this.fragment).robotList.get(index).getRobotSn())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(online.getRobotSn(), ((RobotListFragment) this.fragment).robotList.get(index).getRobotSn())) {
                         ((RobotListFragment) this.fragment).robotList.get(index).setOnline(String.valueOf(online.getOnline()));
                         // Going offline sets OFFLINE only when the robot is not in WARNING, so a
                         // pending warning outlives the disconnect.
@@ -79,13 +79,13 @@ public final class RobotEventObserver<T> implements Observer {
                 RealTimeTaskInfo taskInfo = JsonHelper.factory.create().fromJson(taskMessage.body, RealTimeTaskInfo.class);
                 int taskSize = ((RobotListFragment) this.fragment).robotList.size();
                 for (int position = 0; position < taskSize; position++) {
-                    if (t.q.c.k.a(taskInfo.getRobotSn(), ((RobotListFragment) this.fragment).robotList.get(position).getRobotSn())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(taskInfo.getRobotSn(), ((RobotListFragment) this.fragment).robotList.get(position).getRobotSn())) {
                         String mapName = taskInfo.getMapName();
                         // A missing or empty map name clears the task. A RUNNING task replaces it.
                         // Any other status leaves the row untouched.
                         if (mapName == null || mapName.length() == 0) {
                             ((RobotListFragment) this.fragment).robotList.get(position).setRealTimeTaskInfo(null);
-                        } else if (t.q.c.k.a(taskInfo.getStatus(), "RUNNING")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(taskInfo.getStatus(), "RUNNING")) {
                             ((RobotListFragment) this.fragment).robotList.get(position).setRealTimeTaskInfo(taskInfo);
                         } else {
                             // Skips notifyItemChanged, so rows holding a task that is not running
@@ -102,7 +102,7 @@ public final class RobotEventObserver<T> implements Observer {
                 int statusSize = ((RobotListFragment) this.fragment).robotList.size();
                 boolean updated = false;
                 for (int position = 0; position < statusSize; position++) {
-                    if (t.q.c.k.a(statusInfo.getRobotSn(), ((RobotListFragment) this.fragment).robotList.get(position).getRobotSn())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(statusInfo.getRobotSn(), ((RobotListFragment) this.fragment).robotList.get(position).getRobotSn())) {
                         Integer cleanWater = statusInfo.getCleanWater();
                         // A missing clean-water value is stored as "0". For example, null gives
                         // "0" and 45 gives "45".
@@ -110,23 +110,23 @@ public final class RobotEventObserver<T> implements Observer {
                         // Each field notifies the adapter only when its text differs, so a
                         // repeated status message redraws nothing. One row may be notified up to
                         // three times per message.
-                        if (!t.q.c.k.a(((RobotListFragment) this.fragment).robotList.get(position).getCleanWater(), cleanWaterText)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(((RobotListFragment) this.fragment).robotList.get(position).getCleanWater(), cleanWaterText)) {
                             ((RobotListFragment) this.fragment).robotList.get(position).setCleanWater(cleanWaterText);
                             ((RobotListFragment) this.fragment).getAdapter().notifyItemChanged(position);
                         }
                         Battery battery = statusInfo.getBattery();
                         // A missing battery is stored as "0", the same way as clean water.
                         String batteryText = String.valueOf(battery != null ? battery.getBattery() : 0);
-                        if (!t.q.c.k.a(((RobotListFragment) this.fragment).robotList.get(position).getBattery(), batteryText)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(((RobotListFragment) this.fragment).robotList.get(position).getBattery(), batteryText)) {
                             ((RobotListFragment) this.fragment).robotList.get(position).setBattery(batteryText);
                             ((RobotListFragment) this.fragment).getAdapter().notifyItemChanged(position);
                         }
-                        if (!t.q.c.k.a(((RobotListFragment) this.fragment).robotList.get(position).getRobotSubStatus(), statusInfo.getSubStatus())) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(((RobotListFragment) this.fragment).robotList.get(position).getRobotSubStatus(), statusInfo.getSubStatus())) {
                             ((RobotListFragment) this.fragment).robotList.get(position).setRobotSubStatus(statusInfo.getSubStatus());
                             ((RobotListFragment) this.fragment).getAdapter().notifyItemChanged(position);
                         }
                         String state = statusInfo.getStatus();
-                        t.q.c.k.f(state, "state");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
                         // RobotStatus is scanned in declaration order, and the first constant
                         // whose key passes the check supplies the code.
                         int length = RobotStatus.values().length;
@@ -138,7 +138,7 @@ public final class RobotEventObserver<T> implements Observer {
                                 break;
                             }
                             RobotStatus robotStatus = RobotStatus.values()[statusIndex];
-                            if (t.q.c.k.a(state, robotStatus.key)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(state, robotStatus.key)) {
                                 statusCode = robotStatus.code;
                                 break;
                             } else {
@@ -165,7 +165,7 @@ public final class RobotEventObserver<T> implements Observer {
                 boolean needsUpdate = false;
                 int robotIndex = 0;
                 while (robotIndex < exceptionSize) {
-                    if (t.q.c.k.a(exception.getRobotSn(), ((RobotListFragment) this.fragment).robotList.get(robotIndex).getRobotSn())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(exception.getRobotSn(), ((RobotListFragment) this.fragment).robotList.get(robotIndex).getRobotSn())) {
                         // The list is created first so the exception below always has somewhere to
                         // go.
                         if (((RobotListFragment) this.fragment).robotList.get(robotIndex).getErrorList() == null) {
@@ -194,13 +194,13 @@ public final class RobotEventObserver<T> implements Observer {
                 RobotExceptionCodes codes = JsonHelper.factory.create().fromJson(codesMessage.body, RobotExceptionCodes.class);
                 int codesSize = ((RobotListFragment) this.fragment).robotList.size();
                 while (index < codesSize) {
-                    if (t.q.c.k.a(codes.getRobotSn(), ((RobotListFragment) this.fragment).robotList.get(index).getRobotSn())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(codes.getRobotSn(), ((RobotListFragment) this.fragment).robotList.get(index).getRobotSn())) {
                         List<RobotException> robotErrors = ((RobotListFragment) this.fragment).robotList.get(index).getErrorList();
                         if (robotErrors != null) {
                             // Iterate over a copy so matching errors can be removed from the list.
                             for (RobotException robotException : new ArrayList<>(robotErrors)) {
                                 for (String code : codes.getCodes()) {
-                                    if (t.q.c.k.a(code, robotException.getErrorCode())) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(code, robotException.getErrorCode())) {
                                         // The live list is read again here because removals happen
                                         // on it while the loop walks the copy.
                                         List<RobotException> latestErrors = ((RobotListFragment) this.fragment).robotList.get(index).getErrorList();

@@ -10,7 +10,7 @@ import org.json.JSONObject
 open class BaseRepository {
     suspend fun <T> executeResp(
         block: suspend () -> BaseResp<T>,
-        liveData: StateLiveData<T>
+        result: StateLiveData<T>
     ) {
         var respData: BaseResp<T> = BaseResp<T>()
         try {
@@ -40,7 +40,7 @@ open class BaseRepository {
         } finally {
             // Posting in finally means the observer gets one value per call, on success, failure
             // or exception.
-            liveData.postValue(respData)
+            result.postValue(respData)
             // 状态此时必须已设置
             respData.dataState!!.name
         }

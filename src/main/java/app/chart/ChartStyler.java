@@ -2,16 +2,14 @@ package app.chart;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.robot.appa.R;
 
-import f.e.a.a.c.g;
-import f.e.a.a.c.h;
-import f.e.a.a.k.i;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
 
 import app.report.model.CleanMetric;
 import app.report.model.ReportPeriod;
@@ -22,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import text.e;
+import kotlin.text.StringsKt;
 
 public final class ChartStyler {
     public final Context context;
@@ -44,7 +42,7 @@ public final class ChartStyler {
             if (chartTimeType == ReportPeriod.WEEK) {
                 // Only the first three parts are rejoined with '-'. Fewer than three parts throws,
                 // which is caught below.
-                List parts = e.x(str, new String[]{"-"}, false, 0, 6);
+                List parts = StringsKt.split(str, new String[]{"-"}, false, 0);
                 String str2 = ((String) parts.get(0)) + '-' + ((String) parts.get(1)) + '-' + ((String) parts.get(2));
                 // Offsets 0 through 6 give seven daily labels starting at the rebuilt date.
                 int i2 = 6;
@@ -72,7 +70,7 @@ public final class ChartStyler {
                 String[] stringArray = this.context.getResources().getStringArray(R.array.month);
                 // YEAR labels come from the month string array resource, so their count follows
                 // that resource.
-                arrayList.addAll(t.m.g.a(stringArray));
+                arrayList.addAll(kotlin.collections.ArraysKt.asList(stringArray));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,25 +78,25 @@ public final class ChartStyler {
         return arrayList;
     }
 
-    public final g createLimitLine(Context context, CleanMetric chartValueType, double v) {
-        g limitLine;
+    public final LimitLine createLimitLine(Context context, CleanMetric chartValueType, double v) {
+        LimitLine limitLine;
         String theUsualCleaning = context.getString(R.string.times_of_the_usual_cleaning);
         if (chartValueType == CleanMetric.DURATION) {
             // Locale.US keeps '.' as the decimal separator so Float.parseFloat accepts the text.
             // Durations keep two decimals: 3.14159 becomes 3.14.
-            limitLine = new g(Float.parseFloat(String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(v)})), theUsualCleaning + "：" + Float.parseFloat(String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(v)})));
+            limitLine = new LimitLine(Float.parseFloat(String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(v)})), theUsualCleaning + "：" + Float.parseFloat(String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(v)})));
         } else {
             // Other metrics round half up to a whole number: 2.5 becomes 3. The label goes through
             // Integer.parseInt, so v must fit in an int.
-            limitLine = new g(Float.parseFloat(String.format(Locale.US, "%.0f", new Object[]{Double.valueOf(v)})), theUsualCleaning + "：" + Integer.parseInt(String.format(Locale.US, "%.0f", new Object[]{Double.valueOf(v)})));
+            limitLine = new LimitLine(Float.parseFloat(String.format(Locale.US, "%.0f", new Object[]{Double.valueOf(v)})), theUsualCleaning + "：" + Integer.parseInt(String.format(Locale.US, "%.0f", new Object[]{Double.valueOf(v)})));
         }
-        limitLine.h = i.d(1.0f);
+        limitLine.setLineWidth(1.0f);
         // Dashes 10 long with gaps of 10.
-        limitLine.l = new DashPathEffect(new float[]{10.0f, 10.0f}, 0.0f);
-        limitLine.m = g.a.LEFT_TOP;
-        limitLine.i = Color.parseColor("#BEC2C4");
-        limitLine.a(10.0f);
-        limitLine.f_3 = Color.parseColor("#BEC2C4");
+        limitLine.enableDashedLine(10.0f, 10.0f, 0.0f);
+        limitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
+        limitLine.setLineColor(Color.parseColor("#BEC2C4"));
+        limitLine.setTextSize(10.0f);
+        limitLine.setTextColor(Color.parseColor("#BEC2C4"));
         return limitLine;
     }
 
@@ -112,35 +110,22 @@ public final class ChartStyler {
         Context context2 = barChart.getContext();
         // With no context the no-data text is null.
         barChart.setNoDataText(context2 != null ? context2.getString(R.string.no_data) : null);
-        f.e.a.a.c.b axisRight = barChart.getAxisRight();
-        axisRight.a_4 = false;
-        h xAxis = barChart.getXAxis();
-        xAxis.P = h.a.BOTTOM;
+        barChart.getAxisRight().setEnabled(false);
+        barChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         barChart.setDrawBarShadow(false);
         barChart.setScaleEnabled(false);
-        f.e.a.a.c.a axisLeft = barChart.getAxisLeft();
-        axisLeft.E = true;
-        axisLeft.H = 0.0f;
-        axisLeft.I = Math.abs(axisLeft.G - axisLeft.H);
-        f.e.a.a.c.b xAxis2 = barChart.getXAxis();
-        xAxis2.a(10.0f);
-        f.e.a.a.c.b xAxis3 = barChart.getXAxis();
-        xAxis3.f_3 = Color.parseColor("#64696F");
+        barChart.getAxisLeft().setAxisMinimum(0.0f);
+        barChart.getXAxis().setTextSize(10.0f);
+        barChart.getXAxis().setTextColor(Color.parseColor("#64696F"));
         barChart.setFitBars(true);
-        f.e.a.a.c.b legend = barChart.getLegend();
-        legend.a_4 = false;
-        f.e.a.a.c.a xAxis4 = barChart.getXAxis();
-        xAxis4.h_2 = Color.parseColor("#404040");
-        barChart.getXAxis().t = false;
-        f.e.a.a.c.b axisLeft2 = barChart.getAxisLeft();
-        axisLeft2.f_3 = Color.parseColor("#64696F");
-        f.e.a.a.c.b axisLeft3 = barChart.getAxisLeft();
-        axisLeft3.a(12.0f);
-        barChart.getAxisLeft().t = false;
-        f.e.a.a.c.a axisLeft4 = barChart.getAxisLeft();
-        axisLeft4.j = 0;
-        f.e.a.a.j.a rendererLeftYAxis = barChart.getRendererLeftYAxis();
-        Paint paint = rendererLeftYAxis.e_3;
+        barChart.getLegend().setEnabled(false);
+        barChart.getXAxis().setGridColor(Color.parseColor("#404040"));
+        barChart.getXAxis().setDrawGridLines(false);
+        barChart.getAxisLeft().setTextColor(Color.parseColor("#64696F"));
+        barChart.getAxisLeft().setTextSize(12.0f);
+        barChart.getAxisLeft().setDrawGridLines(false);
+        barChart.getAxisLeft().setAxisLineColor(0);
+        Paint paint = barChart.getRendererLeftYAxis().getPaintAxisLabels();
         // Left-aligns the text drawn by the left axis renderer's paint.
         paint.setTextAlign(Paint.Align.LEFT);
     }
@@ -148,43 +133,26 @@ public final class ChartStyler {
     public final void styleLineChart(LineChart lineChart) {
         Context context2 = lineChart.getContext();
         lineChart.setNoDataText(context2 != null ? context2.getString(R.string.no_data) : null);
-        f.e.a.a.c.b axisRight = lineChart.getAxisRight();
-        axisRight.a_4 = false;
-        h xAxis = lineChart.getXAxis();
-        xAxis.P = h.a.BOTTOM;
+        lineChart.getAxisRight().setEnabled(false);
+        lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         lineChart.setScaleEnabled(false);
-        f.e.a.a.c.b description = lineChart.getDescription();
-        description.a_4 = false;
-        f.e.a.a.c.b xAxis2 = lineChart.getXAxis();
-        xAxis2.a(10.0f);
-        f.e.a.a.c.a axisLeft = lineChart.getAxisLeft();
-        axisLeft.E = true;
-        axisLeft.H = 0.0f;
-        // Same H-then-I order as the bar chart.
-        axisLeft.I = Math.abs(axisLeft.G - axisLeft.H);
-        f.e.a.a.c.b legend = lineChart.getLegend();
-        legend.a_4 = false;
-        f.e.a.a.c.b xAxis3 = lineChart.getXAxis();
-        xAxis3.f_3 = Color.parseColor("#64696F");
-        f.e.a.a.c.b legend2 = lineChart.getLegend();
-        legend2.a_4 = false;
-        f.e.a.a.c.a xAxis4 = lineChart.getXAxis();
-        xAxis4.h_2 = Color.parseColor("#404040");
-        lineChart.getXAxis().t = false;
-        f.e.a.a.c.b axisLeft2 = lineChart.getAxisLeft();
-        axisLeft2.f_3 = Color.parseColor("#64696F");
-        f.e.a.a.c.b axisLeft3 = lineChart.getAxisLeft();
-        axisLeft3.a(12.0f);
-        f.e.a.a.c.a xAxis5 = lineChart.getXAxis();
-        // The line chart alone sets both C and D to 0.6.
-        xAxis5.C = 0.6f;
-        f.e.a.a.c.a xAxis6 = lineChart.getXAxis();
-        xAxis6.D = 0.6f;
-        lineChart.getAxisLeft().t = false;
-        f.e.a.a.c.a axisLeft4 = lineChart.getAxisLeft();
-        axisLeft4.j = 0;
-        f.e.a.a.j.a rendererLeftYAxis = lineChart.getRendererLeftYAxis();
-        Paint paint = rendererLeftYAxis.e_3;
+        lineChart.getDescription().setEnabled(false);
+        lineChart.getXAxis().setTextSize(10.0f);
+        // Same as the bar chart.
+        lineChart.getAxisLeft().setAxisMinimum(0.0f);
+        lineChart.getLegend().setEnabled(false);
+        lineChart.getXAxis().setTextColor(Color.parseColor("#64696F"));
+        lineChart.getLegend().setEnabled(false);
+        lineChart.getXAxis().setGridColor(Color.parseColor("#404040"));
+        lineChart.getXAxis().setDrawGridLines(false);
+        lineChart.getAxisLeft().setTextColor(Color.parseColor("#64696F"));
+        lineChart.getAxisLeft().setTextSize(12.0f);
+        // The line chart alone sets both spaceMin and spaceMax to 0.6.
+        lineChart.getXAxis().setSpaceMin(0.6f);
+        lineChart.getXAxis().setSpaceMax(0.6f);
+        lineChart.getAxisLeft().setDrawGridLines(false);
+        lineChart.getAxisLeft().setAxisLineColor(0);
+        Paint paint = lineChart.getRendererLeftYAxis().getPaintAxisLabels();
         paint.setTextAlign(Paint.Align.LEFT);
     }
 }

@@ -1,10 +1,12 @@
 package app.chart;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.util.ArrayList;
 
 import app.report.model.ReportPeriod;
 
-public final class ChartXAxisFormatter extends f.e.a.a.e.d {
+public final class ChartXAxisFormatter extends ValueFormatter {
     public final ReportPeriod timeType;
     public final ArrayList values;
 
@@ -17,7 +19,7 @@ public final class ChartXAxisFormatter extends f.e.a.a.e.d {
      * Month and day charts label only the first, middle and last entries; the others get a dot.
      */
     @Override
-    public String b(float f) {
+    public String getFormattedValue(float f) {
         // The cast truncates toward zero: 2.9 gives 2 and -0.5 gives 0, so a slightly negative
         // position still gets the first label.
         int i = (int) f;

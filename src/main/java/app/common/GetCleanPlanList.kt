@@ -1,9 +1,9 @@
 package app.common
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * 获取清洁计划
  */
-suspend fun getCleanPlanList(params: g0) = ApiClient.apiService.listCleanPlansBySn(params)
+suspend fun getCleanPlanList(params: RequestBody) = ApiClient.apiService.listCleanPlansBySn(params)

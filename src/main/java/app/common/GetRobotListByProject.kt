@@ -1,10 +1,10 @@
 package app.common
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * 获取项目机器人列表
  */
-suspend fun getRobotListByProject(params: g0) =
+suspend fun getRobotListByProject(params: RequestBody) =
     ApiClient.apiService.listProjectRobots(params)

@@ -2,7 +2,7 @@ package app.common;
 
 import app.base.BaseRepository;
 
-import t.q.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Lazily created, process-wide instance reached through Companion.getInstance().
@@ -12,7 +12,7 @@ public final class ScheduleSingleton extends BaseRepository {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -37,6 +37,6 @@ public final class ScheduleSingleton extends BaseRepository {
         }
     }
 
-    public ScheduleSingleton(f_2 marker) {
+    public ScheduleSingleton(DefaultConstructorMarker marker) {
     }
 }

@@ -8,11 +8,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import f.c.a.m.u.c0.d;
-import f.c.a.m.w.c.i;
-import f.c.a.m.w.c.z;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-public final class RoundedCornerTransformation extends i {
+import java.security.MessageDigest;
+
+public final class RoundedCornerTransformation extends BitmapTransformation {
    public float radius;
 
    /**
@@ -25,9 +27,9 @@ public final class RoundedCornerTransformation extends i {
    }
 
    @Override
-   public Bitmap c(d pool, Bitmap toTransform, int outWidth, int outHeight) {
-      Bitmap transformed = z.b(pool, toTransform, outWidth, outHeight);
-      Bitmap result = pool.b(transformed.getWidth(), transformed.getHeight(), Bitmap.Config.ARGB_8888);
+   protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+      Bitmap transformed = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
+      Bitmap result = pool.get(transformed.getWidth(), transformed.getHeight(), Bitmap.Config.ARGB_8888);
       // Falls back to a new bitmap when the pool gives none. Both paths have the transformed
       // bitmap's size.
       if (result == null) {
@@ -49,5 +51,10 @@ public final class RoundedCornerTransformation extends i {
       // Only the corners outside the arc stay unpainted; ARGB_8888 keeps them transparent.
       canvas.drawRoundRect(rect, radius, radius, paint);
       return result;
+   }
+
+   @Override
+   public void updateDiskCacheKey(MessageDigest messageDigest) {
+      messageDigest.update(("RoundedCornerTransformation" + this.radius).getBytes());
    }
 }

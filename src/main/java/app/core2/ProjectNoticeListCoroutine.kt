@@ -1,11 +1,11 @@
 package app.core2
 
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * Thin suspend wrapper; the result and any exception come from listMessages.
  */
 suspend fun projectNoticeListCoroutine(
     app: NoticeRepository,
-    list: g0
+    list: RequestBody
 ) = app.repository.listMessages(list)

@@ -1,11 +1,11 @@
 package app.core2
 
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * Thin suspend wrapper; the result and any exception come from updateMessageStatusBatch.
  */
 suspend fun setAllReadCoroutine(
     app: NoticeRepository,
-    read: g0
+    read: RequestBody
 ) = app.repository.updateMessageStatusBatch(read)

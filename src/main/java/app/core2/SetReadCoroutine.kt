@@ -1,9 +1,9 @@
 package app.core2
 
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * Thin suspend wrapper; the result and any exception come from updateMessageStatus.
  */
-suspend fun setReadCoroutine(app: NoticeRepository, read: g0) =
+suspend fun setReadCoroutine(app: NoticeRepository, read: RequestBody) =
     app.repository.updateMessageStatus(read)

@@ -2,9 +2,9 @@ package app.mqtt;
 
 import app.mqtt.client.MqttConnector;
 
-import t.q.c.l;
+import kotlin.jvm.internal.Lambda;
 
-public final class ManagerFactory extends l implements t.q.b.a {
+public final class ManagerFactory extends Lambda implements kotlin.jvm.functions.Function0 {
         public static final ManagerFactory INSTANCE = new ManagerFactory();
 
         public ManagerFactory() {

@@ -1,27 +1,26 @@
 package app.mqtt;
 
-import f.c.a.m.i;
-import f.g.a.a.c.r_2;
-import f.g.a.a.c.z.m.h;
+import com.hivemq.client.mqtt.mqtt5.Mqtt5BlockingClient;
 
 import app.mqtt.client.MqttConnector;
 
-import t.d;
-import t.q.c.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MqttManager extends MqttConnectionState {
 
     /**
      * getManager casts whatever this holds to MqttConnector; ManagerFactory.INSTANCE supplies it.
      */
-    public final d lazyManager;
+    public final Lazy lazyManager;
 
     public static volatile MqttManager instance;
 
     public static final Companion Companion = new Companion(null);
 
     public MqttManager() {
-       lazyManager = i.L0(ManagerFactory.INSTANCE);
+       lazyManager = LazyKt.lazy(ManagerFactory.INSTANCE);
     }
 
     /**
@@ -35,21 +34,12 @@ public final class MqttManager extends MqttConnectionState {
             throw null;
         }
         try {
-            f.g.a.b.m.b client = mqttConnector.mqtt5Client;
+            Mqtt5BlockingClient client = mqttConnector.mqtt5Client;
             if (client == null) {
                 // the client is created by connect(); failures below are only printed
                 throw new IllegalStateException("mqtt5Client");
             }
-            f.g.a.a.c.i clientImpl = (f.g.a.a.c.i) client;
-            f.g.a.a.c.c0.g.a disconnectMessage = f.g.a.a.c.c0.g.a.g;
-            i.b1(disconnectMessage, "Disconnect");
-            i.Z0(disconnectMessage, f.g.a.a.c.c0.g.a.class, "Disconnect");
-            try {
-                r_2 config = clientImpl.a_4;
-                new h(config.a, disconnectMessage).a();
-            } catch (RuntimeException e) {
-                throw f.g.a.a.f.a.b(e);
-            }
+            client.disconnect();
             // Reached only if sending the Disconnect did not throw.
             mqttConnector.setState("disconnected");
         } catch (Exception e) {
@@ -63,7 +53,7 @@ public final class MqttManager extends MqttConnectionState {
 
     public static final class Companion {
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

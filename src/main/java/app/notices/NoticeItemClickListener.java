@@ -14,7 +14,7 @@ import com.robot.appa.notices.view.NoticeDetailActivity;
 import com.robot.appa.notices.view.NoticeFragment;
 import com.robot.appa.notices.viewmodel.NoticeViewModel;
 
-import n.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
 import app.robot.core.common.listener.OnItemClickListener;
 import app.chart.AppConfig;
@@ -62,8 +62,7 @@ public final class NoticeItemClickListener implements OnItemClickListener {
             long userId = user != null ? user.getId() : 0L;
             String msgId = fragment.notices.get(position).getMsgId();
             // Launches the coroutine that marks the message as read, in the view model's scope
-            t.o.i.d.Q(ViewModelKt.getViewModelScope(viewModel), q0.b_3, null,
-                    new SetNoticeReadCoroutine(viewModel, tenantId, userId, msgId, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SetNoticeReadCoroutine(viewModel, tenantId, userId, msgId, null));
             // Redraws only this row, then the badge shows the decremented count.
             fragment.getAdapter().notifyItemChanged(position);
             NoticeFragment noticeFragment = fragment;

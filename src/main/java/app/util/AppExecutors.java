@@ -5,7 +5,7 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import lib.common.util.ext.CoroutineUtils;
+import kotlin.LazyKt;
 
 /**
  * Process-wide executors, each created on the first getValue of its lazy holder.
@@ -17,9 +17,9 @@ public final class AppExecutors {
 
    static {
 
-      backgroundExecutor = CoroutineUtils.lazy(ExecutorFactory.singleThread);
-      CoroutineUtils.lazy(ExecutorFactory.fixedPool);
-      mainExecutor = CoroutineUtils.lazy(MainThreadExecutorFactory.instance);
+      backgroundExecutor = LazyKt.lazy(ExecutorFactory.singleThread);
+      LazyKt.lazy(ExecutorFactory.fixedPool);
+      mainExecutor = LazyKt.lazy(MainThreadExecutorFactory.instance);
    }
 
    public static final class MainThreadExecutor implements Executor {
@@ -30,7 +30,7 @@ public final class AppExecutors {
 
       @Override
       public void execute(Runnable command) {
-         Intrinsics.f(command, "command");
+         Intrinsics.checkNotNullParameter(command, "command");
          this.mainHandler.post(command);
       }
    }

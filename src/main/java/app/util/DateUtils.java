@@ -6,6 +6,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.TimeZone;
 import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import lib.common.util.ext.CoroutineUtils;
+import kotlin.LazyKt;
 
 /**
  * Helpers for "yyyy-MM-dd" strings and epoch-millisecond values; the shared formats below are
@@ -22,11 +23,11 @@ import lib.common.util.ext.CoroutineUtils;
  */
 public final class DateUtils {
    public static final DateHelper helper = new DateHelper(null);
-   public static final Lazy fullDateTimeFormat = CoroutineUtils.lazy(DateFormatFactory.fullDateTimeFactory);
-   public static final Lazy dateFormat = CoroutineUtils.lazy(DateFormatFactory.dateFactory);
-   public static final Lazy monthFormat = CoroutineUtils.lazy(DateFormatFactory.monthFactory);
-   public static final Lazy monthDayTimeFormat = CoroutineUtils.lazy(DateFormatFactory.chineseMonthDayFactory);
-   public static final Lazy shortDateTimeFormat = CoroutineUtils.lazy(DateFormatFactory.englishMonthDayFactory);
+   public static final Lazy fullDateTimeFormat = LazyKt.lazy(DateFormatFactory.fullDateTimeFactory);
+   public static final Lazy dateFormat = LazyKt.lazy(DateFormatFactory.dateFactory);
+   public static final Lazy monthFormat = LazyKt.lazy(DateFormatFactory.monthFactory);
+   public static final Lazy monthDayTimeFormat = LazyKt.lazy(DateFormatFactory.chineseMonthDayFactory);
+   public static final Lazy shortDateTimeFormat = LazyKt.lazy(DateFormatFactory.englishMonthDayFactory);
 
    public static final class DateHelper {
       public final DateFormat getDateFormat() {
@@ -61,7 +62,7 @@ public final class DateUtils {
             // Moves by Monday (2) minus the current weekday, e.g. Thursday (5) moves -3 days.
             cal.add(5, cal.getFirstDayOfWeek() - dayOfWeek);
             date = sdf.format(cal.getTime());
-            Intrinsics.b(date, "mondayOfDate");
+            Intrinsics.checkNotNullExpressionValue(date, "mondayOfDate");
             return date;
          } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -83,7 +84,7 @@ public final class DateUtils {
             int dayOfWeek = cal.get(7);
             cal.add(5, cal.getFirstDayOfWeek() - dayOfWeek);
             date = dateFormat.format(cal.getTime());
-            Intrinsics.b(date, "mondayOfDate");
+            Intrinsics.checkNotNullExpressionValue(date, "mondayOfDate");
             return date;
          } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -132,7 +133,7 @@ public final class DateUtils {
             cal.add(5, cal.getFirstDayOfWeek() - dayOfWeek);
             cal.add(5, cal.getFirstDayOfWeek() + 4);
             String text = simpleDateFormat.format(cal.getTime());
-            Intrinsics.b(text, "simpleDateFormat.format(cal.time)");
+            Intrinsics.checkNotNullExpressionValue(text, "simpleDateFormat.format(cal.time)");
             return text;
          } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -162,7 +163,7 @@ public final class DateUtils {
 
          // The backward loop produced newest first; reversing puts the oldest week at index 0
          // before the current week is appended.
-         CoroutineUtils.reverse(weekRange);
+         Collections.reverse(weekRange);
          // startDate and endDate were moved back 61 weeks above, so the current week is recomputed
          // before stepping forward.
          firstweek = this.getMondayOfWeek(formatMillis(time, sdf));
@@ -197,7 +198,7 @@ public final class DateUtils {
             weekRange.add(day);
          }
 
-         CoroutineUtils.reverse(weekRange);
+         Collections.reverse(weekRange);
          weekRange.add(sdf.format(time));
 
          for(i = 0; i <= 60; ++i) {
@@ -229,7 +230,7 @@ public final class DateUtils {
             }
          }
 
-         CoroutineUtils.reverse(weekRange);
+         Collections.reverse(weekRange);
          String weekOfCenterDate = sdf.format(time);
          weekRange.add(weekOfCenterDate);
 
@@ -250,7 +251,7 @@ public final class DateUtils {
        */
       public final List<String> buildRelativeDayLabels() {
          ArrayList dates = new ArrayList();
-         if (Intrinsics.a(AppConfig.language, "en")) {
+         if (Intrinsics.areEqual(AppConfig.language, "en")) {
             dates.add("Today");
             dates.add("TMW");
          } else {
@@ -259,7 +260,7 @@ public final class DateUtils {
          }
 
          SimpleDateFormat sdf;
-         if (Intrinsics.a(AppConfig.language, "en")) {
+         if (Intrinsics.areEqual(AppConfig.language, "en")) {
             sdf = new SimpleDateFormat("d.MMM", Locale.getDefault());
          } else {
             sdf = new SimpleDateFormat("M.d", Locale.getDefault());
@@ -294,7 +295,7 @@ public final class DateUtils {
             spacedDates.add(leftYear);
          }
 
-         CoroutineUtils.reverse(spacedDates);
+         Collections.reverse(spacedDates);
          spacedDates.add(String.valueOf(year));
 
          for(i = 1; i <= 60; ++i) {
@@ -310,12 +311,12 @@ public final class DateUtils {
        * returns "MMM dd" or "M/dd" by language. Throws ParseException on bad input.
        */
       public final String addDaysFormatted(String date, int days) throws ParseException {
-         Intrinsics.f(date, "date");
+         Intrinsics.checkNotNullParameter(date, "date");
          DateFormat sdf = this.getDateFormat();
          Calendar cal = Calendar.getInstance();
          cal.setTime(sdf.parse(date));
          SimpleDateFormat datefmt;
-         if (Intrinsics.a(AppConfig.language, "en")) {
+         if (Intrinsics.areEqual(AppConfig.language, "en")) {
             datefmt = new SimpleDateFormat("MMM dd", Locale.getDefault());
          } else {
             datefmt = new SimpleDateFormat("M/dd", Locale.getDefault());
@@ -323,16 +324,16 @@ public final class DateUtils {
 
          cal.add(5, days);
          date = datefmt.format(cal.getTime());
-         Intrinsics.b(date, "sdf.format(cal.time)");
+         Intrinsics.checkNotNullExpressionValue(date, "sdf.format(cal.time)");
          return date;
       }
 
       public final String getChineseWeekday(String date) throws ParseException {
-         Intrinsics.f(date, "date");
+         Intrinsics.checkNotNullParameter(date, "date");
          String[] dayNames = new String[]{"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
          Calendar calendar = Calendar.getInstance();
          DateFormat dateFormat = this.getDateFormat();
-         Intrinsics.b(calendar, "calendar");
+         Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
          calendar.setTime(dateFormat.parse(date));
          // DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 indexes dayNames from Sunday.
          return dayNames[calendar.get(7) - 1];
@@ -347,7 +348,7 @@ public final class DateUtils {
          TimeZone timeZone = TimeZone.getTimeZone("GMT+00:00");
          formatter.setTimeZone(timeZone);
          String text = formatter.format(ms);
-         Intrinsics.b(text, "formatter.format(ms)");
+         Intrinsics.checkNotNullExpressionValue(text, "formatter.format(ms)");
          return text;
       }
 
@@ -360,33 +361,33 @@ public final class DateUtils {
          calendar.set(13, 0);
          calendar.set(12, 0);
          calendar.set(14, 0);
-         Intrinsics.b(calendar, "cal");
+         Intrinsics.checkNotNullExpressionValue(calendar, "cal");
          long todayTimestamp = calendar.getTimeInMillis();
          long yesterdayTimestamp = todayTimestamp - (long)86400000;
          // At or after midnight today, future times included, gives "Today HH:mm" via %tR; the 24
          // hours before gives "Yesterday HH:mm"; anything older gets the full date.
          if (timestamp >= todayTimestamp) {
-            if (Intrinsics.a(AppConfig.language, "en")) {
+            if (Intrinsics.areEqual(AppConfig.language, "en")) {
                text = "Today %tR";
             } else {
                text = "今天 %tR";
             }
 
             text = String.format(text, timestamp);
-            Intrinsics.d(text, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(text, "java.lang.String.format(format, *args)");
             return text;
          } else if (timestamp < yesterdayTimestamp) {
-            SimpleDateFormat format = Intrinsics.a(AppConfig.language, "en") ? new SimpleDateFormat("MMM dd,yyyy HH:mm", Locale.getDefault()) : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+            SimpleDateFormat format = Intrinsics.areEqual(AppConfig.language, "en") ? new SimpleDateFormat("MMM dd,yyyy HH:mm", Locale.getDefault()) : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
             return this.formatMillis(timestamp, (DateFormat)format);
          } else {
-            if (Intrinsics.a(AppConfig.language, "en")) {
+            if (Intrinsics.areEqual(AppConfig.language, "en")) {
                text = "Yesterday %tR";
             } else {
                text = "昨天 %tR";
             }
 
             text = String.format(text, timestamp);
-            Intrinsics.d(text, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(text, "java.lang.String.format(format, *args)");
             return text;
          }
       }
@@ -396,10 +397,10 @@ public final class DateUtils {
        */
       public final int getMaxDayOfMonth(String date, SimpleDateFormat dateFormat) {
          try {
-            Intrinsics.f(date, "date");
-            Intrinsics.f(dateFormat, "dateFormat");
+            Intrinsics.checkNotNullParameter(date, "date");
+            Intrinsics.checkNotNullParameter(dateFormat, "dateFormat");
             Calendar calendar = Calendar.getInstance();
-            Intrinsics.b(calendar, "calendar");
+            Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             calendar.setTime(dateFormat.parse(date));
             return calendar.getActualMaximum(5);
          } catch (Throwable thrown) {
@@ -423,11 +424,11 @@ public final class DateUtils {
        */
       public final String formatUtc(String utcTime, SimpleDateFormat simpleDateFormat) {
          try {
-            Intrinsics.f(utcTime, "utcTime");
-            Intrinsics.f(simpleDateFormat, "simpleDateFormat");
+            Intrinsics.checkNotNullParameter(utcTime, "utcTime");
+            Intrinsics.checkNotNullParameter(simpleDateFormat, "simpleDateFormat");
             Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(utcTime);
             String text = simpleDateFormat.format(date);
-            Intrinsics.b(text, "simpleDateFormat.format(date)");
+            Intrinsics.checkNotNullExpressionValue(text, "simpleDateFormat.format(date)");
             return text;
          } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -440,7 +441,7 @@ public final class DateUtils {
        */
       public final long utcToMillis(String utcTime) {
          SimpleDateFormat format;
-         Intrinsics.f(utcTime, "utcTime");
+         Intrinsics.checkNotNullParameter(utcTime, "utcTime");
 
          try {
             if (utcTime.length() == 0) {
@@ -451,7 +452,7 @@ public final class DateUtils {
             Date date = format.parse(utcTime);
             String message = "utc2TimeMillis: " + date;
             Calendar calendar = Calendar.getInstance();
-            Intrinsics.b(calendar, "calendar");
+            Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             calendar.setTime(date);
             calendar.set(10, calendar.get(10));
             return calendar.getTimeInMillis();
@@ -465,15 +466,15 @@ public final class DateUtils {
        * Parses "yyyy-MM-dd HH:mm:ss"; returns -1 on failure, as parseTime does.
        */
       public final long parseToMillis(String time) {
-         Intrinsics.f(time, "time");
+         Intrinsics.checkNotNullParameter(time, "time");
          DateFormat format = (DateFormat)fullDateTimeFormat.getValue();
          return this.parseTime(time, format);
       }
 
       public final String formatMillis(long time, DateFormat format) {
-         Intrinsics.f(format, "format");
+         Intrinsics.checkNotNullParameter(format, "format");
          String text = format.format(new Date(time));
-         Intrinsics.b(text, "format.format(Date(millis))");
+         Intrinsics.checkNotNullExpressionValue(text, "format.format(Date(millis))");
          return text;
       }
 
@@ -486,11 +487,11 @@ public final class DateUtils {
        * Returns -1 on a parse failure, which is also the valid instant 1 ms before the epoch.
        */
       public final long parseTime(String time, DateFormat format) {
-         Intrinsics.f(time, "time");
-         Intrinsics.f(format, "format");
+         Intrinsics.checkNotNullParameter(time, "time");
+         Intrinsics.checkNotNullParameter(format, "format");
          try {
             Date date = format.parse(time);
-            Intrinsics.b(date, "format.parse(time)");
+            Intrinsics.checkNotNullExpressionValue(date, "format.parse(time)");
             return date.getTime();
          } catch (ParseException e) {
             e.printStackTrace();

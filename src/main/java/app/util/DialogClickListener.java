@@ -9,7 +9,7 @@ public final class DialogClickListener implements CommonDialog.DialogClickListen
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      Intrinsics.f(dialog, "dialog");
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
       // -2 is DialogInterface.BUTTON_NEGATIVE and -1 BUTTON_POSITIVE. Only negative notifies the
       // callback, after dismissing; other buttons leave the dialog open.
       switch (which) {

@@ -8,7 +8,7 @@ public final class HexDigits {
    static {
       // Indexed by nibble value 0 to 15, e.g. 10 gives 'A'.
       char[] digits = "0123456789ABCDEF".toCharArray();
-      Intrinsics.d(digits, "(this as java.lang.String).toCharArray()");
+      Intrinsics.checkExpressionValueIsNotNull(digits, "(this as java.lang.String).toCharArray()");
       hexDigits = digits;
    }
 }

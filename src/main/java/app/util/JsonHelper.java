@@ -64,13 +64,13 @@ public final class JsonHelper {
          }
          json = writer.toString();
       }
-      Intrinsics.b(json, "gson.toJson(bean)");
+      Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(bean)");
       return json;
    }
 
    public final <T> T fromJson(String data, Class<T> clazz) {
-      Intrinsics.f(data, "data");
-      Intrinsics.f(clazz, "clazz");
+      Intrinsics.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(clazz, "clazz");
       Object result = this.gson.fromJson(data, clazz);
       // Gson returns boxed values, and Class.cast on a primitive class such as int.class rejects
       // every non-null object, so primitives are swapped for wrappers first.
@@ -118,7 +118,7 @@ public final class JsonHelper {
 
       Gson created = new Gson(excluder, namingPolicy, map, false, false, false, false, false, false, false, longPolicy, (String)null, 2, 2, factories, dateAdapterFactories, factoriesToBeAdded);
 
-      Intrinsics.b(created, "GsonBuilder().disableHtmlEscaping().create()");
+      Intrinsics.checkNotNullExpressionValue(created, "GsonBuilder().disableHtmlEscaping().create()");
       this.gson = created;
    }
 }

@@ -11,16 +11,16 @@ public final class SharedPrefsUtils {
     * reading. A stored value of a different type makes the getter throw ClassCastException.
     */
    public static final Object getPref(Context context, String key, Object defaultObject) {
-      Intrinsics.f(context, "context");
-      Intrinsics.f(key, "key");
-      Intrinsics.f(defaultObject, "defaultObject");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(key, "key");
+      Intrinsics.checkNotNullParameter(defaultObject, "defaultObject");
       String spName = "shared_data";
-        Intrinsics.f(context, "context");
-        Intrinsics.f(spName, "spName");
-        Intrinsics.f(key, "key");
-        Intrinsics.f(defaultObject, "defaultObject");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(spName, "spName");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(defaultObject, "defaultObject");
         SharedPreferences sp = context.getSharedPreferences(spName, 0);
-        Intrinsics.b(sp, "context.getSharedPrefere…ODE_PRIVATE\n            )");
+        Intrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere…ODE_PRIVATE\n            )");
         Object value;
         if (defaultObject instanceof String) {
             value = sp.getString(key, (String)defaultObject);
@@ -42,17 +42,17 @@ public final class SharedPrefsUtils {
     * Long are stored as toString() text and read back only with a String default.
     */
    public static final void putPref(Context context, String key, Object obj) {
-      Intrinsics.f(context, "context");
-      Intrinsics.f(key, "key");
-      Intrinsics.f(obj, "defaultObject");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(key, "key");
+      Intrinsics.checkNotNullParameter(obj, "defaultObject");
       String spFileName = "shared_data";
-       Intrinsics.f(context, "context");
-       Intrinsics.f(spFileName, "spFileName");
-       Intrinsics.f(key, "key");
-       Intrinsics.f(obj, "defaultObject");
+       Intrinsics.checkNotNullParameter(context, "context");
+       Intrinsics.checkNotNullParameter(spFileName, "spFileName");
+       Intrinsics.checkNotNullParameter(key, "key");
+       Intrinsics.checkNotNullParameter(obj, "defaultObject");
 
       SharedPreferences sp = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
-      Intrinsics.b(sp, "context.getSharedPrefere…ODE_PRIVATE\n            )");
+      Intrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere…ODE_PRIVATE\n            )");
       SharedPreferences.Editor editor = sp.edit();
 
       if (obj instanceof String) {

@@ -26,9 +26,10 @@ import com.robot.appa.schedule.view.TaskScheduleAddFragment;
 import com.tencent.android.tpush.logging.TLogger;
 import com.umeng.commonsdk.debug.UMLogUtils;
 
-import f.e.a.a.c.a;
-import f.e.a.a.c.h;
-import f.e.a.a.d.b;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarDataSet;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -37,16 +38,16 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import t.q.c.k;
-import text.c;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 public class ChartViewUtils {
   public static void configureXAxis(BarChart chart, String chartExpression, String axisExpression, float value) {
-    k.b((Object)chart, (String)chartExpression);
-    a xAxis = chart.getXAxis();
-    k.b((Object)xAxis, (String)axisExpression);
-    xAxis.q = value;
-    xAxis.r = true;
+    Intrinsics.checkNotNullExpressionValue((Object)chart, (String)chartExpression);
+    AxisBase xAxis = chart.getXAxis();
+    Intrinsics.checkNotNullExpressionValue((Object)xAxis, (String)axisExpression);
+    xAxis.setGranularity(value);
+    xAxis.setGranularityEnabled(true);
   }
 
   /**
@@ -103,14 +104,14 @@ public class ChartViewUtils {
   }
 
   public static StringBuilder createCharBuilder(TextView textView, String viewExpression, char first) {
-    k.b((Object)textView, (String)viewExpression);
+    Intrinsics.checkNotNullExpressionValue((Object)textView, (String)viewExpression);
     return new StringBuilder().append(first);
   }
 
   public static View inflateView(LayoutInflater layoutInflater, String inflaterName, int layoutId, ViewGroup parent, boolean attachToRoot, String viewExpression) {
-    k.f((Object)layoutInflater, (String)inflaterName);
+    Intrinsics.checkNotNullParameter((Object)layoutInflater, (String)inflaterName);
     View view = layoutInflater.inflate(layoutId, parent, attachToRoot);
-    k.b((Object)view, (String)viewExpression);
+    Intrinsics.checkNotNullExpressionValue((Object)view, (String)viewExpression);
     return view;
   }
 
@@ -134,9 +135,9 @@ public class ChartViewUtils {
     return new StringBuilder().append(first).append(second).append(third);
   }
 
-  public static ArrayList buildColoredList(b coloredDataSet, int[] colors, b dataSet) {
-    coloredDataSet.R0(colors);
-    ArrayList<b> dataSets = new ArrayList<b>();
+  public static ArrayList buildColoredList(BarDataSet coloredDataSet, int[] colors, BarDataSet dataSet) {
+    coloredDataSet.setColors(colors);
+    ArrayList<BarDataSet> dataSets = new ArrayList<BarDataSet>();
     dataSets.add(dataSet);
     return dataSets;
   }
@@ -185,14 +186,14 @@ public class ChartViewUtils {
    */
   public static ViewModelProvider.Factory getViewModelFactory(Fragment fragment, String activityExpression, String factoryExpression) {
     ComponentActivity componentActivity = fragment.requireActivity();
-    k.b((Object)componentActivity, (String)activityExpression);
+    Intrinsics.checkNotNullExpressionValue((Object)componentActivity, (String)activityExpression);
     ViewModelProvider.Factory factory = componentActivity.getDefaultViewModelProviderFactory();
-    k.b((Object)factory, (String)factoryExpression);
+    Intrinsics.checkNotNullExpressionValue((Object)factory, (String)factoryExpression);
     return factory;
   }
 
   public static void setTextFromResource(TextView textView, String viewExpression, ProjectFragment2 projectFragment2, int resId) {
-    k.b((Object)textView, (String)viewExpression);
+    Intrinsics.checkNotNullExpressionValue((Object)textView, (String)viewExpression);
     textView.setText((CharSequence)projectFragment2.getString(resId));
   }
 
@@ -211,12 +212,12 @@ public class ChartViewUtils {
     // A count below args.length drops the trailing arguments. A count above it pads with nulls,
     // which format prints as "null". A negative count throws NegativeArraySizeException.
     String text = String.format(format, Arrays.copyOf(args, count));
-    k.d((Object)text, (String)textExpression);
+    Intrinsics.checkExpressionValueIsNotNull((Object)text, (String)textExpression);
     textView.setText((CharSequence)text);
   }
 
   public static boolean matchesPattern(String pattern, String input) {
-    return new c(pattern).a((CharSequence)input);
+    return new Regex(pattern).matches((CharSequence)input);
   }
 
   /**
@@ -224,7 +225,7 @@ public class ChartViewUtils {
    */
   public static boolean contentEquals(StringBuilder builder, String suffix, String expected) {
     builder.append(suffix);
-    return k.a((Object)expected, builder.toString());
+    return Intrinsics.areEqual((Object)expected, builder.toString());
   }
 
   /**
@@ -240,49 +241,49 @@ public class ChartViewUtils {
    */
   public static ViewModelStore getActivityViewModelStore(Fragment fragment, String activityExpression, String storeExpression) {
     ComponentActivity componentActivity = fragment.requireActivity();
-    k.b((Object)componentActivity, (String)activityExpression);
+    Intrinsics.checkNotNullExpressionValue((Object)componentActivity, (String)activityExpression);
     ViewModelStore viewModelStore = componentActivity.getViewModelStore();
-    k.b((Object)viewModelStore, (String)storeExpression);
+    Intrinsics.checkNotNullExpressionValue((Object)viewModelStore, (String)storeExpression);
     return viewModelStore;
   }
 
   public static int getTextLength(EditText editText, String viewExpression, String textExpression) {
-    k.b((Object)editText, (String)viewExpression);
+    Intrinsics.checkNotNullExpressionValue((Object)editText, (String)viewExpression);
     CharSequence charSequence = editText.getText();
-    k.b((Object)charSequence, (String)textExpression);
+    Intrinsics.checkNotNullExpressionValue((Object)charSequence, (String)textExpression);
     return charSequence.length();
   }
 
-  public static f.e.a.a.c.c getChartDescription(BarChart barChart, String chartExpression, String descriptionExpression) {
-    k.b((Object)barChart, (String)chartExpression);
-    f.e.a.a.c.c description = barChart.getDescription();
-    k.b((Object)description, (String)descriptionExpression);
+  public static Description getChartDescription(BarChart barChart, String chartExpression, String descriptionExpression) {
+    Intrinsics.checkNotNullExpressionValue((Object)barChart, (String)chartExpression);
+    Description description = barChart.getDescription();
+    Intrinsics.checkNotNullExpressionValue((Object)description, (String)descriptionExpression);
     return description;
   }
 
   /**
    * Only formatterPeriod and labels reach the formatter. reportPeriod and arrayList are used only
-   * in the k.f calls.
+   * in the checkNotNullParameter calls.
    */
   public static ChartXAxisFormatter createNodeData(ReportPeriod reportPeriod, String periodName, ArrayList arrayList, String listName, ReportPeriod formatterPeriod, ArrayList labels) {
-    k.f((Object)reportPeriod, (String)periodName);
-    k.f((Object)arrayList, (String)listName);
+    Intrinsics.checkNotNullParameter((Object)reportPeriod, (String)periodName);
+    Intrinsics.checkNotNullParameter((Object)arrayList, (String)listName);
     return new ChartXAxisFormatter(formatterPeriod, labels);
   }
 
-  public static h getXAxisChecked(BarChart barChart, String chartExpression, String axisExpression) {
-    k.b((Object)barChart, (String)chartExpression);
-    h xAxis = barChart.getXAxis();
-    k.b((Object)xAxis, (String)axisExpression);
+  public static XAxis getXAxisChecked(BarChart barChart, String chartExpression, String axisExpression) {
+    Intrinsics.checkNotNullExpressionValue((Object)barChart, (String)chartExpression);
+    XAxis xAxis = barChart.getXAxis();
+    Intrinsics.checkNotNullExpressionValue((Object)xAxis, (String)axisExpression);
     return xAxis;
   }
 
   /**
    * The label count goes to the axis before the data set is built from entries.
    */
-  public static b createDataSet(ArrayList labels, h xAxis, ArrayList entries, String label) {
-    xAxis.g(labels.size());
-    return new b(entries, label);
+  public static BarDataSet createDataSet(ArrayList labels, XAxis xAxis, ArrayList entries, String label) {
+    xAxis.setLabelCount(labels.size());
+    return new BarDataSet(entries, label);
   }
 
   /**
@@ -314,7 +315,7 @@ public class ChartViewUtils {
   }
 
   public static String getTextString(EditText editText, String viewExpression) {
-    k.b((Object)editText, (String)viewExpression);
+    Intrinsics.checkNotNullExpressionValue((Object)editText, (String)viewExpression);
     return editText.getText().toString();
   }
 
@@ -325,8 +326,8 @@ public class ChartViewUtils {
 
   public static String getRegisterString(RegisterFragment registerFragment, int resId, String stringExpression, String stringName) {
     String text = registerFragment.getString(resId);
-    k.b((Object)text, (String)stringExpression);
-    k.f((Object)text, (String)stringName);
+    Intrinsics.checkNotNullExpressionValue((Object)text, (String)stringExpression);
+    Intrinsics.checkNotNullParameter((Object)text, (String)stringName);
     return text;
   }
 
@@ -338,8 +339,8 @@ public class ChartViewUtils {
 
   public static String getScheduleString(TaskScheduleAddFragment taskScheduleAddFragment, int resId, String stringExpression, String stringName) {
     String text = taskScheduleAddFragment.getString(resId);
-    k.b((Object)text, (String)stringExpression);
-    k.f((Object)text, (String)stringName);
+    Intrinsics.checkNotNullExpressionValue((Object)text, (String)stringExpression);
+    Intrinsics.checkNotNullParameter((Object)text, (String)stringName);
     return text;
   }
 

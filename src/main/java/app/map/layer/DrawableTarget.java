@@ -2,17 +2,17 @@ package app.map.layer;
 
 import android.graphics.drawable.Drawable;
 
-import f.c.a.q.j.c;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
- * Glide加载目标的基类, i(Drawable) 为空实现
+ * Glide加载目标的基类, onLoadCleared(Drawable) 为空实现
  */
-public abstract class DrawableTarget<T> extends c<T> {
+public abstract class DrawableTarget<T> extends CustomTarget<T> {
     /**
      * Left empty, so subclasses need not override it.
      */
     @Override
-    public void i(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
 
     }
 }

@@ -1,6 +1,6 @@
 package app.map.layer;
 
-import f.h.a.f.h;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,116 +9,116 @@ import kotlin.jvm.internal.Intrinsics;
  * discards the call. Subclasses override just the methods they need. msg is never checked and may
  * be null.
  */
-public abstract class NoopLogger implements h {
+public abstract class NoopLogger implements VideoAllCallBack {
     @Override
-    public void a(String msg, Object... args) {
+    public void onStartPrepared(String msg, Object... args) {
         // A null args array throws here instead of being ignored. A call with no varargs passes an
         // empty array and does nothing.
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void b(String msg, Object... args) {
+    public void onPrepared(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void c(String msg, Object... args) {
+    public void onClickStartIcon(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void d(String msg, Object... args) {
+    public void onClickStartError(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void e(String msg, Object... args) {
+    public void onClickStop(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void f(String msg, Object... args) {
+    public void onClickStopFullscreen(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void h(String msg, Object... args) {
+    public void onClickResume(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void i(String msg, Object... args) {
+    public void onClickResumeFullscreen(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void j(String msg, Object... args) {
+    public void onClickSeekbar(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void k(String msg, Object... args) {
+    public void onClickSeekbarFullscreen(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void l(String msg, Object... args) {
+    public void onAutoComplete(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void m(String msg, Object... args) {
+    public void onEnterFullscreen(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void n(String msg, Object... args) {
+    public void onQuitFullscreen(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void o(String msg, Object... args) {
+    public void onQuitSmallWidget(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void p(String msg, Object... args) {
+    public void onEnterSmallWidget(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void q(String msg, Object... args) {
+    public void onTouchScreenSeekVolume(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void r(String msg, Object... args) {
+    public void onTouchScreenSeekPosition(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void s(String msg, Object... args) {
+    public void onTouchScreenSeekLight(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void t(String msg, Object... args) {
+    public void onPlayError(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void u(String msg, Object... args) {
+    public void onClickStartThumb(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void v(String msg, Object... args) {
+    public void onClickBlank(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 
     @Override
-    public void w(String msg, Object... args) {
+    public void onClickBlankFullscreen(String msg, Object... args) {
         Intrinsics.checkParameterIsNotNull(args, "objects");
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.e;
+import kotlin.text.StringsKt;
 
 /**
  * 提供实时运动轨迹的绘制
@@ -94,10 +94,10 @@ public final class RealTimePathOverlay extends MapLabelPainter {
         try{
             // Entries are split on ',' and their fields on '#'. Field 1 is x, field 2 is y and
             // field 3 is the robot id, so "a#1.5#2.0#3" adds (1.5, 2.0) to robot 3.
-            List<String> paths=e.x(realTimeCleanPath.getPathData(), new String[]{","},false, 0, 6);
+            List<String> paths=StringsKt.split(realTimeCleanPath.getPathData(), new String[]{","}, false, 0);
             if(!paths.isEmpty()){ // 需要实时更新的地图路线
                 for(String path:paths) {
-                    List<String> temps = e.x(path, new String[] {"#"}, false, 0, 6);
+                    List<String> temps = StringsKt.split(path, new String[] {"#"}, false, 0);
                     // Entries with fewer than four fields are skipped.
                     if (!temps.isEmpty() && temps.size() >= 4) {
                         String msg = "cppPath->" + temps;

@@ -4,16 +4,13 @@ import app.mqtt.MqttConnectionState;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import f.g.a.a.c.c0.e.f_2;
-import f.g.a.a.c.i;
-import f.g.a.a.c.r_2;
-import f.g.a.a.c.s_2;
-import f.g.a.a.c.t_2;
-import f.g.a.b.k.d;
-import f.g.a.b.k.e;
-import f.g.a.b.m.c;
-import f.g.a.b.m.h.e.g;
-import f.g.a.b.m.h.e.h;
+import com.hivemq.client.mqtt.MqttClient;
+import com.hivemq.client.mqtt.lifecycle.MqttClientConnectedContext;
+import com.hivemq.client.mqtt.lifecycle.MqttClientConnectedListener;
+import com.hivemq.client.mqtt.lifecycle.MqttClientDisconnectedContext;
+import com.hivemq.client.mqtt.lifecycle.MqttClientDisconnectedListener;
+import com.hivemq.client.mqtt.mqtt5.Mqtt5AsyncClient;
+import com.hivemq.client.mqtt.mqtt5.Mqtt5BlockingClient;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -23,11 +20,11 @@ import javax.net.ssl.TrustManagerFactory;
 
 public final class MqttConnector extends MqttConnectionState {
 
-    public f.g.a.b.m.b mqtt5Client;
+    public Mqtt5BlockingClient mqtt5Client;
 
-    public f.g.a.b.m.a asyncClient;
+    public Mqtt5AsyncClient asyncClient;
 
-    public String host = "mqtt.example";
+    public String host = System.getProperty("robot.mqtt.host", "mqtt.example");
 
     /*
      * Builds a blocking MQTT 5 client with simple authentication, TLS, automatic reconnect
@@ -37,20 +34,17 @@ public final class MqttConnector extends MqttConnectionState {
         // The builder chain sets the client id, user name and token password, then host:28883, TLS
         // with the default trust store and the reconnect delays, then adds the disconnect and
         // connect listeners.
-        t_2.a configBuilder = new t_2.a();
-        s_2 clientBuilder = new s_2(configBuilder);
-        clientBuilder.j_2 = f.g.a.a.c.x.a.j(clientId);
-        f_2.a authBuilder = (f_2.a) clientBuilder.r();
-        authBuilder.c(userName);
-        h passwordBuilder = (g.a) authBuilder;
         // The token is sent as the bytes of this encoding.
-        byte[] bytes = userToken.getBytes(t.v.a.a);
-        f.g.a.b.m.b blocking = ((c) ((c) ((c) ((f.g.a.b.k.b) ((f.g.a.b.k.b) ((c) ((f.g.a.b.d) ((c) ((c) ((g.a) passwordBuilder.b(bytes))
-                .a()).e(this.host).f(28883)).b().a(defaultTrustManagerFactory())).b()).c().b(3L, TimeUnit.SECONDS))
-                .c(10L, TimeUnit.SECONDS)).a()).g(new f.g.a.b.k.g() {
+        byte[] bytes = userToken.getBytes(kotlin.text.Charsets.UTF_8);
+        Mqtt5BlockingClient blocking = MqttClient.builder().useMqttVersion5().identifier(clientId)
+                .simpleAuth().username(userName).password(bytes).applySimpleAuth()
+                .serverHost(this.host).serverPort(Integer.getInteger("robot.mqtt.port", 28883))
+                .sslConfig().trustManagerFactory(defaultTrustManagerFactory()).applySslConfig()
+                .automaticReconnect().initialDelay(3L, TimeUnit.SECONDS).maxDelay(10L, TimeUnit.SECONDS).applyAutomaticReconnect()
+                .addDisconnectedListener(new MqttClientDisconnectedListener() {
                     @Override
-                    public final void a(f.g.a.b.k.f_2 it) {
-                        String message = "服务器mqtt断开连接" + it.a();
+                    public final void onDisconnected(MqttClientDisconnectedContext it) {
+                        String message = "服务器mqtt断开连接" + it.getCause();
                         MqttConnector.this.setState("disconnected");
                         // postValue can be called from a non-main thread, which these listener
                         // callbacks may run on.
@@ -59,24 +53,17 @@ public final class MqttConnector extends MqttConnectionState {
                         // every connect.
                         LiveEventBus.get("mqtt_connect").post(Boolean.FALSE);
                     }
-                })).a(new e() {
+                }).addConnectedListener(new MqttClientConnectedListener() {
                     @Override
-                    public final void a(d it) {
+                    public final void onConnected(MqttClientConnectedContext it) {
                         MqttConnector.this.setState("connected");
                         MqttConnector.this.stateLiveData.postValue("connected");
                         LiveEventBus.get("mqtt_connect").post(Boolean.TRUE);
                     }
-                })).d();
+                }).buildBlocking();
         // Each call replaces both client fields. The previous clients are not disconnected here.
         this.mqtt5Client = blocking;
-        r_2 rVar = ((i) blocking).a_4;
-        if (rVar != null) {
-            f.g.a.a.c.h iVar = new f.g.a.a.c.h(rVar);
-            this.asyncClient = iVar;
-            return;
-        }
-        // A missing config raises a NullPointerException, and asyncClient keeps its old value.
-        throw null;
+        this.asyncClient = blocking.toAsync();
     }
 
     private static TrustManagerFactory defaultTrustManagerFactory() {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.mqtt.client.message.MqttMessage;
 
-import text.e;
+import kotlin.text.StringsKt;
 
 public final class MessageRouter {
 
@@ -18,9 +18,9 @@ public final class MessageRouter {
         String event = "";
         // A topic passing both tests goes to "robot_session" because it is checked first. An empty
         // body is never posted, and a null body throws.
-        if (e.b(mqttMessage.topic, "session", false, 2) && (mqttMessage.body.length() > 0)) {
+        if (StringsKt.contains(mqttMessage.topic, "session", false) && (mqttMessage.body.length() > 0)) {
             event = "robot_session";
-        } else if (e.b(mqttMessage.topic, "group", false, 2) && (mqttMessage.body.length() > 0)) {
+        } else if (StringsKt.contains(mqttMessage.topic, "group", false) && (mqttMessage.body.length() > 0)) {
             // Invalid JSON throws JSONException to the caller. A missing or non-numeric "cmd"
             // gives 0 and falls to "remote_control".
             int cmd = new JSONObject(mqttMessage.body).optInt("cmd");

@@ -3,8 +3,8 @@ package app.network.client;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import t.q.b.Function0;
-import t.q.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * call robot api service factory
@@ -20,8 +20,8 @@ public final class ApiServiceFactory extends Lambda implements Function0 {
     // the builder.
     ApiClient apiClient = ApiClient.INSTANCE;
     // Retrofit requires the base URL to end with "/"; RobotApi paths start with "/", so they
-    // resolve from the host root.
-    Retrofit.Builder addConverterFactory = builder.baseUrl("https://api.service.example/").addConverterFactory(GsonConverterFactory.create());
+    // resolve from the host root. System property robot.api.url overrides the address.
+    Retrofit.Builder addConverterFactory = builder.baseUrl(System.getProperty("robot.api.url", "https://api.service.example/")).addConverterFactory(GsonConverterFactory.create());
     ApiClient apiClient1 = ApiClient.INSTANCE;
     return (RobotApi) addConverterFactory.client(ApiClient.httpClient).build().create(RobotApi.class);
   }

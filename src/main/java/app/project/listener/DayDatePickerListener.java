@@ -38,8 +38,7 @@ public final class DayDatePickerListener implements DatePickerDialog.OnDateSetLi
         }else {
             // year_month_day takes three arguments, so parts must hold year, month and day at
             // indices 0 to 2.
-            List parts = t.v.e.x(fragment.selectedDate, new String[]{"-"},
-                    false, 0, 6);
+            List parts = kotlin.text.StringsKt.split(fragment.selectedDate, new String[]{"-"}, false, 0);
             TextView timeText = (TextView) fragment.getCachedView(R.id.tv_report_time);
             String formatStr = fragment.getString(R.string.year_month_day);
             String text = String.format(formatStr, Arrays.copyOf(new Object[]{parts.get(0), parts.get(1), parts.get(2)}, 3));

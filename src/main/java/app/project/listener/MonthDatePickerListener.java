@@ -36,8 +36,7 @@ public final class MonthDatePickerListener implements DatePickerDialog.OnDateSet
                     DateUtils.helper.formatMillis(DateUtils.helper.parseTime(year + "-" + monthStr + "-" + dayStr,DateUtils.helper.getDateFormat()), sdf));
         }else {
             // year_month takes two arguments, so only parts 0 and 1 (year and month) are used.
-            List parts = t.v.e.x(fragment.currentDate, new String[]{"-"},
-                    false, 0, 6);
+            List parts = kotlin.text.StringsKt.split(fragment.currentDate, new String[]{"-"}, false, 0);
             TextView timeText = (TextView) fragment.findView(R.id.tv_report_time);
             String formatStr = fragment.getString(R.string.year_month);
             String text = String.format(formatStr, Arrays.copyOf(new Object[]{parts.get(0), parts.get(1)}, 2));

@@ -11,7 +11,7 @@ import app.project.viewmodel.ReadReportCoroutine;
 import com.robot.appa.R;
 import com.robot.appa.project.view.ProjectFragment2;
 import com.robot.appa.project.viewmodel.ProjectViewModel;
-import n.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ProjectItemClickListener implements OnItemClickListener {
 
@@ -38,7 +38,7 @@ public final class ProjectItemClickListener implements OnItemClickListener {
             ProjectViewModel viewModel = fragment.getViewModel();
             String taskNo = fragment.cleanReports.get(position).getId();
             // launch the "mark as read" request in the view model's scope
-            t.o.i.d.Q(ViewModelKt.getViewModelScope(viewModel), q0.b_3, null, new ReadReportCoroutine(viewModel, taskNo, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ReadReportCoroutine(viewModel, taskNo, null));
         }
         // Navigation to the report happens for read and unread reports alike.
         Bundle bundle = new Bundle();

@@ -6,7 +6,7 @@ import app.project.viewmodel.DissolveProjectCoroutine;
 import app.util.ActionCallback;
 import com.robot.appa.project.view.ProjectReportFragment;
 import com.robot.appa.project.viewmodel.ProjectViewModel;
-import n.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ProjectReportListener implements ActionCallback {
 
@@ -29,6 +29,6 @@ public final class ProjectReportListener implements ActionCallback {
         long projectId = ProjectReportFragment.projectId(fragment);
         long userId = ProjectReportFragment.userId(fragment);
         // launch the request in the view model's scope
-        t.o.i.d.Q(ViewModelKt.getViewModelScope(viewModel), q0.b_3, null, new DissolveProjectCoroutine(viewModel, projectId, userId, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DissolveProjectCoroutine(viewModel, projectId, userId, null));
     }
 }

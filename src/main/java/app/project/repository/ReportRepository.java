@@ -17,7 +17,7 @@ public final class ReportRepository extends BaseRepository {
      * getRepository casts this Lazy's value to RobotApi, so RepositoryProvider must return a
      * RobotApi.
      */
-    public final Lazy repository = f.c.a.m.i.L0(RepositoryProvider.INSTANCE);
+    public final Lazy repository = kotlin.LazyKt.lazy(RepositoryProvider.INSTANCE);
 
     public ReportRepository(DefaultConstructorMarker marker){ }
 

@@ -9,5 +9,5 @@ class UpdateProjectNameCont(private val repository: ProjectRepository, private v
     /**
      * Suspends until the call finishes; exceptions are not caught here.
      */
-    suspend operator fun invoke() = repository.getApiService().updateProjectName(scope)
+    suspend operator fun invoke() = repository.getApiService().modifyProject(scope)
 }

@@ -19,13 +19,13 @@ class AddUserToProjectViewModelCont(private val viewModel: ProjectViewModel,
      * {"phoneNo":"123","projectId":7,"roleType":2,"userId":5} sent as application/json.
      */
     suspend operator fun invoke() = viewModel.let { viewModel->
-        viewModel.projectRepository.executeResp(AddUserToProjectLambda(viewModel.projectRepository,
+        viewModel.projectRepository.executeResp({ AddUserToProjectLambda(viewModel.projectRepository,
             JSONObject().apply {
                 put("phoneNo", phoneNo)
                 put("projectId", projectId)
                 put("roleType", roleType)
                 put("userId", userId)
             }.toString().toRequestBody("application/json".toMediaType())
-        ), viewModel.operationResult)
+        )() }, viewModel.operationResult)
     }
 }

@@ -12,6 +12,6 @@ class ReadAllReportViewModelCont(private val viewModel: CleanReportViewModel, pr
      * Results are posted to the view model's reportErrorState.
      */
     suspend operator fun invoke() = viewModel.let { viewModel ->
-        viewModel.repository.executeResp(ReadAllReportLambda(viewModel.repository, JSONObject().apply { put("projectId", projectId) } ), viewModel.reportErrorState)
+        viewModel.repository.executeResp({ ReadAllReportLambda(viewModel.repository, JSONObject().apply { put("projectId", projectId) } )() }, viewModel.reportErrorState)
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 suspend fun ProjectViewModel.readReportCoroutine(id: String) {
     // Passes the JSONObject itself, not a string, and reports to a fresh StateLiveData.
-    this.projectRepository.executeResp(ReadReportCont(this.projectRepository, JSONObject().apply {
+    this.projectRepository.executeResp({ ReadReportCont(this.projectRepository, JSONObject().apply {
         this.put("id", id)
-    }, null), StateLiveData())
+    })() }, StateLiveData())
 }

@@ -14,6 +14,6 @@ class ReadReportViewModelCont(private val viewModel: CleanReportViewModel, priva
      * outcome.
      */
     suspend operator fun invoke() = viewModel.let { viewModel ->
-        viewModel.repository.executeResp(ReadReportLambda(viewModel.repository, JSONObject().apply { put("id", reportId) }) , StateLiveData())
+        viewModel.repository.executeResp({ ReadReportLambda(viewModel.repository, JSONObject().apply { put("id", reportId) })() } , StateLiveData())
     }
 }

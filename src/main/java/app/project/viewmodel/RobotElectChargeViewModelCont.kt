@@ -11,6 +11,6 @@ class RobotElectChargeViewModelCont(private val viewModel: CleanReportViewModel,
      * Whatever executeResp posts lands on the view model's reportListState.
      */
     suspend operator fun invoke() = viewModel.let { viewModel ->
-        viewModel.repository.executeResp(RobotElectChargeLambda(viewModel.repository, deviceId), viewModel.reportListState)
+        viewModel.repository.executeResp({ RobotElectChargeLambda(viewModel.repository, deviceId)() }, viewModel.reportListState)
     }
 }

@@ -11,6 +11,6 @@ class RobotWaterChargeViewModelCont(private val viewModel: CleanReportViewModel,
      * Whatever executeResp posts lands on reportStatusState, not reportListState.
      */
     suspend operator fun invoke() = viewModel.let { viewModel ->
-        viewModel.repository.executeResp(RobotWaterChargeLambda(viewModel.repository, deviceId), viewModel.reportStatusState)
+        viewModel.repository.executeResp({ RobotWaterChargeLambda(viewModel.repository, deviceId)() }, viewModel.reportStatusState)
     }
 }

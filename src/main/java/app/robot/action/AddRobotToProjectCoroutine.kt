@@ -20,6 +20,6 @@ suspend fun RobotViewModel.addRobotToProjectCoroutine(
     val  call = repository.toRequestBody(body)
     // The outcome goes to operationResult, which deleting a robot also writes to.
     repository.executeResp({
-        AddRobotToProjectCoroutine(call)},
+        AddRobotToProjectCoroutine(call)()},
         result = operationResult)
 }

@@ -16,5 +16,5 @@ suspend fun RobotViewModel.deleteRobotCoroutine(userId: Long, projectId: Long, r
     val call = repository.toRequestBody(body)
     // This writes to operationResult, the same target that adding a robot uses.
     repository.executeResp({
-        DeleteRobotCoroutine(call) }, result = operationResult)
+        DeleteRobotCoroutine(call)() }, result = operationResult)
 }

@@ -14,5 +14,5 @@ suspend fun RobotViewModel.getCurrentTaskInfoCoroutine(robotSn: String) {
     val  call = repository.toRequestBody(body)
     // The result is published to taskInfo; the serial number alone identifies the robot.
     repository.executeResp({
-        GetCurrentRobotTaskInfoCoroutine(call) }, result = taskInfo)
+        GetCurrentRobotTaskInfoCoroutine(call)() }, result = taskInfo)
 }

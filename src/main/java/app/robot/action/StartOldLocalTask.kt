@@ -10,8 +10,8 @@ suspend fun RobotViewModel.
                       robotSn: String) {
     // Keyed by robotSn rather than a taskId; no task is named in the body.
     repository.executeResp(
-        StartOldLocalTaskCoroutine(repository.toRequestBody(JSONObject().apply {
+        { StartOldLocalTaskCoroutine(repository.toRequestBody(JSONObject().apply {
             put("robotSn", robotSn)
-        })), commandResult
+        }))() }, commandResult
     )
 }

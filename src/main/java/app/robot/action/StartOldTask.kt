@@ -8,9 +8,9 @@ import org.json.JSONObject
 suspend fun RobotViewModel.startOldTask(taskId: Long) {
     // taskId is put as a long, so JSONObject stores it as a number.
     repository.executeResp(
-        StartOldRemoteTaskCoroutine(
+        { StartOldRemoteTaskCoroutine(
             repository.toRequestBody(JSONObject().apply {
             put("taskId", taskId)
-        })), commandResult
+        }))() }, commandResult
     )
 }

@@ -9,12 +9,12 @@ suspend fun RobotViewModel.updateRobotName(projectId: Long, userId: Long, robotS
 
     // nickName is sent as given, with no empty check here; the reply goes to operationResult.
     repository.executeResp(
-        UpdateRobotNameCoroutine(
+        { UpdateRobotNameCoroutine(
             repository.toRequestBody(JSONObject().apply {
                 put("userId", userId)
                 put("projectId", projectId)
                 put("robotSn", robotSn)
                 put("nickName", nickName)
-            })), operationResult
+            }))() }, operationResult
     )
 }

@@ -3,8 +3,8 @@ package app.robot.action
 import com.robot.appa.network.http.net.StateLiveData
 import com.robot.appa.robot.viewmodel.RobotViewModel
 import app.robot.repository.coroutines.UploadSnAndPhoneOpLogCoroutine
-import v.b0
-import v.g0
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Sends body unchanged with a UTF-8 JSON media type, so it must already be JSON text.
@@ -12,12 +12,8 @@ import v.g0
 suspend fun RobotViewModel.uploadRobotLog(body: String) {
     // The new StateLiveData is not kept, so callers never see the upload's result state.
     repository.executeResp(
-        UploadSnAndPhoneOpLogCoroutine(
-            g0.Companion.b(
-                body,
-                b0.f_3.b("application/json; charset=utf-8")
-            ),
-            null
-        ), StateLiveData()
+        { UploadSnAndPhoneOpLogCoroutine(
+            body.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        )() }, StateLiveData()
     )
 }

@@ -9,10 +9,11 @@ import app.robot.action.StartOldTask;
 import com.robot.appa.robot.view.RobotOverviewFragment;
 import com.robot.appa.robot.viewmodel.RobotViewModel;
 
-import n.a.c1;
-import n.a.q0;
-import t.o.i.d;
-import t.q.c.k;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive (-1) starts StartNewRemoteTask from lastUpdateTime. Negative (-2) starts StartOldTask
@@ -27,14 +28,14 @@ public final class ConfirmDeleteListener implements DialogClickListener {
 
         @Override
         public void onClick(final DialogInterface dialog, final int which) {
-            k.f(dialog, "dialog");
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             switch (which) {
                 case -1:
                     RobotViewModel viewModelOf = RobotOverviewFragment.getViewModelOf(this.fragment);
                     long j = this.fragment.lastUpdateTime;
                     // A null view model throws NullPointerException, and the dialog stays open.
                     if (viewModelOf == null) throw null;
-                    d.Q(c1.a, q0.b_3, null, new StartNewRemoteTask(viewModelOf, j, null), 2, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartNewRemoteTask(viewModelOf, j, null));
                     dialog.dismiss();
                     return;
                 case -2:
@@ -43,7 +44,7 @@ public final class ConfirmDeleteListener implements DialogClickListener {
                         RobotViewModel viewModel = overviewFragment.getViewModel();
                         long refreshTime = this.fragment.lastRefreshTime;
                         if (viewModel == null) throw null;
-                        d.Q(c1.a, q0.b_3, null, new StartOldTask(viewModel, refreshTime, null), 2, null);
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartOldTask(viewModel, refreshTime, null));
                     } else {
                         RobotViewModel viewModel2 = overviewFragment.getViewModel();
                         String str = this.fragment.robotSn;
@@ -51,7 +52,7 @@ public final class ConfirmDeleteListener implements DialogClickListener {
                         // With a null or empty serial nothing is started, yet canFetchCpp is still
                         // set and the dialog dismissed.
                         if (!(str == null || str.length() == 0)) {
-                            d.Q(c1.a, q0.b_3, null, new StartOldLocalTask(viewModel2, str, null), 2, null);
+                            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartOldLocalTask(viewModel2, str, null));
                         }
                     }
                     this.fragment.getViewModel().canFetchCpp = true;

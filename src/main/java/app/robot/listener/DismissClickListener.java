@@ -3,7 +3,7 @@ package app.robot.listener;
 import android.content.DialogInterface;
 
 import app.controller.DialogClickListener;
-import t.q.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses on the negative (-2) and positive (-1) buttons. Any other value is ignored.
@@ -11,7 +11,7 @@ import t.q.c.k;
 public final class DismissClickListener implements DialogClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        k.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         switch (which) {
             case -2:
             case -1:

@@ -10,9 +10,9 @@ import com.robot.appa.R;
 import com.robot.appa.robot.view.RobotOverviewFragment;
 import com.robot.appa.widget.subscaleview.MapView3;
 
-import f.c.a.q.k.b;
+import com.bumptech.glide.request.transition.Transition;
 import java.io.File;
-import t.q.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the overview between the map view and the empty-map placeholder.
@@ -29,9 +29,9 @@ public final class OverviewMapTarget extends DrawableTarget {
      * lookup can return null, and that step is then skipped.
      */
     @Override
-    public void b(Object obj, b bVar) {
+    public void onResourceReady(Object obj, Transition bVar) {
         File file = (File) obj;
-        k.f(file, "resource");
+        Intrinsics.checkNotNullParameter(file, "resource");
         MapView3 mapView3 = (MapView3) this.fragment.findCachedView(R.id.map_view);
         if (mapView3 != null) {
             mapView3.setVisibility(View.VISIBLE);
@@ -47,10 +47,10 @@ public final class OverviewMapTarget extends DrawableTarget {
     }
 
     /**
-     * The reverse of b: empties mapUrl, shows the placeholder and hides the map view.
+     * The reverse of onResourceReady: empties mapUrl, shows the placeholder and hides the map view.
      */
     @Override
-    public void e(Drawable drawable) {
+    public void onLoadFailed(Drawable drawable) {
         this.fragment.mapUrl = "";
         ImageView imageView = (ImageView) this.fragment.findCachedView(R.id.iv_empty_map);
         if (imageView != null) {

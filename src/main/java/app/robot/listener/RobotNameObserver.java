@@ -8,7 +8,7 @@ import com.robot.appa.R;
 import com.robot.appa.robot.view.RobotMoreInfoFragment;
 import com.robot.appa.widget.MarqueeTextView;
 
-import t.q.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies a new robot name into tv_robot_name.
@@ -27,11 +27,11 @@ public final class RobotNameObserver<T> implements Observer {
         // overwrite the shown name.
         if (RobotMoreInfoFragment.getViewModelOf(this.fragment).isRefreshing && !(newName == null || newName.length() == 0)) {
             TextView findCachedView = (MarqueeTextView) this.fragment.findCachedView(R.id.tv_robot_name);
-            k.b(findCachedView, "tv_robot_name");
+            Intrinsics.checkNotNullExpressionValue(findCachedView, "tv_robot_name");
             // Skips setText when the shown text already matches.
-            if (!k.a(newName, findCachedView.getText().toString())) {
+            if (!Intrinsics.areEqual(newName, findCachedView.getText().toString())) {
                 TextView textView = (MarqueeTextView) this.fragment.findCachedView(R.id.tv_robot_name);
-                k.b(textView, "tv_robot_name");
+                Intrinsics.checkNotNullExpressionValue(textView, "tv_robot_name");
                 textView.setText(newName);
             }
         }

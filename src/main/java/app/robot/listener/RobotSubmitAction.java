@@ -7,9 +7,10 @@ import app.util.ActionCallback;
 import com.robot.appa.robot.view.RobotMoreInfoFragment;
 import com.robot.appa.robot.viewmodel.RobotViewModel;
 
-import n.a.q0;
-import t.o.i.d;
-import t.q.c.k;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the loading dialog, then starts DeleteRobotCoroutine for the fragment's user, project and
@@ -38,7 +39,7 @@ public final class RobotSubmitAction implements ActionCallback {
         // A null view model throws NullPointerException before anything is started, with the
         // loading dialog already showing.
         if (viewModel == null) throw null;
-        k.f(robotSn, "robotSn");
-        d.Q(ViewModelKt.getViewModelScope(viewModel), q0.b_3, null, new DeleteRobotCoroutine(viewModel, userId, projectId, robotSn, null), 2, null);
+        Intrinsics.checkNotNullParameter(robotSn, "robotSn");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteRobotCoroutine(viewModel, userId, projectId, robotSn, null));
     }
 }

@@ -10,9 +10,9 @@ import com.robot.appa.R;
 import com.robot.appa.robot.view.RobotTaskFragment2;
 import com.robot.appa.widget.subscaleview.MapView3;
 
-import f.c.a.q.k.b;
+import com.bumptech.glide.request.transition.Transition;
 import java.io.File;
-import t.q.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task screen's counterpart to OverviewMapTarget. It also caps zoom and pan before loading, and on
@@ -30,9 +30,9 @@ public final class TaskMapTarget extends DrawableTarget {
      * file loads.
      */
     @Override
-    public void b(Object obj, b bVar) {
+    public void onResourceReady(Object obj, Transition bVar) {
         File file = (File) obj;
-        k.f(file, "resource");
+        Intrinsics.checkNotNullParameter(file, "resource");
         MapView3 mapView3 = (MapView3) this.fragment.findCachedView(R.id.map_view);
         if (mapView3 != null) {
             mapView3.setVisibility(View.VISIBLE);
@@ -56,7 +56,7 @@ public final class TaskMapTarget extends DrawableTarget {
     }
 
     @Override
-    public void e(Drawable drawable) {
+    public void onLoadFailed(Drawable drawable) {
         // Shows the placeholder and hides the map view. Any view lookup that returns null is
         // skipped.
         ImageView imageView = (ImageView) this.fragment.findCachedView(R.id.iv_empty_map);

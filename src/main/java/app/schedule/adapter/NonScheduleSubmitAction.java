@@ -13,9 +13,10 @@ import com.robot.appa.schedule.bean.NonWorkResponse;
 import com.robot.appa.schedule.view.NonScheduleAddFragment;
 import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel;
 
-import n.a.q0;
-import t.o.i.d;
-import t.q.c.k;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves a non-work period: an update when the schedule type is "update", an add otherwise.
@@ -35,25 +36,25 @@ public final class NonScheduleSubmitAction implements ActionCallback {
         NonScheduleAddFragment fragment = this.fragment;
         NonWorkRequest nonWorkRequest = fragment.nonWorkRequest;
         EditText findChildView = (EditText) fragment.findChildView(R.id.edt_remark);
-        k.b(findChildView, "edt_remark");
+        Intrinsics.checkNotNullExpressionValue(findChildView, "edt_remark");
         // The remark text becomes the request's reason before either branch, so both the update
         // and the add send it.
         nonWorkRequest.setReason(findChildView.getText().toString());
-        if (k.a(NonScheduleAddFragment.getScheduleType(this.fragment), "update")) {
+        if (Intrinsics.areEqual(NonScheduleAddFragment.getScheduleType(this.fragment), "update")) {
             TaskScheduleViewModel scheduleViewModel = this.fragment.getScheduleViewModel();
             NonWorkResponse nonWorkResponse = this.fragment.getTaskSchedule();
             // With no loaded task schedule, the update goes out with id 0.
             int id = nonWorkResponse != null ? nonWorkResponse.getId() : 0;
             NonWorkRequest nonWorkRequest2 = this.fragment.nonWorkRequest;
             if (scheduleViewModel == null) throw null;
-            k.f(nonWorkRequest2, "nonWorkRequest");
-            d.Q(ViewModelKt.getViewModelScope(scheduleViewModel), q0.b_3, null, new UpdateNonWorkCoroutine(scheduleViewModel, id, nonWorkRequest2, null), 2, null);
+            Intrinsics.checkNotNullParameter(nonWorkRequest2, "nonWorkRequest");
+            BuildersKt.launch(ViewModelKt.getViewModelScope(scheduleViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateNonWorkCoroutine(scheduleViewModel, id, nonWorkRequest2, null));
             return;
         }
         TaskScheduleViewModel scheduleViewModel2 = this.fragment.getScheduleViewModel();
         NonWorkRequest nonWorkRequest3 = this.fragment.nonWorkRequest;
         if (scheduleViewModel2 == null) throw null;
-        k.f(nonWorkRequest3, "nonWorkRequest");
-        d.Q(ViewModelKt.getViewModelScope(scheduleViewModel2), q0.b_3, null, new AddExcludeSopCoroutine(scheduleViewModel2, nonWorkRequest3, null), 2, null);
+        Intrinsics.checkNotNullParameter(nonWorkRequest3, "nonWorkRequest");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(scheduleViewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AddExcludeSopCoroutine(scheduleViewModel2, nonWorkRequest3, null));
     }
 }

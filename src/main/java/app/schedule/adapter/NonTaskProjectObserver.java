@@ -8,7 +8,7 @@ import com.robot.appa.schedule.view.NonTaskScheduleFragment;
 import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel;
 import com.robot.appa.widget.MySwipeRefreshLayout;
 
-import t.q.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads the no-work list whenever the chosen project changes.
@@ -27,7 +27,7 @@ public final class NonTaskProjectObserver<T> implements Observer {
             NonTaskScheduleFragment fragment = this.fragment;
             fragment.projectId = projectInfo.getProjectId();
             MySwipeRefreshLayout findCachedView = (MySwipeRefreshLayout) this.fragment.findCachedView(R.id.refresh_no_work);
-            k.b(findCachedView, "refresh_no_work");
+            Intrinsics.checkNotNullExpressionValue(findCachedView, "refresh_no_work");
             findCachedView.setRefreshing(true);
         } else {
             this.fragment.projectId = 0;

@@ -8,7 +8,7 @@ import com.robot.appa.schedule.view.TaskScheduleFragment;
 import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel;
 import com.robot.appa.widget.MySwipeRefreshLayout;
 
-import t.q.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads the task schedule list whenever the chosen project changes.
@@ -27,7 +27,7 @@ public final class TaskProjectObserver<T> implements Observer {
             TaskScheduleFragment fragment = this.fragment;
             fragment.projectId = projectInfo.getProjectId();
             MySwipeRefreshLayout findCachedView = (MySwipeRefreshLayout) this.fragment.findCachedView(R.id.refresh_task_sop);
-            k.b(findCachedView, "refresh_task_sop");
+            Intrinsics.checkNotNullExpressionValue(findCachedView, "refresh_task_sop");
             findCachedView.setRefreshing(true);
         } else {
             // With no project, projectId falls back to 0 and the spinner is not started.

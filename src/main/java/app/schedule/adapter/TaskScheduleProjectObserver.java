@@ -8,8 +8,9 @@ import com.robot.appa.project.bean.ProjectInfo;
 import com.robot.appa.schedule.view.TaskScheduleAddFragment;
 import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel;
 
-import n.a.q0;
-import t.o.i.d;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * On a new project, stores its id and fetches that project's robot list.
@@ -37,7 +38,7 @@ public final class TaskScheduleProjectObserver<T> implements Observer {
             // A null view model throws NullPointerException after the request's project id is
             // already updated.
             if (viewModel == null) throw null;
-            d.Q(ViewModelKt.getViewModelScope(viewModel), q0.b_3, null, new GetRobotListCoroutine(viewModel, j, null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetRobotListCoroutine(viewModel, j, null));
         }
     }
 }

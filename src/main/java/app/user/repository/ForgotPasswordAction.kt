@@ -1,10 +1,10 @@
 package app.user.repository
 
-import v.g0
+import okhttp3.RequestBody
 
 class ForgotPasswordAction(
     private val repository: UserRepository,
-    private val body: g0
+    private val body: RequestBody
 ) {
     /**
      * Sends the body given at construction, so every invoke reuses that same body.

@@ -1,10 +1,10 @@
 package app.user.repository
 
-import v.g0
+import okhttp3.RequestBody
 
 class LoginAction(
     private val repository: UserRepository,
-    private val body: g0
+    private val body: RequestBody
 ) {
     /**
      * The body is fixed at construction, so repeated calls resend the same body.

@@ -1,10 +1,10 @@
 package app.user.repository
 
-import v.g0
+import okhttp3.RequestBody
 
 class NoticeSwitchAction(
     private val repository: UserRepository,
-    private val body: g0
+    private val body: RequestBody
 ) {
     /**
      * Every call sends the same body, so changing settings needs a new action.

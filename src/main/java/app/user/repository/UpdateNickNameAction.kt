@@ -1,10 +1,10 @@
 package app.user.repository
 
-import v.g0
+import okhttp3.RequestBody
 
 class UpdateNickNameAction(
     private val repository: UserRepository,
-    private val body: g0
+    private val body: RequestBody
 ) {
     /**
      * Holds one body, and every invoke sends that same body reference.

@@ -1,10 +1,10 @@
 package app.user.repository
 
-import v.g0
+import okhttp3.RequestBody
 
 class UpdatePasswordAction(
     private val repository: UserRepository,
-    private val body: g0
+    private val body: RequestBody
 ) {
     /**
      * The first invoke may create the API service, since the repository creates it lazily.

@@ -1,10 +1,10 @@
 package app.user.repository
 
-import v.c0
+import okhttp3.MultipartBody
 
 class UploadAvatarAction(
     private val repository: UserRepository,
-    private val multipart: c0
+    private val multipart: MultipartBody
 ) {
     /**
      * Passes the multipart value through unchanged, and each invoke reuses it.

@@ -1,9 +1,9 @@
 package app.user.repository
 
-import v.g0
+import okhttp3.RequestBody
 
 class UserRegisterAction(private val repository: UserRepository,
-                         private val body: g0) {
+                         private val body: RequestBody) {
 
     /**
      * The result of register and any exception it throws go straight to the caller.

@@ -6,8 +6,8 @@ import app.network.client.ApiClient
 import app.network.client.RobotApi
 import com.robot.appa.network.http.net.StateLiveData
 import org.json.JSONObject
-import v.b0
-import v.g0
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class UserRepository: BaseRepository() {
 
@@ -62,10 +62,7 @@ class UserRepository: BaseRepository() {
             val jsonString = jsonBody.toString()
 
             // 构建HTTP请求体
-            val requestBody = g0.b(
-                jsonString,
-                b0.b("application/json; charset=utf-8")
-            )
+            val requestBody = jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
             // 执行HTTP请求
             executeResp({ getApi().initXingePush(requestBody) }, sl)

@@ -21,17 +21,17 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 
-import e.b.a.a.a.p_2;
+import kotlin.LazyKt;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import s.d;
-import s.q.b.a;
-import s.q.c.k;
-import s.q.c.l;
-import s.v.e_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Shows a map centred on a fixed point and moves it to the first place found for the text typed in
@@ -39,8 +39,8 @@ import s.v.e_2;
  */
 public final class MapActivity extends Activity implements PoiSearch.OnPoiSearchListener {
     public HashMap cachedViews;
-    public final d aMapLazy;
-    public final d uiSettingsLazy;
+    public final Lazy aMapLazy;
+    public final Lazy uiSettingsLazy;
     public final CustomMapStyleOptions mapStyleOptions;
     /**
      * Used as the starting camera target on every resume and as the position of the marker.
@@ -67,7 +67,7 @@ public final class MapActivity extends Activity implements PoiSearch.OnPoiSearch
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 try {
                     // Each text change starts a new search, so every keystroke sends one request.
-                    String keyword = e_2.E(String.valueOf(sequence)).toString();
+                    String keyword = StringsKt.trim((CharSequence) String.valueOf(sequence)).toString();
                     // Empty type and city arguments, so only the keyword narrows the search.
                     PoiSearch.Query query = new PoiSearch.Query(keyword, "", "");
                     // Only the first page of up to 10 results is asked for.
@@ -89,7 +89,7 @@ public final class MapActivity extends Activity implements PoiSearch.OnPoiSearch
         // Read only after the MapView has received onCreate, since its supplier goes through the
         // map of that view.
         UiSettings uiSettings = (UiSettings) this.uiSettingsLazy.getValue();
-        k.b(uiSettings, "uiSettings");
+        Intrinsics.checkNotNullExpressionValue(uiSettings, "uiSettings");
         uiSettings.setZoomControlsEnabled(false);
         InputStream inputStream = null;
         try {
@@ -144,7 +144,7 @@ public final class MapActivity extends Activity implements PoiSearch.OnPoiSearch
 
     @Override // android.app.Activity
     public void onSaveInstanceState(Bundle bundle) {
-        k.f(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         super.onSaveInstanceState(bundle);
         ((MapView) getCachedView(R.id.mapView)).onSaveInstanceState(bundle);
     }
@@ -152,9 +152,9 @@ public final class MapActivity extends Activity implements PoiSearch.OnPoiSearch
     @Override // com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener
     public void onPoiSearched(PoiResult poiResult, int i) {
         // A null or empty list of POIs returns early and leaves the camera where it is.
-        k.f(poiResult, "poiResult");
+        Intrinsics.checkNotNullParameter(poiResult, "poiResult");
         AMap aMap = getAMap();
-        k.b(aMap, "aMap");
+        Intrinsics.checkNotNullExpressionValue(aMap, "aMap");
         String cameraPosition = "cameraPosition=" + aMap.getCameraPosition();
         if (poiResult.getPois() == null || poiResult.getPois().isEmpty()) {
             return;
@@ -163,10 +163,10 @@ public final class MapActivity extends Activity implements PoiSearch.OnPoiSearch
         ((PoiItem) poiResult.getPois().get(0)).getAdName();
         ((PoiItem) poiResult.getPois().get(0)).getSnippet();
         LatLonPoint latLonPoint = ((PoiItem) poiResult.getPois().get(0)).getLatLonPoint();
-        k.b(latLonPoint, "poiResult.pois[0].latLonPoint");
+        Intrinsics.checkNotNullExpressionValue(latLonPoint, "poiResult.pois[0].latLonPoint");
         double latitude = latLonPoint.getLatitude();
         LatLonPoint latLonPoint2 = ((PoiItem) poiResult.getPois().get(0)).getLatLonPoint();
-        k.b(latLonPoint2, "poiResult.pois[0].latLonPoint");
+        Intrinsics.checkNotNullExpressionValue(latLonPoint2, "poiResult.pois[0].latLonPoint");
         double longitude = latLonPoint2.getLongitude();
         LatLng targetLatLng = new LatLng(latitude, longitude);
         // Only the first result is used, at the same zoom 18 as on resume.
@@ -198,11 +198,11 @@ public final class MapActivity extends Activity implements PoiSearch.OnPoiSearch
 
     public MapActivity() {
         // Runs getCachedView, so it must not run before setContentView in onCreate.
-        final class AMapSupplier extends l implements a {
+        final class AMapSupplier extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 MapView mapView = (MapView) MapActivity.this.getCachedView(R.id.mapView);
-                k.b(mapView, "mapView");
+                Intrinsics.checkNotNullExpressionValue(mapView, "mapView");
                 return mapView.getMap();
             }
 
@@ -210,13 +210,13 @@ public final class MapActivity extends Activity implements PoiSearch.OnPoiSearch
                 super(0);
             }
         }
-        this.aMapLazy = p_2.W1(new AMapSupplier());
+        this.aMapLazy = LazyKt.lazy(new AMapSupplier());
         // Goes through the AMap supplier, so it has the same ordering rule.
-        final class UiSettingsSupplier extends l implements a {
+        final class UiSettingsSupplier extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 AMap aMap = MapActivity.access$requireAMap(MapActivity.this);
-                k.b(aMap, "aMap");
+                Intrinsics.checkNotNullExpressionValue(aMap, "aMap");
                 return aMap.getUiSettings();
             }
 
@@ -224,7 +224,7 @@ public final class MapActivity extends Activity implements PoiSearch.OnPoiSearch
                 super(0);
             }
         }
-        this.uiSettingsLazy = p_2.W1(new UiSettingsSupplier());
+        this.uiSettingsLazy = LazyKt.lazy(new UiSettingsSupplier());
         this.mapStyleOptions = new CustomMapStyleOptions();
     }
 

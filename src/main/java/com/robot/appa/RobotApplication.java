@@ -16,7 +16,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
 
-import t.q.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registered as the default handler for every thread, so any thread without its own handler ends
@@ -43,8 +43,8 @@ public final class RobotApplication extends Application implements Thread.Uncaug
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        k.f(t,"t");
-        k.f(e,"e");
+        Intrinsics.checkNotNullParameter(t,"t");
+        Intrinsics.checkNotNullParameter(e,"e");
         UMCrash.generateCustomLog(e,"UmengException");
         StringBuffer buffer = new StringBuffer();
         Writer writer = new StringWriter();

@@ -1,21 +1,23 @@
 package app.mqtt.client.message;
 
+import com.hivemq.client.mqtt.datatypes.MqttQos;
+
 import java.util.Objects;
 
 public final class MqttMessage {
 
     public String topic;
     public String body;
-    public f.g.a.b.i.a qos;
+    public MqttQos qos;
     public boolean retain;
 
     /**
      * Bit 4 of {@code defaults} selects the default qos, bit 8 the default retain flag.
      */
-    public MqttMessage(String str, String str2, f.g.a.b.i.a aVar, boolean z, int defaults) {
+    public MqttMessage(String str, String str2, MqttQos aVar, boolean z, int defaults) {
         // Example: defaults = 12 forces AT_MOST_ONCE and retain false, whatever aVar and z are.
         if ((defaults & 4) != 0) {
-            aVar = f.g.a.b.i.a.AT_MOST_ONCE;
+            aVar = MqttQos.AT_MOST_ONCE;
         }
         boolean retainValue = (defaults & 8) != 0 ? false : z;
         this.topic = str;
@@ -45,7 +47,7 @@ public final class MqttMessage {
         int hashCode = (str != null ? str.hashCode() : 0) * 31;
         String str2 = this.body;
         int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        f.g.a.b.i.a aVar = this.qos;
+        MqttQos aVar = this.qos;
         int hashCode3 = (hashCode2 + (aVar != null ? aVar.hashCode() : 0)) * 31;
         int retainValue = this.retain ? 1 : 0;
         // Adds 1 for retain true, else 0. Example: every field null and retain true gives 1.

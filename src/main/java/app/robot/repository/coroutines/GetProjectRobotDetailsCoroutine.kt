@@ -2,7 +2,7 @@ package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
 import org.json.JSONObject
-import v.g0
+import okhttp3.RequestBody
 
 class GetProjectRobotDetailsCoroutine (
 
@@ -18,7 +18,7 @@ class GetProjectRobotDetailsCoroutine (
     suspend operator fun invoke() : Any {
 
         // params is converted on each invoke, so edits made before invoking are included.
-        val fromRequestParams : g0 = scope.toRequestBody(params)
+        val fromRequestParams : RequestBody = scope.toRequestBody(params)
         return ApiClient.getApiService().getProjectRobotDetails(fromRequestParams)
     }
 }

@@ -2,7 +2,7 @@ package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
 import org.json.JSONObject
-import v.g0
+import okhttp3.RequestBody
 
 class GetProjectRobotListDetailsCoroutine (
 
@@ -15,7 +15,7 @@ class GetProjectRobotListDetailsCoroutine (
     suspend operator fun invoke() : Any {
 
         // params is converted only when invoked, so later edits to it are included.
-        val fromRequestParams : g0 = scope.toRequestBody(params)
+        val fromRequestParams : RequestBody = scope.toRequestBody(params)
         return ApiClient.getApiService().listProjectRobotCards(fromRequestParams)
     }
 }

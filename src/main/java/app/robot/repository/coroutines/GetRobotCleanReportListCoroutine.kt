@@ -2,7 +2,7 @@ package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
 import org.json.JSONObject
-import v.g0
+import okhttp3.RequestBody
 
 class GetRobotCleanReportListCoroutine (
 
@@ -18,7 +18,7 @@ class GetRobotCleanReportListCoroutine (
     suspend operator fun invoke() : Any {
 
         // Conversion runs on every invoke, so repeated calls rebuild the body from params.
-        val fromRequestParams : g0 = scope.toRequestBody(params)
+        val fromRequestParams : RequestBody = scope.toRequestBody(params)
         return ApiClient.getApiService().listCleanReports(fromRequestParams)
     }
 }

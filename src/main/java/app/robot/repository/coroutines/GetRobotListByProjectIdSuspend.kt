@@ -1,10 +1,10 @@
 package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * 获取指定项目下的机器人列表。
  */
-suspend fun RobotRepository.getRobotListByProjectId(params: g0) =
+suspend fun RobotRepository.getRobotListByProjectId(params: RequestBody) =
     ApiClient.getApiService().listProjectRobots(params)

@@ -1,10 +1,10 @@
 package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * 获取机器人的 OTA 版本列表。
  */
-suspend fun RobotRepository.getRobotOTAVersionList(params: g0) =
+suspend fun RobotRepository.getRobotOTAVersionList(params: RequestBody) =
     ApiClient.getApiService().getRobotOtaVersionList(params)

@@ -1,10 +1,10 @@
 package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * 获取机器人实时视频。
  */
-suspend fun RobotRepository.getRobotRealTimeVideo(params: g0) =
+suspend fun RobotRepository.getRobotRealTimeVideo(params: RequestBody) =
     ApiClient.getApiService().listCurrentRobotVideos(params)

@@ -1,10 +1,10 @@
 package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * 获取机器人版本信息。
  */
-suspend fun RobotRepository.getRobotVersionInfo(params: g0) =
+suspend fun RobotRepository.getRobotVersionInfo(params: RequestBody) =
     ApiClient.getApiService().getDeviceInfo(params)

@@ -1,10 +1,10 @@
 package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * 获取任务的实时 CPP 数据。
  */
-suspend fun RobotRepository.getTaskRealTimeCpp(params: g0) =
+suspend fun RobotRepository.getTaskRealTimeCpp(params: RequestBody) =
     ApiClient.getApiService().getRealTimeCleanPath(params)

@@ -1,10 +1,10 @@
 package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * 命令机器人前往补给站。
  */
-suspend fun RobotRepository.goToSupplyDepot(params: g0) =
+suspend fun RobotRepository.goToSupplyDepot(params: RequestBody) =
     ApiClient.getApiService().goToSupplyOnly(params)

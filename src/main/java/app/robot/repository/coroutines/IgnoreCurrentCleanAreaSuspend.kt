@@ -1,10 +1,10 @@
 package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * 忽略当前清扫区域。
  */
-suspend fun RobotRepository.ignoreCurrentCleanArea(params: g0) =
+suspend fun RobotRepository.ignoreCurrentCleanArea(params: RequestBody) =
     ApiClient.getApiService().ignoreCleanArea(params)

@@ -1,10 +1,10 @@
 package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * 暂停机器人当前任务。
  */
-suspend fun RobotRepository.pauseCurrentTask(params: g0) =
+suspend fun RobotRepository.pauseCurrentTask(params: RequestBody) =
     ApiClient.getApiService().pauseRobotJob(params)

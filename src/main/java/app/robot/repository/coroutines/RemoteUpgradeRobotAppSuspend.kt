@@ -1,10 +1,10 @@
 package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * 远程升级机器人应用。
  */
-suspend fun RobotRepository.remoteUpgradeRobotApp(params: g0) =
+suspend fun RobotRepository.remoteUpgradeRobotApp(params: RequestBody) =
     ApiClient.getApiService().upgradeRobotOta(params)

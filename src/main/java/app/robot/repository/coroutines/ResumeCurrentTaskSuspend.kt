@@ -1,10 +1,10 @@
 package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * 恢复机器人当前任务。
  */
-suspend fun RobotRepository.resumeCurrentTask(params: g0) =
+suspend fun RobotRepository.resumeCurrentTask(params: RequestBody) =
     ApiClient.getApiService().resumeRobotJob(params)

@@ -1,12 +1,12 @@
 package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 /**
  * 按时间获取机器人清扫数据。
  *
  * @param	params 查询条件
  */
-suspend fun RobotRepository.robotCleanDataByTime(params: g0) =
+suspend fun RobotRepository.robotCleanDataByTime(params: RequestBody) =
     ApiClient.getApiService().getRobotCleanData(params)

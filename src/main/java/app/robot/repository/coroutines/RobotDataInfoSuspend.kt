@@ -1,11 +1,11 @@
 package app.robot.repository.coroutines
 
-import app.network.client.ApiClientFactory
-import v.g0
+import app.network.client.ApiClient
+import okhttp3.RequestBody
 
 /**
  * Returns the raw service result untyped, so callers must cast it themselves.
  */
-suspend fun robotDataInfoSuspend(call: g0): Any? {
-    return ApiClientFactory.apiService.getRobotDataInfo(call)
+suspend fun robotDataInfoSuspend(call: RequestBody): Any? {
+    return ApiClient.apiService.getRobotDataInfo(call)
 }

@@ -1,11 +1,11 @@
 package app.robot.repository.coroutines
 
 import app.network.client.ApiClient
-import v.g0
+import okhttp3.RequestBody
 
 class SendOpCodeCleanTaskMessageCoroutine (
 
-    private val scope: g0
+    private val scope: RequestBody
 
 ) {
 

@@ -21,7 +21,7 @@ class ChangeUserNameCoroutine(
             "application/json; charset=utf-8".toMediaTypeOrNull()
         )
         nickName.executeResp(
-            UpdateNickNameAction(userViewModel.userRepository, requestBody), stateLiveData
+            { UpdateNickNameAction(userViewModel.userRepository, requestBody)() }, stateLiveData
         )
     }
 

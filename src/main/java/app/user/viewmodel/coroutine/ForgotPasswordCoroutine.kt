@@ -25,7 +25,7 @@ class ForgotPasswordCoroutine(
             "application/json; charset=utf-8".toMediaTypeOrNull()
         )
         nickName.executeResp(
-            ForgotPasswordAction(userViewModel.userRepository, requestBody),
+            { ForgotPasswordAction(userViewModel.userRepository, requestBody)() },
             stateLiveData
         )
     }

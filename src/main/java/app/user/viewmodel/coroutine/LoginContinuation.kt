@@ -2,7 +2,7 @@ package app.user.viewmodel.coroutine
 
 import app.user.repository.LoginAction
 import com.robot.appa.my.viewmodel.UserViewModel
-import okhttp3.MediaType.Companion.b
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
@@ -16,11 +16,11 @@ internal suspend fun UserViewModel.loginContinuation(
     json.put("orgId", 1)
     json.put("userName", userName)
     json.put("password", password)
-    val body = json.toString().toRequestBody("application/json; charset=utf-8".b())
+    val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     localRepository.executeResp(
-        LoginAction(
+        { LoginAction(
             localRepository,
             body
-        ), localState
+        )() }, localState
     )
 }

@@ -7,8 +7,8 @@ internal suspend fun UserViewModel.logoutContinuation() {
     val localRepository = userRepository
     val localState = wxLoginResult
     localRepository.executeResp(
-        LogoutAction(
+        { LogoutAction(
             localRepository
-        ), localState
+        )() }, localState
     )
 }

@@ -2,7 +2,7 @@ package app.user.viewmodel.coroutine
 
 import app.user.repository.UpdatePasswordAction
 import com.robot.appa.my.viewmodel.UserViewModel
-import okhttp3.MediaType.Companion.b
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
@@ -15,11 +15,11 @@ internal suspend fun UserViewModel.updatePasswordContinuation(
     val json = JSONObject()
     json.put("password", password)
     json.put("newPassword", newPassword)
-    val body = json.toString().toRequestBody("application/json; charset=utf-8".b())
+    val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     localRepository.executeResp(
-        UpdatePasswordAction(
+        { UpdatePasswordAction(
             localRepository,
             body
-        ), localState
+        )() }, localState
     )
 }

@@ -2,7 +2,7 @@ package app.user.viewmodel.coroutine
 
 import app.user.repository.UserRegisterAction
 import com.robot.appa.my.viewmodel.UserViewModel
-import okhttp3.MediaType.Companion.b
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
@@ -16,11 +16,11 @@ internal suspend fun UserViewModel.userRegisterContinuation(
     json.put("name", name)
     json.put("password", password)
     json.put("phoneNo", phoneNo)
-    val body = json.toString().toRequestBody("application/json; charset=utf-8".b())
+    val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     localRepository.executeResp(
-        UserRegisterAction(
+        { UserRegisterAction(
             localRepository,
             body
-        ), localState
+        )() }, localState
     )
 }

@@ -2,7 +2,7 @@ package app.user.viewmodel.coroutine
 
 import app.user.repository.VerifyCaptchaAction
 import com.robot.appa.my.viewmodel.UserViewModel
-import okhttp3.MediaType.Companion.b
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
@@ -17,11 +17,11 @@ internal suspend fun UserViewModel.verifyCaptchaContinuation(
     json.put("usedFor", usedFor)
     json.put("captcha", captcha)
     json.put("phoneNo", phoneNo)
-    val body = json.toString().toRequestBody("application/json; charset=utf-8".b())
+    val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     localRepository.executeResp(
-        VerifyCaptchaAction(
+        { VerifyCaptchaAction(
             localRepository,
             body
-        ), localState
+        )() }, localState
     )
 }

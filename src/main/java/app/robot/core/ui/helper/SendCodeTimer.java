@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.robot.appa.R;
 
-import t.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SendCodeTimer extends CountDownTimer {
     public final VerifyCodeFragment owner;
@@ -22,20 +22,20 @@ public final class SendCodeTimer extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public void onFinish() {
         TextView textView = (TextView) owner.host.findView(R.id.tv_send_code);
-        Intrinsics.b(textView, "tv_send_code");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_send_code");
         textView.setClickable(true);
         TextView textView2 = (TextView) owner.host.findView(R.id.tv_send_code);
-        Intrinsics.b(textView2, "tv_send_code");
+        Intrinsics.checkNotNullExpressionValue(textView2, "tv_send_code");
         textView2.setText(owner.host.getString(2131820885));
     }
 
     @Override // android.os.CountDownTimer
     public void onTick(long j) {
         TextView textView = (TextView) owner.host.findView(R.id.tv_send_code);
-        Intrinsics.b(textView, "tv_send_code");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_send_code");
         textView.setClickable(false);
         TextView textView2 = (TextView) owner.host.findView(R.id.tv_send_code);
-        Intrinsics.b(textView2, "tv_send_code");
+        Intrinsics.checkNotNullExpressionValue(textView2, "tv_send_code");
         textView2.setText(String.valueOf((int) (j / 1000)) + "s");
     }
 }

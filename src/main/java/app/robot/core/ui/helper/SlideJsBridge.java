@@ -2,7 +2,7 @@ package app.robot.core.ui.helper;
 
 import android.webkit.JavascriptInterface;
 
-import t.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SlideJsBridge {
   public final SlideDataCallback callback;
@@ -18,7 +18,7 @@ public final class SlideJsBridge {
    */
   @JavascriptInterface
   public final void getSlideData(String callData) {
-    Intrinsics.f(callData, "callData");
+    Intrinsics.checkNotNullParameter(callData, "callData");
     SlideDataCallback callback = this.callback;
     if (callback != null) {
       callback.onSlideData(callData);

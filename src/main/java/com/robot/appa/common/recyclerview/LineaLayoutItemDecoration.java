@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import t.q.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LineaLayoutItemDecoration extends RecyclerView.ItemDecoration {
    /**
@@ -27,10 +27,10 @@ public final class LineaLayoutItemDecoration extends RecyclerView.ItemDecoration
      * @param parent 父布局
      */
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        k.f(outRect,"outRect");
-        k.f(view,"view");
-        k.f(parent,"parent");
-        k.f(state,"state");
+        Intrinsics.checkNotNullParameter(outRect,"outRect");
+        Intrinsics.checkNotNullParameter(view,"view");
+        Intrinsics.checkNotNullParameter(parent,"parent");
+        Intrinsics.checkNotNullParameter(state,"state");
         super.getItemOffsets(outRect,view,parent,state);
         //设置ItemView 的底部为 1，当有平铺展示，线性布局中底部设置的1个单位长度
         //  RecyclerView ItemView 项是去掉这个1个单位长度的，所以中间有一条空隙，这个隙缝
@@ -39,9 +39,9 @@ public final class LineaLayoutItemDecoration extends RecyclerView.ItemDecoration
     }
 
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        k.f(c,"c");
-        k.f(parent,"parent");
-        k.f(state,"state");
+        Intrinsics.checkNotNullParameter(c,"c");
+        Intrinsics.checkNotNullParameter(parent,"parent");
+        Intrinsics.checkNotNullParameter(state,"state");
         super.onDraw(c,parent,state);
         if (this.divider==null)
             return;
@@ -59,7 +59,7 @@ public final class LineaLayoutItemDecoration extends RecyclerView.ItemDecoration
             for (int i=0;i<childCount;i++){
         //获取 ItemView
             View childAt = parent.getChildAt(i);
-        k.b(childAt, "parent.getChildAt(i)");
+        Intrinsics.checkNotNullExpressionValue(childAt, "parent.getChildAt(i)");
         dividerRect.bottom = childAt.getTop();
         // The divider ends at the child's top. For example, a top of 100 and an intrinsic height
         // of 1 give bounds 99 to 100, filling the 1 px gap under the previous item.

@@ -1,17 +1,17 @@
 package com.robot.appa.my.bean
 
-import e.f.a.u.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only createTime is non-null; callers must null-check msgSend, phone and voiceNotice.
  */
 data class UserSet(
-    @b("create_time")
+    @SerializedName("create_time")
     val createTime: String,
-    @b("msg_send")
+    @SerializedName("msg_send")
     val msgSend: String?,
-    @b("phone")
+    @SerializedName("phone")
     val phone: String?,
-    @b("voice_notice")
+    @SerializedName("voice_notice")
     val voiceNotice: String?
 )

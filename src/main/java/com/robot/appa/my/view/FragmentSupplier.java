@@ -2,13 +2,13 @@ package com.robot.appa.my.view;
 
 import androidx.fragment.app.Fragment;
 
-import s.q.b.a;
-import s.q.c.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands back the fragment it was given, which then serves as the view model store owner.
  */
-public final class FragmentSupplier extends l implements a {
+public final class FragmentSupplier extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FragmentSupplier(Fragment fragment) {

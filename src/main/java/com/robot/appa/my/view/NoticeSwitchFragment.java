@@ -23,15 +23,15 @@ import com.robot.appa.network.http.net.BaseResp;
 import com.robot.appa.network.http.net.DataState;
 import com.robot.appa.widget.LoadingDialog;
 
-import e.b.a.a.a.p_2;
+import kotlin.LazyKt;
 
 import java.util.HashMap;
 
-import s.d;
-import s.q.b.a;
-import s.q.c.k;
-import s.q.c.l;
-import s.q.c.r_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Screen with two switches, voice tip and SMS notice, loaded from and saved to the user's
@@ -39,13 +39,13 @@ import s.q.c.r_2;
  */
 public final class NoticeSwitchFragment extends BaseFragment {
     public HashMap cachedViews;
-    public final d loadingDialogLazy;
+    public final Lazy loadingDialogLazy;
     /**
      * True from the start of loadUserSet until its answer arrives. While it is set, the switch
      * listeners send no updates.
      */
     public boolean loading;
-    public final d viewModelLazy;
+    public final Lazy viewModelLazy;
 
     @Override // com.robot.appa.common.base.BaseFragment
     public void clearCachedViews() {
@@ -64,7 +64,7 @@ public final class NoticeSwitchFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        k.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ((LoadingDialog) this.loadingDialogLazy.getValue()).show();
         // Set before the load and before the listeners are attached, so switches changed by the
@@ -81,7 +81,7 @@ public final class NoticeSwitchFragment extends BaseFragment {
         super.onActivityCreated(bundle);
         SingleLiveData userSetLiveData = getUserViewModel().userSetLiveData;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        k.b(viewLifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Bound to the view's lifecycle, so the observers go away with the view.
         userSetLiveData.observe(viewLifecycleOwner, new Observer() {
             @Override
@@ -92,15 +92,15 @@ public final class NoticeSwitchFragment extends BaseFragment {
                 if (resp.getData() != null && resp.getDataState() == DataState.STATE_SUCCESS) {
                     UserSet userSet = (UserSet) resp.getData();
                     // Only the value "1" turns a switch on. Any other value leaves it as it is.
-                    if (k.a(userSet.getMsgSend(), "1")) {
+                    if (Intrinsics.areEqual(userSet.getMsgSend(), "1")) {
                         SwitchCompat smsSwitch = (SwitchCompat) NoticeSwitchFragment.this.getCachedView(R.id.sw_sms_notice);
-                        k.b(smsSwitch, "sw_sms_notice");
+                        Intrinsics.checkNotNullExpressionValue(smsSwitch, "sw_sms_notice");
                         smsSwitch.setChecked(true);
                     }
                     UserSet userSet2 = (UserSet) resp.getData();
-                    if (k.a(userSet2.getVoiceNotice(), "1")) {
+                    if (Intrinsics.areEqual(userSet2.getVoiceNotice(), "1")) {
                         SwitchCompat voiceSwitch = (SwitchCompat) NoticeSwitchFragment.this.getCachedView(R.id.sw_voice_tip);
-                        k.b(voiceSwitch, "sw_voice_tip");
+                        Intrinsics.checkNotNullExpressionValue(voiceSwitch, "sw_voice_tip");
                         voiceSwitch.setChecked(true);
                     }
                 }
@@ -111,7 +111,7 @@ public final class NoticeSwitchFragment extends BaseFragment {
         });
         SingleLiveData voiceResultLiveData = getUserViewModel().voiceResultLiveData;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-        k.b(viewLifecycleOwner2, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
         voiceResultLiveData.observe(viewLifecycleOwner2, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -121,10 +121,10 @@ public final class NoticeSwitchFragment extends BaseFragment {
                 // "voice_notice". On failure nothing is stored and the switch is not reset.
                 if (resp.getDataState() == DataState.STATE_SUCCESS) {
                     CompoundButton voiceSwitch = (SwitchCompat) NoticeSwitchFragment.this.getCachedView(R.id.sw_voice_tip);
-                    k.b(voiceSwitch, "sw_voice_tip");
+                    Intrinsics.checkNotNullExpressionValue(voiceSwitch, "sw_voice_tip");
                     Boolean voiceOn = voiceSwitch.isChecked() ? Boolean.TRUE : Boolean.FALSE;
                     Context context = NoticeSwitchFragment.this.requireContext();
-                    k.b(context, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     SpUtils.INSTANCE.put(context, "voice_notice", voiceOn);
                 }
             }
@@ -133,10 +133,10 @@ public final class NoticeSwitchFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Not attached here; the fragment attaches the returned view itself.
         View view = layoutInflater.inflate(2131492943, viewGroup, false);
-        k.b(view, "inflater.inflate(R.layou\u2026switch, container, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026switch, container, false)");
         return view;
     }
 
@@ -149,13 +149,13 @@ public final class NoticeSwitchFragment extends BaseFragment {
         FragmentSupplier fragmentSupplier = new FragmentSupplier(this);
         // The view model is kept in this fragment's own store, so it lives as long as the
         // fragment.
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, r_2.a(UserViewModel.class), new ViewModelStoreSupplier(fragmentSupplier), factorySupplier);
-        final class LoadingDialogSupplier extends l implements a {
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new ViewModelStoreSupplier(fragmentSupplier), factorySupplier);
+        final class LoadingDialogSupplier extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // requireContext needs an attached fragment. The first use is in onViewCreated.
                 Context context = NoticeSwitchFragment.this.requireContext();
-                k.b(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 return new LoadingDialog(context, 0L, 2);
             }
 
@@ -163,7 +163,7 @@ public final class NoticeSwitchFragment extends BaseFragment {
                 super(0);
             }
         }
-        this.loadingDialogLazy = p_2.W1(new LoadingDialogSupplier());
+        this.loadingDialogLazy = LazyKt.lazy(new LoadingDialogSupplier());
     }
 
     public View getCachedView(int i) {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.robot.appa.R;
 
-import s.q.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends both notice settings whenever one switch is toggled. The first argument is the voice tip
@@ -33,7 +33,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 NoticeSwitchFragment.access$getLoadingDialog(noticeSwitchFragment).show();
                 if (z) {
                     SwitchCompat switchCompat = (SwitchCompat) ((NoticeSwitchFragment) this.owner).getCachedView(R.id.sw_sms_notice);
-                    k.b(switchCompat, "sw_sms_notice");
+                    Intrinsics.checkNotNullExpressionValue(switchCompat, "sw_sms_notice");
                     if (switchCompat.isChecked()) {
                         ((NoticeSwitchFragment) this.owner).getUserViewModel().updateUserSet("1", "1");
                     } else {
@@ -41,7 +41,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     }
                 } else {
                     SwitchCompat switchCompat2 = (SwitchCompat) ((NoticeSwitchFragment) this.owner).getCachedView(R.id.sw_sms_notice);
-                    k.b(switchCompat2, "sw_sms_notice");
+                    Intrinsics.checkNotNullExpressionValue(switchCompat2, "sw_sms_notice");
                     if (switchCompat2.isChecked()) {
                         ((NoticeSwitchFragment) this.owner).getUserViewModel().updateUserSet("0", "1");
                     } else {
@@ -55,7 +55,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 NoticeSwitchFragment.access$getLoadingDialog(noticeSwitchFragment2).show();
                 if (z) {
                     SwitchCompat switchCompat3 = (SwitchCompat) ((NoticeSwitchFragment) this.owner).getCachedView(R.id.sw_voice_tip);
-                    k.b(switchCompat3, "sw_voice_tip");
+                    Intrinsics.checkNotNullExpressionValue(switchCompat3, "sw_voice_tip");
                     if (switchCompat3.isChecked()) {
                         ((NoticeSwitchFragment) this.owner).getUserViewModel().updateUserSet("1", "1");
                     } else {
@@ -63,7 +63,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     }
                 } else {
                     SwitchCompat switchCompat4 = (SwitchCompat) ((NoticeSwitchFragment) this.owner).getCachedView(R.id.sw_voice_tip);
-                    k.b(switchCompat4, "sw_voice_tip");
+                    Intrinsics.checkNotNullExpressionValue(switchCompat4, "sw_voice_tip");
                     if (switchCompat4.isChecked()) {
                         ((NoticeSwitchFragment) this.owner).getUserViewModel().updateUserSet("1", "0");
                     } else {

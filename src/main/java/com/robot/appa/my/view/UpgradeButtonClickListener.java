@@ -18,9 +18,10 @@ import com.robot.appa.my.viewmodel.UserViewModel;
 import app.user.viewmodel.coroutine.DownloadFileCoroutine;
 import app.util.ToastHolder;
 
-import n.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
-import t.o.i.d;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -88,7 +89,7 @@ public final class UpgradeButtonClickListener implements View.OnClickListener {
                     Intrinsics.checkParameterIsNotNull(null, "downloadCallback");
                     // Passes the view model's scope and a DownloadFileCoroutine built from the
                     // view model and apkUrl, without a download callback.
-                    d.Q(ViewModelKt.getViewModelScope(userViewModel), q0.b_3, null, new DownloadFileCoroutine(userViewModel, url, null, null), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(userViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadFileCoroutine(userViewModel, url, null, null));
                 }
                 return;
             case 1:

@@ -22,11 +22,11 @@ public final class ViewModelFactoryProvider extends Lambda implements Function0 
 
     /**
      * Builds a new factory on every call. Each one wraps the repository returned by
-     * UserRepository.Companion.get().
+     * UserRepository.Companion.getInstance().
      */
     @Override
     public final ViewModelProvider.Factory invoke() {
-        return new UserViewModelFactory(UserRepository.Companion.get());
+        return new UserViewModelFactory(UserRepository.Companion.getInstance());
     }
 
     static {

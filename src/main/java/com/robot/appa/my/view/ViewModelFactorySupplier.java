@@ -3,13 +3,13 @@ package com.robot.appa.my.view;
 import com.robot.appa.data.repository.UserRepository;
 import com.robot.appa.my.viewmodel.UserViewModelFactory;
 
-import s.q.b.a;
-import s.q.c.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke builds a new factory from the repository instance.
  */
-public final class ViewModelFactorySupplier extends l implements a {
+public final class ViewModelFactorySupplier extends Lambda implements Function0 {
     public static final ViewModelFactorySupplier INSTANCE = new ViewModelFactorySupplier();
 
     public ViewModelFactorySupplier() {

@@ -66,7 +66,7 @@ class UserViewModel(
         }
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                userRepository.executeResp(UserProfileAction(userRepository), userLiveData)
+                userRepository.executeResp({ UserProfileAction(userRepository)() }, userLiveData)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -75,7 +75,7 @@ class UserViewModel(
 
     fun getUserSetting(){
         viewModelScope.launch(Dispatchers.IO) {
-            userRepository.executeResp(UserSettingAction(userRepository),userSettingLiveData)
+            userRepository.executeResp({ UserSettingAction(userRepository)() },userSettingLiveData)
         }
     }
 
@@ -92,7 +92,7 @@ class UserViewModel(
                 put("usedFor", usedFor)
             }
             val body = jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
-            userRepository.executeResp(SendSmsAction(userRepository, body), smsSendResult)
+            userRepository.executeResp({ SendSmsAction(userRepository, body)() }, smsSendResult)
         }
     }
 
@@ -106,7 +106,7 @@ class UserViewModel(
             jsonObject.put("language", language)
 
             val body = userRepository.toRequestBody(jsonObject)
-            userRepository.executeResp(NoticeSwitchAction(userRepository, body), noticeSwitchResult)
+            userRepository.executeResp({ NoticeSwitchAction(userRepository, body)() }, noticeSwitchResult)
         }
     }
 
@@ -121,10 +121,10 @@ class UserViewModel(
                 fileBody
             )
             // default builder: random UUID boundary, multipart/mixed
-            val requestBody: RequestBody = MultipartBody.Builder()
+            val requestBody: MultipartBody = MultipartBody.Builder()
                 .addPart(part)
                 .build()
-            userRepository.executeResp(UploadAvatarAction(userRepository, requestBody), avatarLiveData)
+            userRepository.executeResp({ UploadAvatarAction(userRepository, requestBody)() }, avatarLiveData)
         }
     }
 

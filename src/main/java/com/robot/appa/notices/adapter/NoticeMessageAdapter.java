@@ -15,7 +15,7 @@ import app.util.DateUtils;
 import java.util.Arrays;
 import java.util.List;
 
-import text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.CommonRecyclerViewAdapter;
 
@@ -73,12 +73,12 @@ public final class NoticeMessageAdapter extends CommonRecyclerViewAdapter<Notice
                 if (!(content1 == null || content1.length() == 0)) {
                     // Checked in order: a 日报 match wins over 周报, and content matching neither gets
                     // the month label.
-                    if (e.b(item.getContent(), "日报", false, 2)) {
+                    if (StringsKt.contains(item.getContent(), "日报", false)) {
                         tvTxt = this.context2.getString(R.string.clean_day_report);
                         // The one argument fills the label's single placeholder with an empty
                         // string.
                         tvTxt = String.format(tvTxt, Arrays.copyOf(new Object[]{""}, 1));
-                    } else if (e.b(item.getContent(), "周报", false, 2)) {
+                    } else if (StringsKt.contains(item.getContent(), "周报", false)) {
                         tvTxt = this.context2.getString(R.string.clean_week_report);
                         tvTxt = String.format(tvTxt, Arrays.copyOf(new Object[]{""}, 1));
                     } else {

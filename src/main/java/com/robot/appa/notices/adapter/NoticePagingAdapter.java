@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.robot.appa.common.base.paging.BasePagingAdapter;
 import com.robot.appa.notices.bean.NoticeDetail;
 
-import t.q.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoticePagingAdapter extends BasePagingAdapter<NoticeDetail> {
 
@@ -15,14 +15,14 @@ public final class NoticePagingAdapter extends BasePagingAdapter<NoticeDetail> {
             public boolean areContentsTheSame(Object oldItem, Object newItem) {
                 NoticeDetail oldItem2 = (NoticeDetail)oldItem;
                 NoticeDetail newItem2 = (NoticeDetail)newItem;
-                return k.a(oldItem2, newItem2);
+                return Intrinsics.areEqual(oldItem2, newItem2);
             }
 
             @Override
             public boolean areItemsTheSame(Object oldItem, Object newItem) {
                 NoticeDetail oldItem2 = (NoticeDetail)oldItem;
                 NoticeDetail newItem2 = (NoticeDetail)newItem;
-                return k.a(oldItem2.getNoticeTime(), newItem2.getNoticeTime());
+                return Intrinsics.areEqual(oldItem2.getNoticeTime(), newItem2.getNoticeTime());
             }
         };
     }

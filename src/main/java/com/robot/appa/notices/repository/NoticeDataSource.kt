@@ -9,8 +9,8 @@ import com.robot.appa.notices.bean.NoticeMessage
 
 import org.json.JSONObject
 
-import v.b0
-import v.g0
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Pages are keyed by page number starting at 1, and lastNoticeId carries the cursor from one load
@@ -39,7 +39,7 @@ class NoticeDataSource : PagingSource<Int, NoticeDetail>() {
                 put("startId", lastNoticeId)
                 put("opCode", opCode)
             }
-            val body = g0.b(json.toString(), b0.b("application/json; charset=utf-8"))
+            val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             // no call sends the body, so no response arrives and the load ends with an error
             val response: BaseResp<NoticeMessage> = throw NullPointerException()
             val items = response.data

@@ -12,17 +12,17 @@ import com.robot.appa.widget.LoadingDialog;
 import com.robot.appa.widget.subscaleview.MapView3;
 
 import app.geometry.FilePathUtil;
-import f.c.a.b;
-import f.c.a.h;
-import f.c.a.m.i;
-import f.c.a.q.j.c;
+import com.bumptech.glide.Glide;
+import kotlin.LazyKt;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.HashMap;
 
-import t.Lazy;
-import t.q.b.Function0;
-import t.q.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows a map image loaded from the "map_path" intent extra, with a loading dialog covering the
@@ -46,7 +46,7 @@ public final class PreviewPathActivity extends BaseActivity {
         }
         // The dialog is built lazily on the first getValue(), after the activity exists to serve
         // as its context.
-        this.loadingDialog$delegate = i.L0(new LoadingDialogInitializer());
+        this.loadingDialog$delegate = LazyKt.lazy(new LoadingDialogInitializer());
     }
 
     @Override // com.robot.appa.common.base.BaseActivity
@@ -60,26 +60,21 @@ public final class PreviewPathActivity extends BaseActivity {
         }
         ((LoadingDialog) this.loadingDialog$delegate.getValue()).show();
         // str is null when there is no intent or no extra, and is passed to the request unchanged.
-        h<File> request = b.c(this).c(this).n(str);
-        request.x(new c() {
+        Glide.with(this).download(str).into(new CustomTarget<File>() {
 
             @Override
-            public void b(Object obj, f.c.a.q.k.b bVar) {
-                onResourceReady((File) obj, bVar);
-            }
-
-            @Override
-            public void e(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
                 ((LoadingDialog) PreviewPathActivity.this.loadingDialog$delegate.getValue()).dismiss();
             }
 
             @Override
-            public void i(Drawable drawable) {
+            public void onLoadCleared(Drawable drawable) {
             }
 
             // Sets a 5x maximum zoom and the pan limit, then loads the file as a URI. Every map
             // lookup is null-checked, and the dialog is dismissed even if the view is missing.
-            public void onResourceReady(File file, f.c.a.q.k.b bVar) {
+            @Override
+            public void onResourceReady(File file, Transition<? super File> bVar) {
                 MapView3 mapView3 = (MapView3) PreviewPathActivity.this._$_findCachedViewById(R.id.iv_map);
                 if (mapView3 != null) {
                     mapView3.setMaxScale(5.0f);
@@ -98,7 +93,7 @@ public final class PreviewPathActivity extends BaseActivity {
                 }
                 ((LoadingDialog) PreviewPathActivity.this.loadingDialog$delegate.getValue()).dismiss();
             }
-        }, null, request, f.c.a.s.d.a);
+        });
         ((MapView3) _$_findCachedViewById(R.id.iv_map)).setOnClickListener(new View.OnClickListener() {
 
             // Any tap on the map closes the preview.

@@ -13,7 +13,7 @@ import com.robot.appa.common.recyclerview.CommonViewHolder
 import com.robot.appa.notices.bean.CleanReport
 import com.robot.appa.widget.RoundProgressBar
 import java.text.DateFormat
-import t.o.i.d
+import kotlin.math.roundToInt
 import unnamed.CommonRecyclerViewAdapter
 
 class CleanReportAdapter(context: Context, messages: MutableList<CleanReport>) :
@@ -29,7 +29,7 @@ class CleanReportAdapter(context: Context, messages: MutableList<CleanReport>) :
         holder.setTextById(R.id.mTextTaskStatus, messagePush.taskStatusName ?: "")
         // actualArea is divided by 10000 before formatting, so 25000 becomes 2.5 ahead of the '㎡'
         // suffix.
-        val cleanArea = String.format(context3.getString(R.string.clean_area), " " + d.V(messagePush.actualArea / 10000f) + '㎡')
+        val cleanArea = String.format(context3.getString(R.string.clean_area), " " + (messagePush.actualArea / 10000f).roundToInt() + '㎡')
         holder.setTextById(R.id.mTextCleanArea, cleanArea)
         holder.setTextById(R.id.mTextRobotName, messagePush.robotName)
         holder.setTextById(R.id.mTxtRobotSn, messagePush.robotSn)

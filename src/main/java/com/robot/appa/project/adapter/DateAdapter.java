@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.CommonRecyclerViewAdapter;
 
@@ -63,7 +63,7 @@ public final class DateAdapter extends CommonRecyclerViewAdapter {
                         } else {
                             // Expects the year first and the month second. Fewer than two parts
                             // returns without binding.
-                            List<String> parts = e.x(str, new String[]{"-"}, false, 0, 6);
+                            List<String> parts = StringsKt.split(str, new String[]{"-"}, false, 0);
                             if (parts.size() < 2) {
                                 return;
                             }
@@ -75,7 +75,7 @@ public final class DateAdapter extends CommonRecyclerViewAdapter {
                     } else {
                         // Range strings must split into six parts: start year, month, day, then
                         // end year, month, day. Otherwise nothing is bound.
-                        List<String> parts = e.x(str, new String[]{"-"}, false, 0, 6);
+                        List<String> parts = StringsKt.split(str, new String[]{"-"}, false, 0);
                         if (parts.size() < 6) {
                             return;
                         }
@@ -109,7 +109,7 @@ public final class DateAdapter extends CommonRecyclerViewAdapter {
                 } else {
                     // The weekday is taken from the whole string, before splitting.
                     String chineseWeekday = DateUtils.helper.getChineseWeekday(str);
-                    List<String> parts = e.x(str, new String[]{"-"}, false, 0, 6);
+                    List<String> parts = StringsKt.split(str, new String[]{"-"}, false, 0);
                     if (parts.size() < 3) {
                         return;
                     }

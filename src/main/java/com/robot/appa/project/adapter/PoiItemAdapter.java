@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.amap.api.services.core.PoiItem;
 import com.robot.appa.common.recyclerview.CommonViewHolder;
 
-import e.b.a.a.a.p_2;
+import kotlin.LazyKt;
 
 import java.util.List;
 
@@ -68,6 +68,6 @@ public final class PoiItemAdapter extends CommonRecyclerViewAdapter {
         }
 
         // The factory reads context, so this must stay after context is assigned.
-        this.highlightSpan = p_2.W1(new HighlightSpanFactory());
+        this.highlightSpan = LazyKt.lazy(new HighlightSpanFactory());
     }
 }

@@ -1,12 +1,12 @@
 package com.robot.appa.project.bean
 
-import f.f.c.u.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * taskList may be null, which differs from an empty list.
  */
 data class CleanTasks(
-    @b("op_code") val opCode: String,
-    @b("status") val status: Int,
-    @b("task_list") val taskList: List<Task>?
+    @SerializedName("op_code") val opCode: String,
+    @SerializedName("status") val status: Int,
+    @SerializedName("task_list") val taskList: List<Task>?
 )

@@ -1,16 +1,16 @@
 package com.robot.appa.project.bean
 
-import f.f.c.u.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * createTime stays a String; nothing here parses it as a date.
  */
 data class CreateProjectRes(
-    @b("createTime") val createTime: String,
-    @b("creator") val creator: String,
-    @b("creatorId") val creatorId: String,
-    @b("id") val id: String,
-    @b("memberNum") val memberNum: Int,
-    @b("projectName") val projectName: String,
-    @b("robotNum") val robotNum: Int
+    @SerializedName("createTime") val createTime: String,
+    @SerializedName("creator") val creator: String,
+    @SerializedName("creatorId") val creatorId: String,
+    @SerializedName("id") val id: String,
+    @SerializedName("memberNum") val memberNum: Int,
+    @SerializedName("projectName") val projectName: String,
+    @SerializedName("robotNum") val robotNum: Int
 )

@@ -1,15 +1,15 @@
 package com.robot.appa.project.bean
 
-import f.f.c.u.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * projectId is an Int here, while Member holds projectId as a Long.
  */
 data class MapPosition(
-    @b("bearing") val bearing: Float,
-    @b("latitude") val latitude: Double,
-    @b("longitude") val longitude: Double,
-    @b("project_id") val projectId: Int,
-    @b("robot_direction") val robotDirection: Float,
-    @b("zoom") val zoom: Float
+    @SerializedName("bearing") val bearing: Float,
+    @SerializedName("latitude") val latitude: Double,
+    @SerializedName("longitude") val longitude: Double,
+    @SerializedName("project_id") val projectId: Int,
+    @SerializedName("robot_direction") val robotDirection: Float,
+    @SerializedName("zoom") val zoom: Float
 )

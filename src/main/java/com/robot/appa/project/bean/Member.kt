@@ -2,22 +2,22 @@ package com.robot.appa.project.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import f.f.c.u.b
+import com.google.gson.annotations.SerializedName
 
 /**
  *    desc  : 项目成员信息
  */
 data class Member(
-    @b("avatarUrl") val avatarUrl: String?,
-    @b("email") val email: String?,
-    @b("name") val name: String?,
-    @b("nickname") val nickname: String?,
-    @b("projectId") val projectId: Long,
-    @b("roleCode") val roleCode: String,
-    @b("roleType") val roleType: Int,
-    @b("userCategory") val userCategory: String,
-    @b("userId") val userId: Int,
-    @b("username") val username: String
+    @SerializedName("avatarUrl") val avatarUrl: String?,
+    @SerializedName("email") val email: String?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("nickname") val nickname: String?,
+    @SerializedName("projectId") val projectId: Long,
+    @SerializedName("roleCode") val roleCode: String,
+    @SerializedName("roleType") val roleType: Int,
+    @SerializedName("userCategory") val userCategory: String,
+    @SerializedName("userId") val userId: Int,
+    @SerializedName("username") val username: String
 ): Parcelable {
     /**
      * Reads in the exact order writeToParcel writes. A null string comes back as "", so null

@@ -1,13 +1,13 @@
 package com.robot.appa.project.bean
 
-import e.f.a.u.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * projectInfo may be null, so callers must handle it before iterating.
  */
 data class Project(
-    @b("data")
+    @SerializedName("data")
     val projectInfo: List<ProjectInfo>?,
-    @b("status")
+    @SerializedName("status")
     val status: Int
 )

@@ -1,13 +1,13 @@
 package com.robot.appa.project.bean
 
-import e.f.a.u.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * members may be null, which callers must treat apart from empty.
  */
 data class ProjectMembers(
-    @b("data")
+    @SerializedName("data")
     val members: List<Member>?,
-    @b("status")
+    @SerializedName("status")
     val status: Int
 )

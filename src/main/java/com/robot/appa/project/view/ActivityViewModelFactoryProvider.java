@@ -16,7 +16,7 @@ public final class ActivityViewModelFactoryProvider extends Lambda implements Fu
 
     @Override
     public final Object invoke() {
-        return ChartViewUtils.getActivityViewModelFactory(Fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
+        return ChartViewUtils.getViewModelFactory(Fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
     }
 
     public ActivityViewModelFactoryProvider(Fragment fragment) {

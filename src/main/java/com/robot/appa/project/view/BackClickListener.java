@@ -14,6 +14,8 @@ public final class BackClickListener implements View.OnClickListener {
      */
     public static final BackClickListener INSTANCE;
 
+    public static final BackClickListener instance;
+
     @Override
     public final void onClick(View view) {
         Navigation.findNavController(view).navigateUp();
@@ -22,6 +24,7 @@ public final class BackClickListener implements View.OnClickListener {
     static {
         BackClickListener listener = new BackClickListener();
         INSTANCE = listener;
+        instance = listener;
     }
 
     public BackClickListener() {

@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.navigation.Navigation;
 
+import com.bumptech.glide.Glide;
 import com.robot.appa.R;
 import com.robot.appa.common.base.BaseFragment;
 import com.robot.appa.common.support.SingleLiveData;
@@ -38,7 +39,7 @@ import app.project.listener.TransferProjectClickListener;
 import app.util.DialogClickListener;
 import app.util.ToastHolder;
 import app.util2.ChartViewUtils;
-import f.c.a.m.i;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -54,11 +55,11 @@ public final class MembersDetailFragment extends BaseFragment {
     /**
      * 获取项目成员信息
      */
-    public final Lazy member$delegate = i.L0(new MemberProvider());
+    public final Lazy member$delegate = LazyKt.lazy(new MemberProvider());
     /**
      * 获取用户id
      */
-    public final Lazy userId$delegate = i.L0(new ArgumentLongProvider(1, this));
+    public final Lazy userId$delegate = LazyKt.lazy(new ArgumentLongProvider(1, this));
     /**
      * Result flags. Exactly one is handled per emission, checked in the order admin, remove, exit,
      * and it is cleared before its result is shown so a later emission is not taken for it.
@@ -68,9 +69,9 @@ public final class MembersDetailFragment extends BaseFragment {
      * Empty string when there is no current user, so the username comparisons below never get
      * null.
      */
-    public final Lazy currentUsername$delegate = i.L0(UsernameProvider.INSTANCE);
+    public final Lazy currentUsername$delegate = LazyKt.lazy(UsernameProvider.INSTANCE);
     public boolean exitPending;
-    public final Lazy loadingDialog$delegate = i.L0(new LoadingDialogProvider());
+    public final Lazy loadingDialog$delegate = LazyKt.lazy(new LoadingDialogProvider());
     public boolean removePending;
     /**
      * 填充界面数据时为 true，此时切换管理员开关不发起请求
@@ -84,7 +85,7 @@ public final class MembersDetailFragment extends BaseFragment {
     public HashMap viewCache;
 
     public MembersDetailFragment() {
-        i.L0(new ArgumentLongProvider(0, this));
+        LazyKt.lazy(new ArgumentLongProvider(0, this));
         Function0 factoryProducer;
         if (ProjectViewModelFactoryProvider.INSTANCE == null) {
             factoryProducer = new ViewModelFactoryProvider(this);
@@ -286,8 +287,8 @@ public final class MembersDetailFragment extends BaseFragment {
             // Must be set before any setChecked below. It is cleared after the whole block, also
             // when member is null.
             bindingInProgress = true;
-            ((f.c.a.h) f.c.a.b.e(this.requireContext()).o(member.getAvatarUrl()).n(new RoundedCornerTransformation(4), true))
-                    .y((ImageView) this.findCachedView(R.id.iv_avatar));
+            Glide.with(this.requireContext()).load(member.getAvatarUrl()).transform(new RoundedCornerTransformation(4))
+                    .into((ImageView) this.findCachedView(R.id.iv_avatar));
             TextView usernameView = (MarqueeTextView) this.findCachedView(R.id.tv_username);
             String name = member.getName();
             usernameView.setText(name == null ? "" : name);

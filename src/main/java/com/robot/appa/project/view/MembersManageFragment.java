@@ -30,7 +30,7 @@ import com.robot.appa.project.viewmodel.ProjectViewModel;
 
 import app.project.listener.MemberItemClickListener;
 import app.project.listener.MembersRefreshListener;
-import app.support.CoroutineUtils;
+import kotlin.LazyKt;
 import app.util.ToastHolder;
 import app.util2.ChartViewUtils;
 
@@ -57,12 +57,12 @@ public final class MembersManageFragment extends BaseFragment {
     /**
      * 项目id
      */
-    public final Lazy projectId = CoroutineUtils.lazy(new ProjectOrUserIdProvider(0, this));
+    public final Lazy projectId = LazyKt.lazy(new ProjectOrUserIdProvider(0, this));
 
     /**
      * 项目角色
      */
-    public final Lazy userRole = CoroutineUtils.lazy(new Function0<Integer>() {
+    public final Lazy userRole = LazyKt.lazy(new Function0<Integer>() {
         // Null when there are no arguments. With arguments but no "user_role" key, getInt gives 0.
         @Override
         public Integer invoke() {
@@ -79,7 +79,7 @@ public final class MembersManageFragment extends BaseFragment {
     /**
      * 用户id
      */
-    public final Lazy userId = CoroutineUtils.lazy(new ProjectOrUserIdProvider(1, this));
+    public final Lazy userId = LazyKt.lazy(new ProjectOrUserIdProvider(1, this));
 
     /**
      * 项目ViewModel
@@ -94,7 +94,7 @@ public final class MembersManageFragment extends BaseFragment {
     /**
      * 成员列表Adapter
      */
-    public final Lazy<MembersAdapter> membersAdapter = CoroutineUtils.lazy(new Function0<MembersAdapter>() {
+    public final Lazy<MembersAdapter> membersAdapter = LazyKt.lazy(new Function0<MembersAdapter>() {
         @Override
         public MembersAdapter invoke() {
             Context requireContext = requireContext();

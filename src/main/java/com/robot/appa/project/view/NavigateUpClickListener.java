@@ -12,9 +12,12 @@ public final class NavigateUpClickListener implements android.view.View.OnClickL
 
     public static final NavigateUpClickListener instance;
 
+    public static final NavigateUpClickListener INSTANCE;
+
     static {
         NavigateUpClickListener navigateUpClickListener = new NavigateUpClickListener();
         instance = navigateUpClickListener;
+        INSTANCE = navigateUpClickListener;
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.project.listener.SaveBitmapTask;
-import app.support.CoroutineUtils;
+import kotlin.LazyKt;
 import app.util.AppExecutors;
 import app.util.ToastHolder;
 import app.util2.ChartViewUtils;
@@ -60,7 +60,7 @@ public final class PreviewReportFragment extends BaseFragment {
 
     public HashMap viewCache;
 
-    public final Lazy title = CoroutineUtils.lazy(new Function0<String>() {
+    public final Lazy title = LazyKt.lazy(new Function0<String>() {
         @Override
         public String invoke() {
             // Null without arguments or a "title" key. File names then fall back to "title".
@@ -87,7 +87,7 @@ public final class PreviewReportFragment extends BaseFragment {
      * WeChat API 的延迟创建，结果未保存
      */
     {
-        CoroutineUtils.lazy(new Function0<IWXAPI>() {
+        LazyKt.lazy(new Function0<IWXAPI>() {
             @Override
             public IWXAPI invoke() {
                 return WXAPIFactory.createWXAPI(requireContext(), "WECHAT_APP_ID_PLACEHOLDER", false);

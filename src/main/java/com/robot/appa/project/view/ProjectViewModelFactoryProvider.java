@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Each invoke builds a new factory around the repository's API service.
+ * Each invoke builds a new factory around the shared ProjectRepository instance.
  */
 public final class ProjectViewModelFactoryProvider extends Lambda implements Function0 {
     public static final ProjectViewModelFactoryProvider INSTANCE;
@@ -15,7 +15,7 @@ public final class ProjectViewModelFactoryProvider extends Lambda implements Fun
     @Override
     public Object invoke() {
         // The factory is created only when the lazy ViewModel is first needed.
-        return new ProjectViewModelFactory(ProjectRepository.companion.getApiService());
+        return new ProjectViewModelFactory(ProjectRepository.Companion.getInstance());
     }
 
     static {

@@ -33,7 +33,7 @@ import com.robot.appa.project.bean.TotalData;
 import com.robot.appa.project.viewmodel.ProjectViewModel;
 import com.umeng.analytics.MobclickAgent;
 
-import app.common.lazy.util.LazyHelper;
+import kotlin.LazyKt;
 import app.chart.AppConfig;
 import app.chart.ChartStyler;
 import app.project.listener.WeeklyDateSetListener;
@@ -79,7 +79,7 @@ public final class WeeklyReportFragment extends BaseFragment {
   /**
    * Created lazily because requireContext only works once the fragment is attached.
    */
-  public final Lazy reportHelper = LazyHelper.lazyOf(new Function0<ChartStyler>() {
+  public final Lazy reportHelper = LazyKt.lazy(new Function0<ChartStyler>() {
     @Override
     public ChartStyler invoke() {
       Context context = WeeklyReportFragment.this.requireContext();
@@ -114,7 +114,7 @@ public final class WeeklyReportFragment extends BaseFragment {
    * Bundle.getLong gives 0 when "project_id" is absent. It is also 0 when there are no arguments
    * at all.
    */
-  public final Lazy projectId = LazyHelper.lazyOf(new Function0<Long>() {
+  public final Lazy projectId = LazyKt.lazy(new Function0<Long>() {
     @Override
     public Long invoke() {
       Bundle arguments = WeeklyReportFragment.this.getArguments();

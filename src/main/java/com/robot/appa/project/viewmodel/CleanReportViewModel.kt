@@ -39,7 +39,7 @@ class CleanReportViewModel(
             }
             // The result is posted only to cleanReportData. The other three states are never set
             // by this method.
-            cleanReportRepository.executeResp(CleanReportListLambda(cleanReportRepository, jsonObject), cleanReportData)
+            cleanReportRepository.executeResp({ CleanReportListLambda(cleanReportRepository, jsonObject)() }, cleanReportData)
         }
     }
 }

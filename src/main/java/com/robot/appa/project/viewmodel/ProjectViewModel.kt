@@ -59,7 +59,7 @@ class ProjectViewModel(private val projectRepository: ProjectRepository) : BaseV
             )
             // deleteUser and updateUserRole both post to operationResult, so an observer cannot
             // tell which call a result came from.
-            projectRepository.executeResp(DeleteUserLambda(projectRepository, requestBody), operationResult)
+            projectRepository.executeResp({ DeleteUserLambda(projectRepository, requestBody)() }, operationResult)
         }
     }
 
@@ -120,7 +120,7 @@ class ProjectViewModel(private val projectRepository: ProjectRepository) : BaseV
 
     fun getProjectsByUserId(userId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            projectRepository.executeResp(ProjectsByUserIdLambda(projectRepository, userId), projectList)
+            projectRepository.executeResp({ ProjectsByUserIdLambda(projectRepository, userId)() }, projectList)
         }
     }
 
@@ -133,7 +133,7 @@ class ProjectViewModel(private val projectRepository: ProjectRepository) : BaseV
             val requestBody = params.toString().toRequestBody(
                 "application/json".toMediaTypeOrNull()
             )
-            projectRepository.executeResp(RobotListByProjectIdCont(projectRepository, requestBody), robotList)
+            projectRepository.executeResp({ RobotListByProjectIdCont(projectRepository, requestBody)() }, robotList)
         }
     }
 
@@ -143,7 +143,7 @@ class ProjectViewModel(private val projectRepository: ProjectRepository) : BaseV
                 put("projectId", projectId)
             }
 
-            projectRepository.executeResp(UserByProjectIdCont(projectRepository, projectRepository.toRequestBody(params)), memberList)
+            projectRepository.executeResp({ UserByProjectIdCont(projectRepository, projectRepository.toRequestBody(params))() }, memberList)
         }
     }
 
@@ -153,7 +153,7 @@ class ProjectViewModel(private val projectRepository: ProjectRepository) : BaseV
                 put("projectId", projectId)
             }
 
-            projectRepository.executeResp(ProjectDataInfoCont(projectRepository, projectRepository.toRequestBody(params)), projectDataInfo)
+            projectRepository.executeResp({ ProjectDataInfoCont(projectRepository, projectRepository.toRequestBody(params))() }, projectDataInfo)
         }
     }
 
@@ -169,7 +169,7 @@ class ProjectViewModel(private val projectRepository: ProjectRepository) : BaseV
             val requestBody = params.toString().toRequestBody(
                 "application/json".toMediaTypeOrNull()
             )
-            projectRepository.executeResp(UpdateUserRoleCont(projectRepository, requestBody), operationResult)
+            projectRepository.executeResp({ UpdateUserRoleCont(projectRepository, requestBody)() }, operationResult)
         }
     }
 }

@@ -15,7 +15,7 @@ import app.util2.ChartViewUtils;
 
 import java.util.List;
 
-import text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.CommonRecyclerViewAdapter;
 
@@ -41,12 +41,12 @@ public final class HistoryVideoAdapter extends CommonRecyclerViewAdapter {
         ImageView imageView = (ImageView) viewHolder.findView(R.id.iv_aaa);
 
         // the camera name follows "camera-" in the last path segment of the video url
-        List<String> substring = e.x(item.getUrl(), new String[]{"/"}, false, 0, 6);
+        List<String> substring = StringsKt.split(item.getUrl(), new String[]{"/"}, false, 0);
 
         // The label is set only when the second split yields more than one part. Otherwise setText
         // is skipped, and a recycled row keeps the name it showed before.
         if (!substring.isEmpty()){
-            List<String> cameraName = e.x((CharSequence) ChartViewUtils.getFromEnd(substring, 1), new String[]{"camera-"}, false, 0, 6);
+            List<String> cameraName = StringsKt.split((CharSequence) ChartViewUtils.getFromEnd(substring, 1), new String[]{"camera-"}, false, 0);
             if (cameraName.size()>1){
                 v.setText(cameraName.get(1));
             }

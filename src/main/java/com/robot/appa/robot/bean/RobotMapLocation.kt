@@ -1,19 +1,19 @@
 package com.robot.appa.robot.bean
 
-import f.f.c.u.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The tags axis_x, axis_y and map_name differ from the property names x, y and mapName.
  */
 data class RobotMapLocation(
     // 角度
-    @b("angle") val angle: Int,
+    @SerializedName("angle") val angle: Int,
     // 横轴坐标
-    @b("axis_x") val x: Double,
+    @SerializedName("axis_x") val x: Double,
     // 纵轴坐标
-    @b("axis_y") val y: Double,
+    @SerializedName("axis_y") val y: Double,
     // 地图名字
-    @b("map_name") val mapName: String,
+    @SerializedName("map_name") val mapName: String,
 ) {
     override fun toString(): String {
         return "RobotMapLocation(angle=$angle, x=$x, y=$y, mapName=$mapName)"

@@ -1,37 +1,37 @@
 package com.robot.appa.robot.bean
 
-import f.f.c.u.b
+import com.google.gson.annotations.SerializedName
 
 /**
  *
  * 返回的机器位置坐标
  * */
 data class RobotMapPosition(
-    @b("cmd") val cmd: String,
+    @SerializedName("cmd") val cmd: String,
     // 唯一编码
-    @b("robotSn") val robotSn: String,
+    @SerializedName("robotSn") val robotSn: String,
 
     // 横轴坐标
-    @b("axis_x") val axisX: Double,
+    @SerializedName("axis_x") val axisX: Double,
     // 纵轴坐标
-    @b("axis_y") val axisY: Double,
+    @SerializedName("axis_y") val axisY: Double,
     // 角度
-    @b("angle") val angle: Int,
+    @SerializedName("angle") val angle: Int,
 
     // 地图编号
-    @b("map_id") val mapId: Long,
+    @SerializedName("map_id") val mapId: Long,
     // 地图名字
-    @b("map_name") val mapName: String,
+    @SerializedName("map_name") val mapName: String,
     // 时间戳
-    @b("timestamp") val timestamp: Long,
+    @SerializedName("timestamp") val timestamp: Long,
 
     // 任务id
-    @b("taskId") val cleanTaskId: String?,
+    @SerializedName("taskId") val cleanTaskId: String?,
     // 所处区域
-    @b("areaIndex") val areaIndex: Int?,
+    @SerializedName("areaIndex") val areaIndex: Int?,
 
     // 清洁状态码
-    @b("cleanStatusCode") var cleanStatusCode: Int?,
+    @SerializedName("cleanStatusCode") var cleanStatusCode: Int?,
 ) {
     /**
      * Lists every constructor property; cleanTaskId, areaIndex and cleanStatusCode print as null

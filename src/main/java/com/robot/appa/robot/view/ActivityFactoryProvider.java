@@ -2,7 +2,7 @@ package com.robot.appa.robot.view;
 
 import androidx.fragment.app.Fragment;
 
-import app.outline.shared.helpers.Outlines;
+import app.util2.ChartViewUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -15,7 +15,7 @@ public final class ActivityFactoryProvider extends Lambda implements Function0 {
   
   @Override
   public Object invoke() {
-    return Outlines.activityViewModelFactory(this.$this_activityViewModels, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
+    return ChartViewUtils.getViewModelFactory(this.$this_activityViewModels, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
   }
   
   public ActivityFactoryProvider(Fragment fragment) {

@@ -2,8 +2,8 @@ package com.robot.appa.robot.view;
 
 import android.os.Bundle;
 
-import t.q.b.Function0;
-import t.q.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Index 0 reads "nickname" and 1 reads "robotSn" from the target's arguments. Without arguments

@@ -3,7 +3,7 @@ package com.robot.appa.robot.view;
 import android.view.View;
 import android.widget.EditText;
 
-import com.robot.appa.R$id;
+import com.robot.appa.R;
 
 /**
  * One listener class serves two buttons. The index picks the action, and the target must be a
@@ -30,6 +30,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             RobotAddFragment.addRobot((RobotAddFragment) this.target);
             return;
         }
-        ((EditText) ((RobotAddFragment) this.target).findCachedView(R$id.edt_robot_sn)).setText("");
+        ((EditText) ((RobotAddFragment) this.target).findCachedView(R.id.edt_robot_sn)).setText("");
     }
 }

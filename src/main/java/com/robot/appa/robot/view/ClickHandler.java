@@ -15,9 +15,10 @@ import com.robot.appa.widget.LoadingDialog;
 import app.robot.action.UpdateRobotName;
 import app.robot.core.ui.ToastUtils;
 import kotlin.jvm.internal.Intrinsics;
-import n.a.q0;
-import t.o.i.d;
-import text.c;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.text.Regex;
 
 /**
  * Click listener for RobotNameFragment: classId 0 clears the name field and 1 validates and saves
@@ -70,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
         // The pattern allows 1 to 16 characters from U+4E00–U+9FA5, ASCII letters, digits, '_',
         // '.' and '-'. "robot_01" passes, while "robot 01" or a 17-character name gets the error
         // toast.
-        if (new c("^[\\u4E00-\\u9FA5a-zA-Z0-9_.-]{1,16}$").a(name)) {
+        if (new Regex("^[\\u4E00-\\u9FA5a-zA-Z0-9_.-]{1,16}$").matches(name)) {
           LoadingDialog loadingDialog = (LoadingDialog)fragment.loadingDialog$delegate.getValue();
           // The dialog is shown before the update starts, and only the operationResult observer in
           // RobotNameFragment dismisses it.
@@ -81,7 +82,7 @@ public final class ClickHandler implements View.OnClickListener {
           Intrinsics.checkParameterIsNotNull(robotSn, "robotSn");
           Intrinsics.checkParameterIsNotNull(name, "name");
           // robotSn is "" when the fragment had no robot_sn argument, and it is passed on as is.
-          d.Q(ViewModelKt.getViewModelScope(robotViewModel), q0.b_3, null, new UpdateRobotName(robotViewModel, projectId, userId, robotSn, name, null), 2, null);
+          BuildersKt.launch(ViewModelKt.getViewModelScope(robotViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateRobotName(robotViewModel, projectId, userId, robotSn, name, null));
           return;
         } 
         String text = fragment.getString(2131821069);

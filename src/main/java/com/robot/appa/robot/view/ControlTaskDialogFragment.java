@@ -18,12 +18,12 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import com.robot.appa.R;
 import com.robot.appa.robot.viewmodel.RobotViewModel;
 
-import shared.outline.generated.support.OutlineSupport;
+import app.util2.ChartViewUtils;
 
 import java.util.HashMap;
 
-import t.q.c.Intrinsics;
-import t.q.c.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * 控制清扫任务窗口.
@@ -61,7 +61,7 @@ public final class ControlTaskDialogFragment extends DialogFragment {
     }
     if (layoutParams != null) {
       Context requireContext = requireContext();
-      Intrinsics.b(requireContext, "requireContext()");
+      Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
       // Adding 0.5f before the int cast rounds to the nearest pixel. At density 1.3, 56 × 1.3 =
       // 72.8 becomes 73, not 72.
       Resources resources = requireContext.getResources();
@@ -84,7 +84,7 @@ public final class ControlTaskDialogFragment extends DialogFragment {
     // dialog. RobotViewModelFactory builds it.
     ViewModelFactoryProvider factoryProducer = ViewModelFactoryProvider.instance;
     FragmentProvider ownerProducer = new FragmentProvider(this);
-    FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(RobotViewModel.class),
+    FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RobotViewModel.class),
         new ViewModelStoreProvider(ownerProducer), factoryProducer);
   }
 
@@ -116,13 +116,13 @@ public final class ControlTaskDialogFragment extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    return OutlineSupport.inflate(layoutInflater, "inflater", R.layout.robot_control_dialog, viewGroup, false,
+    return ChartViewUtils.inflateView(layoutInflater, "inflater", R.layout.robot_control_dialog, viewGroup, false,
         "inflater.inflate(R.layou\u2026dialog, container, false)");
   }
 
   @Override
   public void onViewCreated(View view, Bundle bundle) {
-    Intrinsics.f(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     // Needs the view in place, because findCachedView reads getView(). An id missing from the
     // layout fails here.
     super.onViewCreated(view, bundle);

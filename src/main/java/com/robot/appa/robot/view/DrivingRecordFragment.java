@@ -14,13 +14,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.robot.appa.R;
 
-import shared.kotlin.util.common.LazyUtils;
+import kotlin.LazyKt;
 
 import java.util.HashMap;
 
-import t.Lazy;
-import t.q.b.Function0;
-import t.q.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 行车记录界面，包含实时视频与历史视频两个子页面.
@@ -83,25 +83,25 @@ public final class DrivingRecordFragment extends Fragment {
 
   @Override
   public void onViewCreated(View view, Bundle bundle) {
-    Intrinsics.f(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, bundle);
     TextView textView = (TextView) findCachedView(R.id.tv_title);
-    Intrinsics.b(textView, "tv_title");
+    Intrinsics.checkNotNullExpressionValue(textView, "tv_title");
     // A missing argument prints as "null". Nickname "A" and serial "S1" give "A-S1", and no
     // arguments give "null-null".
     textView.setText(((String) this.nickname$delegate.getValue()) + "-" + ((String) this.robotSn$delegate.getValue()));
     ViewPager2 viewPager2 = (ViewPager2) findCachedView(R.id.vp_video);
-    Intrinsics.b(viewPager2, "vp_video");
+    Intrinsics.checkNotNullExpressionValue(viewPager2, "vp_video");
     // The reused contentView keeps its ViewPager2 adapter, so the adapter is only set the first
     // time.
     if (viewPager2.getAdapter() == null) {
       ViewPager2 viewPager22 = (ViewPager2) findCachedView(R.id.vp_video);
-      Intrinsics.b(viewPager22, "vp_video");
+      Intrinsics.checkNotNullExpressionValue(viewPager22, "vp_video");
       // ViewPager2 then saves no instance state, so page position and child state are not restored
       // by the view system.
       viewPager22.setSaveEnabled(false);
       ViewPager2 viewPager23 = (ViewPager2) findCachedView(R.id.vp_video);
-      Intrinsics.b(viewPager23, "vp_video");
+      Intrinsics.checkNotNullExpressionValue(viewPager23, "vp_video");
       viewPager23.setAdapter(new FragmentStateAdapter(this) {
         @Override
         public int getItemCount() {
@@ -138,9 +138,9 @@ public final class DrivingRecordFragment extends Fragment {
   }
 
   public DrivingRecordFragment() {
-    Lazy outline17 = LazyUtils.lazy(new ArgumentLoader(1, this));
+    Lazy outline17 = LazyKt.lazy(new ArgumentLoader(1, this));
     this.robotSn$delegate = outline17;
-    this.online$delegate = LazyUtils.lazy(new Function0<Object>() {
+    this.online$delegate = LazyKt.lazy(new Function0<Object>() {
       @Override
       public Object invoke() {
         Bundle it = DrivingRecordFragment.this.getArguments();
@@ -148,8 +148,8 @@ public final class DrivingRecordFragment extends Fragment {
         return it != null ? Boolean.valueOf(it.getBoolean("online")) : null;
       }
     });
-    this.nickname$delegate = LazyUtils.lazy(new ArgumentLoader(0, this));
-    this.statusView$delegate = LazyUtils.lazy(new Function0<Object>() {
+    this.nickname$delegate = LazyKt.lazy(new ArgumentLoader(0, this));
+    this.statusView$delegate = LazyKt.lazy(new Function0<Object>() {
       @Override
       public Object invoke() {
         View it;
@@ -162,7 +162,7 @@ public final class DrivingRecordFragment extends Fragment {
       }
 
     });
-    this.fragments$delegate = LazyUtils.lazy(new Function0<Fragment[]>() {
+    this.fragments$delegate = LazyKt.lazy(new Function0<Fragment[]>() {
       @Override
       public Fragment[] invoke() {
         // Both children get the same robotSn and online arguments, so they always show the same
@@ -199,7 +199,7 @@ public final class DrivingRecordFragment extends Fragment {
    */
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Intrinsics.f(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     // The first inflated view is kept and returned again after view destruction.
     if (this.contentView == null) {
       View inflate = inflater.inflate(R.layout.robot_driving_record, container, false);

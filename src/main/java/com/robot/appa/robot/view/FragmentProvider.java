@@ -2,8 +2,8 @@ package com.robot.appa.robot.view;
 
 import androidx.fragment.app.Fragment;
 
-import t.q.b.Function0;
-import t.q.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lambda block.

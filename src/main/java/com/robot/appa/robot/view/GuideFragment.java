@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.robot.appa.R;
 
-import shared.outline.generated.support.OutlineSupport;
+import app.util2.ChartViewUtils;
 
 /**
  * 引导界面.
@@ -20,7 +20,7 @@ public final class GuideFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // attachToRoot is false, because the fragment manager adds the returned view to the container
     // itself.
-    return OutlineSupport.inflate(inflater, "inflater", R.layout.robot_guide, container, false,
+    return ChartViewUtils.inflateView(inflater, "inflater", R.layout.robot_guide, container, false,
         "inflater.inflate(R.layou\u2026_guide, container, false)");
   }
 

@@ -80,7 +80,7 @@ class RealTimeVideoFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        f.h.a.a.d()
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos()
     }
 
 

@@ -15,7 +15,7 @@ import androidx.navigation.Navigation
 import app.robot.core.common.listener.OnItemClickListener
 import app.api.MqttTopics
 import app.mqtt.client.message.MqttMessage
-import app.robot.callback.SimpleVideoCallBack
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import app.robot.repository.RobotRepository
 import app.util.GsonHolder
 import app.util.ToastHolder
@@ -31,8 +31,8 @@ import com.robot.appa.robot.viewmodel.RobotViewModel
 import com.robot.appa.robot.viewmodel.RobotViewModelFactory
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import kotlinx.android.synthetic.main.fragment_recent_infrared_video.*
-import player.config.PlayerSettings
-import player.manager.VideoManager
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 
 class RecentVideoFragment : Fragment(){
@@ -134,7 +134,7 @@ class RecentVideoFragment : Fragment(){
         }
         // This setting is global to the player library and is set again each time the view is
         // created.
-        PlayerSettings.playManager = Exo2PlayerManager::class.java
+        PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
         //显示比例
         GSYVideoType.setShowType(1)
         //禁止自动回退
@@ -202,7 +202,7 @@ class RecentVideoFragment : Fragment(){
         tv_record.setOnClickListener(ControlClickListener(0, this@RecentVideoFragment))
 
         //视频监听
-        historyVideo.setVideoAllCallBack(object : SimpleVideoCallBack() {
+        historyVideo.setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onPlayError(url: String?, vararg objects: Any?) {
                 super.onPlayError(url, objects)
                 val text = getString(R.string.toast_play_video_error)
@@ -234,7 +234,7 @@ class RecentVideoFragment : Fragment(){
      */
     override fun onDestroy() {
         super.onDestroy()
-        VideoManager.releaseAllVideos()
+        GSYVideoManager.releaseAllVideos()
     }
 
     /**

@@ -22,7 +22,6 @@ import app.util.ToastHolder;
 import app.util2.ChartViewUtils;
 
 import com.robot.appa.R;
-import com.robot.appa.R$id;
 import com.robot.appa.common.base.BaseFragment;
 import com.robot.appa.common.support.SingleLiveData;
 import com.robot.appa.network.http.net.BaseResp;
@@ -30,7 +29,7 @@ import com.robot.appa.network.http.net.DataState;
 import com.robot.appa.robot.viewmodel.RobotViewModel;
 import com.robot.appa.widget.LoadingDialog;
 
-import f.c.a.m.i;
+import kotlin.LazyKt;
 
 import java.util.HashMap;
 
@@ -40,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import n.a.q0;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Screen for adding a robot to a project by serial number. The project and user ids come from
@@ -51,9 +50,9 @@ public final class RobotAddFragment extends BaseFragment {
      * Read on first use from the "project_id" argument. It is 0 when the fragment has no
      * arguments.
      */
-    public final Lazy projectId = i.L0(new ArgumentLongProvider(0, this));
+    public final Lazy projectId = LazyKt.lazy(new ArgumentLongProvider(0, this));
 
-    public final Lazy userId = i.L0(new ArgumentLongProvider(1, this));
+    public final Lazy userId = LazyKt.lazy(new ArgumentLongProvider(1, this));
 
     /**
      * The store comes from the activity, so fragments of the same activity share one
@@ -66,7 +65,7 @@ public final class RobotAddFragment extends BaseFragment {
      * Built on first use with requireContext(), so it must not be read before the fragment is
      * attached.
      */
-    public final Lazy loadingDialog = i.L0(new LoadingDialogFactory());
+    public final Lazy loadingDialog = LazyKt.lazy(new LoadingDialogFactory());
 
     /**
      * Maps view id to view. It is cleared when the view is destroyed, so views from an old
@@ -79,7 +78,7 @@ public final class RobotAddFragment extends BaseFragment {
      * shown before the request starts, and the addRobotResult observer dismisses it.
      */
     public static final void addRobot(RobotAddFragment fragment) {
-        String robotSn = ChartViewUtils.getTextString((EditText) fragment.findCachedView(R$id.edt_robot_sn), "edt_robot_sn");
+        String robotSn = ChartViewUtils.getTextString((EditText) fragment.findCachedView(R.id.edt_robot_sn), "edt_robot_sn");
         // A whitespace-only serial number is not empty here, so it is submitted.
         if (TextUtils.isEmpty(robotSn)) {
             String string = fragment.getString(R.string.robot_tx_input_sn);
@@ -119,7 +118,7 @@ public final class RobotAddFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(robotSn, "robotSn");
             // Runs in the view model's scope, so leaving this screen's view does not cancel a
             // request that is already under way.
-            t.o.i.d.Q(ViewModelKt.getViewModelScope(viewModel), q0.b_3, null, new AddRobotToProjectCoroutine(viewModel, projectId, robotSn, userId, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new AddRobotToProjectCoroutine(viewModel, projectId, robotSn, userId, null));
         }
     }
 
@@ -204,7 +203,7 @@ public final class RobotAddFragment extends BaseFragment {
                     toast2.show();
                     // Goes back only after a success. The nav controller is found through the save
                     // button, so the view must still be attached.
-                    Navigation.findNavController((TextView) RobotAddFragment.this.findCachedView(R$id.tv_save)).navigateUp();
+                    Navigation.findNavController((TextView) RobotAddFragment.this.findCachedView(R.id.tv_save)).navigateUp();
                 }
             }
         });
@@ -272,9 +271,9 @@ public final class RobotAddFragment extends BaseFragment {
         // The back button navigates up. The clear and save buttons share ClickDispatcher, where
         // index 0 clears and index 1 submits. The serial field is then emptied.
         super.onViewCreated(view, savedInstanceState);
-        ((ImageView) findCachedView(R$id.iv_back)).setOnClickListener(NavigateUpClickListener.instance);
-        ((ImageView) findCachedView(R$id.iv_delete)).setOnClickListener(new ClickDispatcher(0, this));
-        ((TextView) findCachedView(R$id.tv_save)).setOnClickListener(new ClickDispatcher(1, this));
-        ((EditText) findCachedView(R$id.edt_robot_sn)).setText("");
+        ((ImageView) findCachedView(R.id.iv_back)).setOnClickListener(NavigateUpClickListener.instance);
+        ((ImageView) findCachedView(R.id.iv_delete)).setOnClickListener(new ClickDispatcher(0, this));
+        ((TextView) findCachedView(R.id.tv_save)).setOnClickListener(new ClickDispatcher(1, this));
+        ((EditText) findCachedView(R.id.edt_robot_sn)).setText("");
     }
 }

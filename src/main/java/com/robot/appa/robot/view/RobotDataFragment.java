@@ -52,7 +52,7 @@ import app.robot.listener.NavigateUpClickListener;
 import app.robot.listener.ReportItemClickListener;
 import app.robot.listener.RobotDataRefreshListener;
 import app.robot.listener.RobotDataTabListener;
-import f.c.a.m.i;
+import kotlin.LazyKt;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -84,14 +84,14 @@ public final class RobotDataFragment
     /**
      * Read from the "robotSn" argument; null when there are no arguments or the key is absent.
      */
-    public final Lazy robotSn = i.L0(new ArgumentStringProvider(1, this));
+    public final Lazy robotSn = LazyKt.lazy(new ArgumentStringProvider(1, this));
 
-    public final Lazy nickname = i.L0(new ArgumentStringProvider(0, this));
+    public final Lazy nickname = LazyKt.lazy(new ArgumentStringProvider(0, this));
     /**
      * Falls back to 0 when the fragment has no arguments.
      */
-    public final Lazy projectId = i.L0(new ProjectIdProvider());
-    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(RobotViewModel.class), new ViewModelStoreProvider(this), RobotViewModelFactoryProvider.INSTANCE == null ? new ViewModelFactoryProvider(this) : RobotViewModelFactoryProvider.INSTANCE);
+    public final Lazy projectId = LazyKt.lazy(new ProjectIdProvider());
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RobotViewModel.class), new ActivityViewModelStoreProvider(this), RobotViewModelFactoryProvider.INSTANCE == null ? new ActivityViewModelFactoryProvider(this) : RobotViewModelFactoryProvider.INSTANCE);
 
     /**
      * The report adapter is built over this same list instance, and each result refills it in
@@ -99,11 +99,11 @@ public final class RobotDataFragment
      */
     public final List<CleanReport> cleanReports = (List) new ArrayList();
 
-    public final Lazy cleanReportAdapter = i.L0(new CleanReportAdapterProvider());
+    public final Lazy cleanReportAdapter = LazyKt.lazy(new CleanReportAdapterProvider());
 
-    public final Lazy dateAdapter = i.L0(new DateAdapterProvider());
+    public final Lazy dateAdapter = LazyKt.lazy(new DateAdapterProvider());
 
-    public final Lazy currentDate = i.L0(DateStringProvider.INSTANCE);
+    public final Lazy currentDate = LazyKt.lazy(DateStringProvider.INSTANCE);
 
     /**
      * Reading currentDate here computes it during construction, so the first load uses today's
@@ -115,7 +115,7 @@ public final class RobotDataFragment
 
     public CleanMetric chartType = CleanMetric.AREA;
 
-    public final Lazy chartHelper = i.L0(new ChartStylerProvider());
+    public final Lazy chartHelper = LazyKt.lazy(new ChartStylerProvider());
 
     public final RobotViewModel getViewModel() {
         return (RobotViewModel)this.viewModel.getValue();
@@ -132,15 +132,15 @@ public final class RobotDataFragment
         if (adapter == null) {
             throw null;
         }
-        Intrinsics.f(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         adapter.dateType = type;
         List<? extends String> dataList = ((DateAdapter)uu.dateAdapter.getValue()).dataList;
         ViewPager2 datePager = (ViewPager2)uu.findViewCached(R.id.datePager);
 
-        Intrinsics.b(datePager, "datePager");
+        Intrinsics.checkNotNullExpressionValue(datePager, "datePager");
         uu.selectedDate = ((String)dataList.get(datePager.getCurrentItem()));
         ViewPager2 datePager2 = (ViewPager2)uu.findViewCached(R.id.datePager);
-        Intrinsics.b(datePager2, "datePager");
+        Intrinsics.checkNotNullExpressionValue(datePager2, "datePager");
         int position = datePager2.getCurrentItem();
 
         // The request is only sent when the pager position is inside the adapter's list.
@@ -159,7 +159,7 @@ public final class RobotDataFragment
             int i3;
 
             View chat = uu.findViewCached(R.id.bar_chat);
-            Intrinsics.b(chat, "bar_chat");
+            Intrinsics.checkNotNullExpressionValue(chat, "bar_chat");
             if (((BarChart)chat).getVisibility() == 0) {
                 i3 = 1;
             } else {
@@ -167,11 +167,11 @@ public final class RobotDataFragment
             }
             if (i3 == 0) {
                 ViewGroup chats = (BarChart)uu.findViewCached(R.id.bar_chat);
-                Intrinsics.b(chats, "bar_chat");
+                Intrinsics.checkNotNullExpressionValue(chats, "bar_chat");
                 chats.setVisibility(View.VISIBLE);
             }
             chat = uu.findViewCached(R.id.line_chat);
-            Intrinsics.b(chat, "line_chat");
+            Intrinsics.checkNotNullExpressionValue(chat, "line_chat");
             if (((LineChart)chat).getVisibility() == 0) {
                 i3 = 1;
             } else {
@@ -179,13 +179,13 @@ public final class RobotDataFragment
             }
             if (i3 != 0) {
                 ViewGroup chats = (LineChart)uu.findViewCached(R.id.line_chat);
-                Intrinsics.b(chats, "line_chat");
+                Intrinsics.checkNotNullExpressionValue(chats, "line_chat");
                 chats.setVisibility(View.GONE);
             }
 
             chat = uu.findViewCached(R.id.bar_chat);
-            Intrinsics.b(chat, "bar_chat");
-            ArrayList entries = ChartViewUtils.clearAndNewList(((BarChart)chat).getAxisLeft().z);
+            Intrinsics.checkNotNullExpressionValue(chat, "bar_chat");
+            ArrayList entries = ChartViewUtils.clearAndNewList(((BarChart)chat).getAxisLeft().getLimitLines());
 
             // Each chart item becomes one stacked bar at x = its index, with the automatic value
             // first and the manual value second. A missing value counts as 0. An empty list leaves
@@ -201,10 +201,10 @@ public final class RobotDataFragment
                 CleanMetric type = uu.chartType;
                 if (type == CleanMetric.AREA) {
                     TextView autoText = (TextView) uu.findViewCached(R.id.tv_auto_clean);
-                    Intrinsics.b(autoText, "tv_auto_clean");
+                    Intrinsics.checkNotNullExpressionValue(autoText, "tv_auto_clean");
                     autoText.setText(uu.getString(R.string.auto_clean_text_value));
                     TextView manualText = (TextView) uu.findViewCached(R.id.tv_manual_clean);
-                    Intrinsics.b(manualText, "tv_manual_clean");
+                    Intrinsics.checkNotNullExpressionValue(manualText, "tv_manual_clean");
                     manualText.setText(uu.getString(R.string.manual_clean_text_value));
 
                     auto = 0.0F;
@@ -226,10 +226,10 @@ public final class RobotDataFragment
                     total += (auto + manual);
                 } else if (type == CleanMetric.DURATION) {
                     TextView autoText = (TextView) uu.findViewCached(R.id.tv_auto_clean);
-                    Intrinsics.b(autoText, "tv_auto_clean");
+                    Intrinsics.checkNotNullExpressionValue(autoText, "tv_auto_clean");
                     autoText.setText(uu.getString(R.string.auto_clean_time));
                     TextView manualText = (TextView) uu.findViewCached(R.id.tv_manual_clean);
-                    Intrinsics.b(manualText, "tv_manual_clean");
+                    Intrinsics.checkNotNullExpressionValue(manualText, "tv_manual_clean");
                     manualText.setText(uu.getString(R.string.manual_clean_time));
 
                     auto = 0.0F;
@@ -315,7 +315,7 @@ public final class RobotDataFragment
             ChartViewUtils.configureXAxis((BarChart)uu.findViewCached(R.id.bar_chat), "bar_chat", "bar_chat.xAxis", 1.0F);
 
             chat = uu.findViewCached(R.id.bar_chat);
-            Intrinsics.b(chat, "bar_chat");
+            Intrinsics.checkNotNullExpressionValue(chat, "bar_chat");
 
             AxisBase xAxis = ChartViewUtils.getXAxisChecked((BarChart)chat, "bar_chat", "bar_chat.xAxis");
             BarDataSet barDataSet = ChartViewUtils.createDataSet(entries, xAxis, entries, "");
@@ -343,39 +343,39 @@ public final class RobotDataFragment
             }
 
             BarData byData = new BarData(coloredList);
-            byData.j = barWidth;
+            byData.setBarWidth(barWidth);
             // entries without a value are left out of the average
             int barCount = entries.size();
             for (Object item : entries)
             {
                 BarEntry entry = (BarEntry) item;
-                Intrinsics.b(entry, "entry");
-                if (entry.a_4 <= 0)
+                Intrinsics.checkNotNullExpressionValue(entry, "entry");
+                if (entry.getY() <= 0)
                 {
                     barCount = barCount - 1;
                 }
             }
             // The same label list feeds the axis formatter and the marker, so their positions line
             // up with the entry indices.
-            ArrayList xLabels = (ArrayList)uu.getChartHelper().getXAxisValues(uu.timeType, uu.selectedDate);
+            ArrayList xLabels = (ArrayList)uu.getChartHelper().getAxisLabels(uu.timeType, uu.selectedDate);
 
             xAxis = ChartViewUtils.getXAxisChecked((BarChart)uu.findViewCached(R.id.bar_chat), "bar_chat", "bar_chat.xAxis");
-            xAxis.g = ChartViewUtils.createAxisValueFormatter(uu.timeType, "chartTimeType", xLabels, "xAxisValues", uu.timeType, xLabels);
-            byData.j(false);
+            xAxis.setValueFormatter(ChartViewUtils.createNodeData(uu.timeType, "chartTimeType", xLabels, "xAxisValues", uu.timeType, xLabels));
+            byData.setDrawValues(false);
 
             chat = uu.findViewCached(R.id.bar_chat);
-            Intrinsics.b(chat, "bar_chat");
+            Intrinsics.checkNotNullExpressionValue(chat, "bar_chat");
 
 
             ((BarChart)chat).setData(byData);
 
             chat = uu.findViewCached(R.id.bar_chat);
-            Intrinsics.b(chat, "bar_chat");
+            Intrinsics.checkNotNullExpressionValue(chat, "bar_chat");
 
-            ChartViewUtils.getChartDescription((BarChart)chat, "bar_chat", "bar_chat.description").a_4 = false;
+            ChartViewUtils.getChartDescription((BarChart)chat, "bar_chat", "bar_chat.description").setEnabled(false);
 
             ((BarChart)uu.findViewCached(R.id.bar_chat)).setFitBars(true);
-            ((BarChart)uu.findViewCached(R.id.bar_chat)).f(1000);
+            ((BarChart)uu.findViewCached(R.id.bar_chat)).animateX(1000);
 
             Context table = uu.requireContext();
 
@@ -387,7 +387,7 @@ public final class RobotDataFragment
             marker.setChartView((BarChart)uu.findViewCached(R.id.bar_chat));
 
             chat = uu.findViewCached(R.id.bar_chat);
-            Intrinsics.b(chat, "bar_chat");
+            Intrinsics.checkNotNullExpressionValue(chat, "bar_chat");
             ((BarChart)chat).setMarker(marker);
 
             double limit;
@@ -404,16 +404,16 @@ public final class RobotDataFragment
             }
 
             chat = uu.findViewCached(R.id.bar_chat);
-            Intrinsics.b(chat, "bar_chat");
+            Intrinsics.checkNotNullExpressionValue(chat, "bar_chat");
 
             AxisBase leftAxis = ((BarChart)chat).getAxisLeft();
             ChartStyler lineHelper = uu.getChartHelper();
             Context requireContext = uu.requireContext();
-            Intrinsics.b(requireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
 
             LimitLine line = lineHelper.createLimitLine(requireContext, uu.chartType, limit);
-            leftAxis.z.add(line);
-            leftAxis.z.size();
+            leftAxis.addLimitLine(line);
+            leftAxis.getLimitLines().size();
 
             ((BarChart)uu.findViewCached(R.id.bar_chat)).invalidate();
         }
@@ -428,7 +428,7 @@ public final class RobotDataFragment
         // registered again when the view is recreated.
         SingleLiveData liveData = getViewModel().robotDataInfoResult;
         LifecycleOwner owner = getViewLifecycleOwner();
-        Intrinsics.b(owner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
 
         liveData.observe(owner, new Observer() {
             @Override // androidx.lifecycle.Observer
@@ -438,7 +438,7 @@ public final class RobotDataFragment
                 // The refresh spinner is stopped on every result, success or failure, which ends
                 // the spinner turned on in onViewCreated.
                 refreshLayout = (SwipeRefreshLayout) RobotDataFragment.this.findViewCached(R.id.refresh_data);
-                Intrinsics.b(refreshLayout, "refresh_data");
+                Intrinsics.checkNotNullExpressionValue(refreshLayout, "refresh_data");
                 refreshLayout.setRefreshing(false);
                 if ((result.getDataState() == DataState.STATE_SUCCESS) && (result.getData() != null)) {
                     RobotDataFragment robotDataFragment = RobotDataFragment.this;
@@ -453,18 +453,18 @@ public final class RobotDataFragment
                         DecimalFormat decimalFormat = new DecimalFormat("0.000");
                         decimalFormat.setRoundingMode(RoundingMode.DOWN);
                         TextView textView = (TextView) robotDataFragment.findViewCached(R.id.tv_total_area);
-                        Intrinsics.b(textView, "tv_total_area");
+                        Intrinsics.checkNotNullExpressionValue(textView, "tv_total_area");
                         textView.setText(decimalFormat.format(robotDataInfo.getCumulativeCleaningArea() / 10000.0F));
                         String str;
                         // "#,###" groups thousands, so 12345 becomes "12,345" with the locale's
                         // separator.
                         DecimalFormat decimalFormat2 = new DecimalFormat("#,###");
                         TextView textView2 = (TextView) robotDataFragment.findViewCached(R.id.tv_total_time);
-                        Intrinsics.b(textView2, "tv_total_time");
+                        Intrinsics.checkNotNullExpressionValue(textView2, "tv_total_time");
                         // Formatted with one decimal in the default locale, so the decimal
                         // separator follows the device settings.
                         String format = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(robotDataInfo.getCumulativeCleaningTime())}, 1));
-                        Intrinsics.d(format, "java.lang.String.format(format, *args)");
+                        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
                         textView2.setText(format);
                         double cleanAreaToday = (double) robotDataInfo.getCleanAreaToday();
                         boolean z = false;
@@ -474,67 +474,67 @@ public final class RobotDataFragment
                             z = true;
                         }
                         TextView textView3 = (TextView) robotDataFragment.findViewCached(R.id.tv_today_area);
-                        Intrinsics.b(textView3, "tv_today_area");
+                        Intrinsics.checkNotNullExpressionValue(textView3, "tv_today_area");
                         if (z) {
-                            str = decimalFormat2.format(Integer.valueOf(t.o.i.d.V(robotDataInfo.getCleanAreaToday())));
+                            str = decimalFormat2.format(Integer.valueOf(kotlin.math.MathKt.roundToInt(robotDataInfo.getCleanAreaToday())));
                         } else {
                             str = "0";
                         }
                         textView3.setText(str);
                         TextView textView4 = (TextView) robotDataFragment.findViewCached(R.id.tv_today_time);
-                        Intrinsics.b(textView4, "tv_today_time");
+                        Intrinsics.checkNotNullExpressionValue(textView4, "tv_today_time");
                         String format2 = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(robotDataInfo.getCleanTimeToday())}, 1));
-                        Intrinsics.d(format2, "java.lang.String.format(format, *args)");
+                        Intrinsics.checkExpressionValueIsNotNull(format2, "java.lang.String.format(format, *args)");
                         textView4.setText(format2);
                         Collection reports = robotDataInfo.getCleanReports();
                         // A null or empty report list shows the empty placeholder and hides the
                         // list.
                         if (reports == null || reports.isEmpty()) {
                             ImageView imageView = (ImageView) robotDataFragment.findViewCached(R.id.iv_empty_report);
-                            Intrinsics.b(imageView, "iv_empty_report");
+                            Intrinsics.checkNotNullExpressionValue(imageView, "iv_empty_report");
                             imageView.setVisibility(View.VISIBLE);
                             TextView textView5 = (TextView) robotDataFragment.findViewCached(R.id.tv_empty_report);
-                            Intrinsics.b(textView5, "tv_empty_report");
+                            Intrinsics.checkNotNullExpressionValue(textView5, "tv_empty_report");
                             textView5.setVisibility(View.VISIBLE);
                             RecyclerView recyclerView = (RecyclerView) robotDataFragment.findViewCached(R.id.rv_clean_report);
-                            Intrinsics.b(recyclerView, "rv_clean_report");
+                            Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_clean_report");
                             recyclerView.setVisibility(View.GONE);
                         } else {
                             RecyclerView recyclerView = (RecyclerView) robotDataFragment.findViewCached(R.id.rv_clean_report);
-                            Intrinsics.b(recyclerView, "rv_clean_report");
+                            Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_clean_report");
                             recyclerView.setVisibility(View.VISIBLE);
                             ImageView imageView = (ImageView) robotDataFragment.findViewCached(R.id.iv_empty_report);
-                            Intrinsics.b(imageView, "iv_empty_report");
+                            Intrinsics.checkNotNullExpressionValue(imageView, "iv_empty_report");
                             imageView.setVisibility(View.GONE);
                             TextView textView5 = (TextView) robotDataFragment.findViewCached(R.id.tv_empty_report);
-                            Intrinsics.b(textView5, "tv_empty_report");
+                            Intrinsics.checkNotNullExpressionValue(textView5, "tv_empty_report");
                             textView5.setVisibility(View.GONE);
                             List<CleanReport> cleanReports = robotDataInfo.getCleanReports();
                             robotDataFragment.cleanReports.addAll(cleanReports);
                             ((CleanReportAdapter) robotDataFragment.cleanReportAdapter.getValue()).updateData(robotDataFragment.cleanReports);
                         }
                     } else {
-                        Intrinsics.l();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
                     // Any failed or empty result shows the empty placeholder. The cleanReports
                     // list is not cleared in this branch.
                     ImageView imageView3 = (ImageView) RobotDataFragment.this.findViewCached(R.id.iv_empty_report);
-                    Intrinsics.b(imageView3, "iv_empty_report");
+                    Intrinsics.checkNotNullExpressionValue(imageView3, "iv_empty_report");
                     imageView3.setVisibility(View.VISIBLE);
                     TextView textView7 = (TextView) RobotDataFragment.this.findViewCached(R.id.tv_empty_report);
-                    Intrinsics.b(textView7, "tv_empty_report");
+                    Intrinsics.checkNotNullExpressionValue(textView7, "tv_empty_report");
                     textView7.setVisibility(View.VISIBLE);
                     RecyclerView recyclerView3 = (RecyclerView) RobotDataFragment.this.findViewCached(R.id.rv_clean_report);
-                    Intrinsics.b(recyclerView3, "rv_clean_report");
+                    Intrinsics.checkNotNullExpressionValue(recyclerView3, "rv_clean_report");
                     recyclerView3.setVisibility(View.GONE);
                 }
             }
         });
         SingleLiveData liveData2 = getViewModel().chartData;
         LifecycleOwner owner2 = getViewLifecycleOwner();
-        Intrinsics.b(owner2, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(owner2, "viewLifecycleOwner");
         liveData2.observe(owner2, new Observer() {
             @Override // androidx.lifecycle.Observer
             public void onChanged(Object obj) {
@@ -562,39 +562,39 @@ public final class RobotDataFragment
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ViewPager2 viewPager2 = (ViewPager2) findViewCached(R.id.datePager);
-        Intrinsics.b(viewPager2, "datePager");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "datePager");
         // onCreateView hands back the stored contentView when one exists, so a recreated view can
         // still hold its adapter. This guard keeps tabs, adapters and listeners from being added
         // twice; the steps after the block run on every view creation.
         if (viewPager2.getAdapter() == null) {
             ViewPager2 viewPager22 = (ViewPager2) findViewCached(R.id.datePager);
-            Intrinsics.b(viewPager22, "datePager");
+            Intrinsics.checkNotNullExpressionValue(viewPager22, "datePager");
             viewPager22.setAdapter((DateAdapter) this.dateAdapter.getValue());
             ((DateAdapter) this.dateAdapter.getValue()).updateData(DateUtils.helper.getDateList(System.currentTimeMillis()));
             ViewPager2 viewPager24 = (ViewPager2) findViewCached(R.id.datePager);
-            Intrinsics.b(viewPager24, "datePager");
+            Intrinsics.checkNotNullExpressionValue(viewPager24, "datePager");
             // Starts in the middle of the date list. Example: 7 items gives index 3.
             viewPager24.setCurrentItem(((DateAdapter) this.dateAdapter.getValue()).getItemCount() / 2);
             ViewPager2 viewPager25 = (ViewPager2) findViewCached(R.id.datePager);
-            Intrinsics.b(viewPager25, "datePager");
+            Intrinsics.checkNotNullExpressionValue(viewPager25, "datePager");
             // Swiping is turned off, so the date only changes through the arrows, the date
             // adapter's clicks or the tabs.
             viewPager25.setUserInputEnabled(false);
             ((DateAdapter) this.dateAdapter.getValue()).setOnItemClickListener(new DateItemClickListener(this));
             RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rv_clean_report);
-            Intrinsics.b(recyclerView, "rv_clean_report");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_clean_report");
             recyclerView.setAdapter((CleanReportAdapter) this.cleanReportAdapter.getValue());
             RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.rv_clean_report);
-            Intrinsics.b(recyclerView2, "rv_clean_report");
+            Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_clean_report");
             // Orientation 0 is LinearLayoutManager.HORIZONTAL, so reports scroll sideways.
             recyclerView2.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
             ((CleanReportAdapter) this.cleanReportAdapter.getValue()).setOnItemClickListener(new ReportItemClickListener(this));
             String[] stringArray = getResources().getStringArray(2130903050);
             String[] stringArray2 = getResources().getStringArray(2130903051);
-            Intrinsics.b(stringArray, "tabCleans");
+            Intrinsics.checkNotNullExpressionValue(stringArray, "tabCleans");
             // One tab is added per array entry, so a tab's index equals its string's index in the
             // array.
             int length2 = stringArray.length;
@@ -605,7 +605,7 @@ public final class RobotDataFragment
                     tabAt.setText(stringArray[i]);
                 }
             }
-            Intrinsics.b(stringArray2, "tabDate");
+            Intrinsics.checkNotNullExpressionValue(stringArray2, "tabDate");
             int length4 = stringArray2.length;
             for (int i2 = 0; i2 < length4; i2++) {
                 ((TabLayout) findViewCached(R.id.tabs_date)).addTab(((TabLayout) findViewCached(R.id.tabs_date)).newTab());
@@ -616,27 +616,27 @@ public final class RobotDataFragment
             }
             ((TabLayout) findViewCached(R.id.tabs_clean)).addOnTabSelectedListener(new RobotDataTabListener(this));
             ((TabLayout) findViewCached(R.id.tabs_date)).addOnTabSelectedListener(new DatePagerTabListener(this));
-            ((ImageView) findViewCached(R.id.iv_back)).setOnClickListener(NavigateUpClickListener.INSTANCE);
+            ((ImageView) findViewCached(R.id.iv_back)).setOnClickListener(NavigateUpClickListener.instance);
             ((ImageView) findViewCached(R.id.iv_prev)).setOnClickListener(new DateNavClickListener(0, this));
             ((ImageView) findViewCached(R.id.iv_next)).setOnClickListener(new DateNavClickListener(1, this));
             ((TextView) findViewCached(R.id.tv_more_report)).setOnClickListener(new DateNavClickListener(2, this));
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewCached(R.id.refresh_data);
-            Intrinsics.b(swipeRefreshLayout, "refresh_data");
+            Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "refresh_data");
             // The spinner shows until the first robotDataInfoResult arrives.
             swipeRefreshLayout.setRefreshing(true);
             ((SwipeRefreshLayout) findViewCached(R.id.refresh_data)).setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.teal_blue));
             ((SwipeRefreshLayout) findViewCached(R.id.refresh_data)).setOnRefreshListener(new RobotDataRefreshListener(this));
         }
         TextView textView = (TextView) findViewCached(R.id.tv_title);
-        Intrinsics.b(textView, "tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_title");
         textView.setText((String) this.nickname.getValue());
         ChartStyler chartObj = getChartHelper();
         BarChart uiBarChart = (BarChart) findViewCached(R.id.bar_chat);
-        Intrinsics.b(uiBarChart, "bar_chat");
+        Intrinsics.checkNotNullExpressionValue(uiBarChart, "bar_chat");
         chartObj.styleBarChart(uiBarChart);
         ChartStyler chartlineObj = getChartHelper();
         LineChart uiLineChart = (LineChart) findViewCached(R.id.line_chat);
-        Intrinsics.b(uiLineChart, "line_chat");
+        Intrinsics.checkNotNullExpressionValue(uiLineChart, "line_chat");
         chartlineObj.styleLineChart(uiLineChart);
         // Both loads are requested on every view creation, including when the retained content
         // view is reused.
@@ -695,14 +695,14 @@ public final class RobotDataFragment
     @Override // androidx.fragment.app.Fragment
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The inflated view is kept and returned on later calls instead of inflating again.
         View view = this.contentView;
         if (view == null) {
             view = layoutInflater.inflate(2131558522, viewGroup, false);
 
             this.contentView = view;
-            Intrinsics.b(view, "inflater.inflate(R.layou…   contentView = it\n    }");
+            Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…   contentView = it\n    }");
         }
         return view;
     }
@@ -735,7 +735,7 @@ public final class RobotDataFragment
         @Override // kotlin.jvm.functions.Function0
         public Object invoke() {
             Context context = RobotDataFragment.this.requireContext();
-            Intrinsics.b(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             List<CleanReport> reports = RobotDataFragment.this.cleanReports;
             return new CleanReportAdapter(context, reports);
         }
@@ -753,7 +753,7 @@ public final class RobotDataFragment
         @Override // kotlin.jvm.functions.Function0
         public Object invoke() {
             Context context = RobotDataFragment.this.requireContext();
-            Intrinsics.b(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             List<String> list = DateUtils.helper.getDateList(System.currentTimeMillis());
             return new DateAdapter(context, list);
         }
@@ -770,7 +770,7 @@ public final class RobotDataFragment
         @Override // kotlin.jvm.functions.Function0
         public Object invoke() {
             Context context = RobotDataFragment.this.requireContext();
-            Intrinsics.b(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             return new ChartStyler(context);
         }
     }

@@ -24,9 +24,9 @@ import com.robot.appa.network.http.net.DataState;
 import com.robot.appa.robot.viewmodel.RobotViewModel;
 import com.robot.appa.widget.LoadingDialog;
 
-import app.outline.shared.helpers.Outlines;
+import app.util2.ChartViewUtils;
 import app.robot.core.ui.ToastUtils;
-import app.support.common.misc.LazyUtils;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,17 +69,17 @@ public final class RobotNameFragment extends BaseFragment {
         super(0);
       }
     }
-    this.loadingDialog$delegate = LazyUtils.lazy(new LoadingDialogProvider());
+    this.loadingDialog$delegate = LazyKt.lazy(new LoadingDialogProvider());
     Function0 function0 = ViewModelFactoryProvider.INSTANCE;
     // The store comes from ActivityStoreProvider and the factory from ViewModelFactoryProvider.
     // Neither runs until getViewModel() is first called.
     this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RobotViewModel.class), (Function0)new ActivityStoreProvider(this), (function0 == null) ? new ActivityFactoryProvider(this) : function0);
     // Argument values are read on first access and then kept, so later changes to the arguments
     // bundle are not seen.
-    this.nickname$delegate = LazyUtils.lazy(new StringArgSupplier(0, this));
-    this.robotSn$delegate = LazyUtils.lazy(new StringArgSupplier(1, this));
-    this.projectId$delegate = LazyUtils.lazy(new LongArgSupplier(0, this));
-    this.userId$delegate = LazyUtils.lazy(new LongArgSupplier(1, this));
+    this.nickname$delegate = LazyKt.lazy(new StringArgSupplier(0, this));
+    this.robotSn$delegate = LazyKt.lazy(new StringArgSupplier(1, this));
+    this.projectId$delegate = LazyKt.lazy(new LongArgSupplier(0, this));
+    this.userId$delegate = LazyKt.lazy(new LongArgSupplier(1, this));
   }
   
   public final RobotViewModel getViewModel() {
@@ -91,7 +91,7 @@ public final class RobotNameFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // attachToRoot is false because the fragment manager adds the returned view to the container
     // itself.
-    return Outlines.inflate(inflater, "inflater", 2131558527, container, false, "inflater.inflate(R.layou\u2026t_name, container, false)");
+    return ChartViewUtils.inflateView(inflater, "inflater", 2131558527, container, false, "inflater.inflate(R.layou\u2026t_name, container, false)");
   }
   
   @Override

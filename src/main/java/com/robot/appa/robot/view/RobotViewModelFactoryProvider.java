@@ -16,6 +16,8 @@ public final class RobotViewModelFactoryProvider
 {
     public static final RobotViewModelFactoryProvider INSTANCE = new RobotViewModelFactoryProvider();
 
+    public static final RobotViewModelFactoryProvider instance = INSTANCE;
+
     public RobotViewModelFactoryProvider()
     {
         super(0);

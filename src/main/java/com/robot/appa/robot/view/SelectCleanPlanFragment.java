@@ -67,15 +67,15 @@ public final class SelectCleanPlanFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(2131558531, container, false);
-        Intrinsics.b(inflate, "inflater.inflate(R.layou\u2026n_plan, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026n_plan, container, false)");
         return inflate;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((ImageView) _$_findCachedViewById(R.id.iv_back)).setOnClickListener(NavigateUpClickListener.instance);
         ((SwipeRefreshLayout) _$_findCachedViewById(R.id.sw_clean_plan)).setColorSchemeColors(ContextCompat.getColor(requireContext(), 2131099722));
@@ -95,7 +95,7 @@ public final class SelectCleanPlanFragment extends Fragment {
                     // The adapter was built on this same list instance, so its selected position
                     // indexes the plans held here.
                     Object item = getCleanPlans(SelectCleanPlanFragment.this).get(getCleanPlanAdapter().selectedPosition);
-                    Intrinsics.b(item, "cleanPlans[cleanPlanAdapter2.selectPosition]");
+                    Intrinsics.checkNotNullExpressionValue(item, "cleanPlans[cleanPlanAdapter2.selectPosition]");
                     CleanPlan plan = (CleanPlan) item;
                     // Only the user name, serial, plan name and map name are given. The remaining
                     // arguments are zero or null.
@@ -109,20 +109,20 @@ public final class SelectCleanPlanFragment extends Fragment {
             }
         });
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) _$_findCachedViewById(R.id.sw_clean_plan);
-        Intrinsics.b(swipeRefreshLayout, "sw_clean_plan");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "sw_clean_plan");
         // The spinner is shown before the first request, and the observer hides it whatever the
         // reply.
         swipeRefreshLayout.setRefreshing(true);
         getViewModel().getCleanPlanList((String) robotSn$delegate.getValue());
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_clean_plan);
-        Intrinsics.b(recyclerView, "rv_clean_plan");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_clean_plan");
         // The adapter is created on this first read and needs a context, so it must not be read
         // before the fragment is attached.
         recyclerView.setAdapter(getCleanPlanAdapter());
         getCleanPlanAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                Intrinsics.f(itemView, "itemView");
+                Intrinsics.checkNotNullParameter(itemView, "itemView");
                 // Tapping the selected row again does nothing. Otherwise both the old and new rows
                 // are rebound so only one shows as selected.
                 if (getCleanPlanAdapter().selectedPosition != position) {
@@ -139,7 +139,7 @@ public final class SelectCleanPlanFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         SingleLiveData singleLiveData = getViewModel().cleanPlans;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Intrinsics.b(viewLifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Bound to the view lifecycle, so it stops with the view and is registered once per new
         // view, not stacked.
         singleLiveData.observe(viewLifecycleOwner, new Observer() {
@@ -160,7 +160,7 @@ public final class SelectCleanPlanFragment extends Fragment {
                             arrayList.addAll((Collection) data2);
                             getCleanPlanAdapter().updateData(getCleanPlans(SelectCleanPlanFragment.this));
                         } else {
-                            Intrinsics.l();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -169,24 +169,24 @@ public final class SelectCleanPlanFragment extends Fragment {
                 // plans loaded still shows the list.
                 if (getCleanPlans(SelectCleanPlanFragment.this).isEmpty()) {
                     TextView textView = (TextView) _$_findCachedViewById(R.id.tv_empty_title);
-                    Intrinsics.b(textView, "tv_empty_title");
+                    Intrinsics.checkNotNullExpressionValue(textView, "tv_empty_title");
                     textView.setText(getString(2131820644));
                     LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.ll_empty_data);
-                    Intrinsics.b(linearLayout, "ll_empty_data");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "ll_empty_data");
                     linearLayout.setVisibility(View.VISIBLE);
                     RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_clean_plan);
-                    Intrinsics.b(recyclerView, "rv_clean_plan");
+                    Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_clean_plan");
                     recyclerView.setVisibility(View.GONE);
                 } else {
                     LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(R.id.ll_empty_data);
-                    Intrinsics.b(linearLayout2, "ll_empty_data");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout2, "ll_empty_data");
                     linearLayout2.setVisibility(View.GONE);
                     RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rv_clean_plan);
-                    Intrinsics.b(recyclerView2, "rv_clean_plan");
+                    Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_clean_plan");
                     recyclerView2.setVisibility(View.VISIBLE);
                 }
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) _$_findCachedViewById(R.id.sw_clean_plan);
-                Intrinsics.b(swipeRefreshLayout, "sw_clean_plan");
+                Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "sw_clean_plan");
                 // Runs for every reply, so both the first load and each swipe refresh end here.
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -266,12 +266,12 @@ public final class SelectCleanPlanFragment extends Fragment {
                 return "";
             }
         }
-        this.robotSn$delegate = f.c.a.m.i.L0(new RobotSnProvider());
+        this.robotSn$delegate = kotlin.LazyKt.lazy(new RobotSnProvider());
 
         this.cleanPlans$delegate =
-                f.c.a.m.i.L0(CleanPlanListFactory.instance);
+                kotlin.LazyKt.lazy(CleanPlanListFactory.instance);
 
-        this.username$delegate = f.c.a.m.i.L0(UsernameProvider.instance);
+        this.username$delegate = kotlin.LazyKt.lazy(UsernameProvider.instance);
 
         final class CleanPlanAdapterProvider extends Lambda implements Function0 {
             public CleanPlanAdapterProvider() {
@@ -281,7 +281,7 @@ public final class SelectCleanPlanFragment extends Fragment {
             @Override
             public CleanPlanAdapter2 invoke() {
                 Context requireContext = requireContext();
-                Intrinsics.b(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // Adapter and fragment share one list, which the observer relies on when
                 // refilling.
                 ArrayList<CleanPlan> cleanPlans = getCleanPlans(SelectCleanPlanFragment.this);
@@ -289,7 +289,7 @@ public final class SelectCleanPlanFragment extends Fragment {
             }
         }
 
-        this.cleanPlanAdapter$delegate = f.c.a.m.i.L0(
+        this.cleanPlanAdapter$delegate = kotlin.LazyKt.lazy(
                 (new CleanPlanAdapterProvider()));
 
         final class ActivityViewModelStoreProvider extends Lambda implements Function0 {
@@ -303,9 +303,9 @@ public final class SelectCleanPlanFragment extends Fragment {
             @Override
             public ViewModelStore invoke() {
                 FragmentActivity requireActivity = this.fragment.requireActivity();
-                Intrinsics.b(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-                Intrinsics.b(viewModelStore, "requireActivity().viewModelStore");
+                Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             }
         }
@@ -321,9 +321,9 @@ public final class SelectCleanPlanFragment extends Fragment {
             @Override
             public ViewModelProvider.Factory invoke() {
                 FragmentActivity requireActivity = this.fragment.requireActivity();
-                Intrinsics.b(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 ViewModelProvider.Factory factory = requireActivity.getDefaultViewModelProviderFactory();
-                Intrinsics.b(factory, "requireActivity().defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
             }
         }
@@ -331,7 +331,7 @@ public final class SelectCleanPlanFragment extends Fragment {
         // RobotViewModelFactory builds the view model.
         Function0<ViewModelProvider.Factory> factoryProducer =
                 RobotViewModelFactoryProvider.instance;
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(RobotViewModel.class),
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RobotViewModel.class),
                 new ActivityViewModelStoreProvider(this),
                 factoryProducer == null ? new ActivityViewModelFactoryProvider(this) : factoryProducer);
     }

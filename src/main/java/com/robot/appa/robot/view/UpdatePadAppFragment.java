@@ -64,15 +64,15 @@ public final class UpdatePadAppFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(2131558536, container, false);
-        Intrinsics.b(inflate, "inflater.inflate(R.layou\u2026ad_app, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026ad_app, container, false)");
         return inflate;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         RobotViewModel viewModel = getViewModel();
 
@@ -87,8 +87,7 @@ public final class UpdatePadAppFragment extends Fragment {
         if (!TextUtils.isEmpty(robotSn)) {
             // Launched in the view model's scope, which the activity owns, so the request is not
             // cancelled when this view is destroyed.
-            t.o.i.d.Q(ViewModelKt.getViewModelScope(viewModel), Dispatchers.b_3, null,
-                    new GetOtaVersionListCoroutine(viewModel, robotSn, null), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetOtaVersionListCoroutine(viewModel, robotSn, null));
         }
 
         ((ImageView) _$_findCachedViewById(R.id.iv_back)).setOnClickListener(UpdatePadNavigateUpClickListener.instance);
@@ -108,7 +107,7 @@ public final class UpdatePadAppFragment extends Fragment {
                     } else if (!TextUtils.isEmpty(str)) {
                         // Sends the currently held version id. With no serial, nothing is sent and
                         // nothing is shown.
-                        t.o.i.d.Q(ViewModelKt.getViewModelScope(viewModelOf), Dispatchers.b_3, null, new RemoteUpgradeRobotApp(viewModelOf, projectId, str, selectedVersionId, null), 2, null);
+                        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModelOf), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoteUpgradeRobotApp(viewModelOf, projectId, str, selectedVersionId, null));
                     }
                 }
             }
@@ -120,7 +119,7 @@ public final class UpdatePadAppFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         SingleLiveData singleLiveData = getViewModel().otaVersions;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Intrinsics.b(viewLifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Both observers are bound to the view lifecycle, so they detach with the view and are
         // registered once per new view.
         singleLiveData.observe(viewLifecycleOwner, new Observer() {
@@ -133,7 +132,7 @@ public final class UpdatePadAppFragment extends Fragment {
         });
         SingleLiveData singleLiveData2 = getViewModel().stringResult;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-        Intrinsics.b(viewLifecycleOwner2, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
         singleLiveData2.observe(viewLifecycleOwner2, new Observer() {
             @Override
             public void onChanged(Object obj) {
@@ -142,8 +141,8 @@ public final class UpdatePadAppFragment extends Fragment {
                 if (((BaseResp) obj).getDataState() ==
                         DataState.STATE_SUCCESS) {
                     String string = getString(R.string.toast_update_cmd_success);
-                    Intrinsics.b(string, "getString(R.string.toast_update_cmd_success)");
-                    Intrinsics.f(string, "text");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_update_cmd_success)");
+                    Intrinsics.checkNotNullParameter(string, "text");
                     Context context = ToastHolder.appContext;
                     if (context != null) {
                         // Needs ToastHolder's context and text view. If either is null, execution
@@ -153,7 +152,7 @@ public final class UpdatePadAppFragment extends Fragment {
                         TextView textView = ToastHolder.toastTextView;
                         if (textView != null) {
                             textView.setText(string);
-                            Intrinsics.b(makeText, "toast");
+                            Intrinsics.checkNotNullExpressionValue(makeText, "toast");
                             TextView textView2 = ToastHolder.toastTextView;
                             if (textView2 != null) {
                                 makeText.setView(textView2);
@@ -169,12 +168,12 @@ public final class UpdatePadAppFragment extends Fragment {
                     } else {
                         str = "context";
                     }
-                    Intrinsics.m(str);
+                    Intrinsics.throwUninitializedPropertyAccessException(str);
                     throw null;
                 }
                 String string2 = getString(R.string.toast_update_cmd_fail);
-                Intrinsics.b(string2, "getString(R.string.toast_update_cmd_fail)");
-                Intrinsics.f(string2, "text");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast_update_cmd_fail)");
+                Intrinsics.checkNotNullParameter(string2, "text");
                 Context context2 = ToastHolder.appContext;
                 if (context2 != null) {
                     Toast makeText2 = Toast.makeText(context2, string2, 0);
@@ -182,7 +181,7 @@ public final class UpdatePadAppFragment extends Fragment {
                     TextView textView3 = ToastHolder.toastTextView;
                     if (textView3 != null) {
                         textView3.setText(string2);
-                        Intrinsics.b(makeText2, "toast");
+                        Intrinsics.checkNotNullExpressionValue(makeText2, "toast");
                         TextView textView4 = ToastHolder.toastTextView;
                         if (textView4 != null) {
                             makeText2.setView(textView4);
@@ -197,7 +196,7 @@ public final class UpdatePadAppFragment extends Fragment {
                 } else {
                     str = "context";
                 }
-                Intrinsics.m(str);
+                Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
         });
@@ -250,9 +249,9 @@ public final class UpdatePadAppFragment extends Fragment {
             @Override
             public ViewModelStore invoke() {
                 FragmentActivity requireActivity = this.fragment.requireActivity();
-                Intrinsics.b(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-                Intrinsics.b(viewModelStore, "requireActivity().viewModelStore");
+                Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             }
         }
@@ -268,9 +267,9 @@ public final class UpdatePadAppFragment extends Fragment {
             @Override
             public ViewModelProvider.Factory invoke() {
                 FragmentActivity requireActivity = this.fragment.requireActivity();
-                Intrinsics.b(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 ViewModelProvider.Factory factory = requireActivity.getDefaultViewModelProviderFactory();
-                Intrinsics.b(factory, "requireActivity().defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
             }
         }
@@ -279,7 +278,7 @@ public final class UpdatePadAppFragment extends Fragment {
         // used.
         Function0<ViewModelProvider.Factory> factoryProducer =
                 UpdatePadViewModelFactoryProvider2.instance;
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(RobotViewModel.class),
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RobotViewModel.class),
                 new UpdatePadViewModelStoreProvider(this),
                 factoryProducer == null ? new UpdatePadViewModelFactoryProvider(this) : factoryProducer);
 
@@ -299,7 +298,7 @@ public final class UpdatePadAppFragment extends Fragment {
                 return arguments != null ? arguments.getString("robotSn") : null;
             }
         }
-        this.robotSn$delegate = f.c.a.m.i.L0(new UpdatePadRobotSnProvider());
+        this.robotSn$delegate = kotlin.LazyKt.lazy(new UpdatePadRobotSnProvider());
 
         final class ProjectIdProvider extends Lambda<Long> implements Function0<Long> {
             public ProjectIdProvider() {
@@ -312,7 +311,7 @@ public final class UpdatePadAppFragment extends Fragment {
                 return arguments != null ? arguments.getLong("projectId") : 0L;
             }
         }
-        this.projectId$delegate = f.c.a.m.i.L0(new ProjectIdProvider());
+        this.projectId$delegate = kotlin.LazyKt.lazy(new ProjectIdProvider());
         this.radioButtons = new ArrayList<>();
     }
 
@@ -329,7 +328,7 @@ public final class UpdatePadAppFragment extends Fragment {
             throw null;
         } else {
             if (versions == null || versions.isEmpty()) {
-                Intrinsics.f("未获取到app更新版本", "text");
+                Intrinsics.checkNotNullParameter("未获取到app更新版本", "text");
                 Context context = ToastHolder.appContext;
                 if (context != null) {
                     Toast makeText = Toast.makeText(context, "未获取到app更新版本", 0);
@@ -337,21 +336,21 @@ public final class UpdatePadAppFragment extends Fragment {
                     TextView textView = ToastHolder.toastTextView;
                     if (textView != null) {
                         textView.setText("未获取到app更新版本");
-                        Intrinsics.b(makeText, "toast");
+                        Intrinsics.checkNotNullExpressionValue(makeText, "toast");
                         TextView textView2 = ToastHolder.toastTextView;
                         if (textView2 != null) {
                             makeText.setView(textView2);
                             makeText.show();
                         } else {
-                            Intrinsics.m("toastTextView");
+                            Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
                             throw null;
                         }
                     } else {
-                        Intrinsics.m("toastTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
                         throw null;
                     }
                 } else {
-                    Intrinsics.m("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
             } else {

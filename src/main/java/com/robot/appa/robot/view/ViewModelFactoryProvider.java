@@ -2,10 +2,10 @@ package com.robot.appa.robot.view;
 
 import com.robot.appa.robot.viewmodel.RobotViewModelFactory;
 
-import shared.app.robot.data.repository.RobotRepository;
+import app.robot.repository.coroutines.SharedInstanceHolder;
 
-import t.q.b.Function0;
-import t.q.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 提供RobotViewModelFactory的代码块.
@@ -14,13 +14,15 @@ public final class ViewModelFactoryProvider extends Lambda implements Function0 
 
   /**
    * Stateless, so one instance is shared. Each invoke builds a new factory over
-   * RobotRepository.companion.getInstance().
+   * SharedInstanceHolder.companion.getInstance().
    */
   public static final ViewModelFactoryProvider instance = new ViewModelFactoryProvider();
 
+  public static final ViewModelFactoryProvider INSTANCE = instance;
+
   @Override
   public Object invoke() {
-    return new RobotViewModelFactory(RobotRepository.companion.getInstance());
+    return new RobotViewModelFactory(SharedInstanceHolder.companion.getInstance());
   }
 
   public ViewModelFactoryProvider() {

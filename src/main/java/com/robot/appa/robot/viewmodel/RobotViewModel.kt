@@ -130,9 +130,9 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
             GlobalScope.launch(Dispatchers.IO) {
                 val json = JsonHelper.instance.toJson(remoteControl)
                 robotRepository.executeResp(
-                    AddRemoteTaskCoroutine(
+                    { AddRemoteTaskCoroutine(
                         json.toRequestBody("application/json; charset=utf-8".toMediaType())
-                    ), remoteTaskInfo
+                    )() }, remoteTaskInfo
                 )
             }
         }
@@ -148,7 +148,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
                 val params = JSONObject()
                 params.put("robotSn", robotSn)
                 robotRepository.executeResp(
-                    GetCleanPlanListCoroutine(robotRepository.createJsonBody(params)), cleanPlans
+                    { GetCleanPlanListCoroutine(robotRepository.createJsonBody(params))() }, cleanPlans
                 )
             }
         }
@@ -170,7 +170,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
                 params.put("videoType", videoTypes)
                 params.put("robotSn", robotSn)
                 robotRepository.executeResp(
-                    GetRobotHistoryVideoCoroutine(robotRepository.createJsonBody(params)), robotVideos
+                    { GetRobotHistoryVideoCoroutine(robotRepository.createJsonBody(params))() }, robotVideos
                 )
             }
         }
@@ -183,7 +183,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
                 val params = JSONObject()
                 params.put("robotSn", robotSn)
                 robotRepository.executeResp(
-                    GetProjectRobotDetailsCoroutine(robotRepository, params),
+                    { GetProjectRobotDetailsCoroutine(robotRepository, params)() },
                     robotDetail
                 )
             }
@@ -195,7 +195,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
             val params = JSONObject()
             params.put("projectId", projectId)
             robotRepository.executeResp(
-                GetProjectRobotListDetailsCoroutine(robotRepository, params),
+                { GetProjectRobotListDetailsCoroutine(robotRepository, params)() },
                 robotListDetails
             )
         }
@@ -236,7 +236,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
             params.put("size", size)
             params.put("refDate", date)
             robotRepository.executeResp(
-                GetRobotCleanReportListCoroutine(robotRepository, params),
+                { GetRobotCleanReportListCoroutine(robotRepository, params)() },
                 cleanReport
             )
         }
@@ -388,7 +388,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
                 params.put("to", robotSn)
                 params.put("opData", "")
                 robotRepository.executeResp(
-                    SendOpCodeCleanTaskMessageCoroutine(robotRepository.createJsonBody(params)),
+                    { SendOpCodeCleanTaskMessageCoroutine(robotRepository.createJsonBody(params))() },
                     resultLiveData
                 )
             }

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.CommonRecyclerViewAdapter;
 
@@ -41,7 +41,7 @@ public final class NoWorkAdapter extends CommonRecyclerViewAdapter<NonWorkRespon
 
     @Override
     public void bindItem(CommonViewHolder holder, NonWorkResponse item, int position) {
-        item.setRepeatShow(e.t(item.getRepeatShow(), " ", "", false, 4));
+        item.setRepeatShow(StringsKt.replace(item.getRepeatShow(), " ", "", false));
 
         // Times compare as strings, so both must share one fixed-width format, such as "08:00"
         // before "17:30". Equal start and end times take the next-day branch.
@@ -69,7 +69,7 @@ public final class NoWorkAdapter extends CommonRecyclerViewAdapter<NonWorkRespon
         if (item.getRepeatType() == 0) {
             linearDate.setVisibility(View.VISIBLE);
             linearWeek.setVisibility(View.GONE);
-            List<String> time = e.x(item.getBeginDate(), new String[]{"-"}, false, 0, 6);
+            List<String> time = StringsKt.split(item.getBeginDate(), new String[]{"-"}, false, 0);
             if (!time.isEmpty()) {
                 // Returns before tv_date is set, so the row keeps whatever text it showed before.
                 if (time.size() < 3) {
@@ -86,7 +86,7 @@ public final class NoWorkAdapter extends CommonRecyclerViewAdapter<NonWorkRespon
             linearDate.setVisibility(View.GONE);
             if (item.getRepeatShow().length() > 0) {
                 linearWeek.setVisibility(View.VISIBLE);
-                List<String> weeks = e.x(item.getRepeatShow(), new String[]{","}, false, 0, 6);
+                List<String> weeks = StringsKt.split(item.getRepeatShow(), new String[]{","}, false, 0);
                 String weekText = "";
                 for (String weekName : weeks) {
                     // Each name is joined with two spaces. A token missing from weekNames looks up

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.CommonRecyclerViewAdapter;
 
@@ -75,7 +75,7 @@ public final class SopAdapter extends CommonRecyclerViewAdapter<RobotSopDetail> 
                 long timeStamp = DateUtils.INSTANCE.parseToMillis(item.getBeginDate(), DateUtils.INSTANCE.getDateFormat());
                 date = DateUtils.INSTANCE.formatMillis(timeStamp, dateFormat);
             } else {
-                List<String> time = e.x(item.getBeginDate(), new String[]{"-"}, false, 0, 6);
+                List<String> time = StringsKt.split(item.getBeginDate(), new String[]{"-"}, false, 0);
                 // With fewer than three parts it returns before tv_date is set, and the row keeps
                 // its earlier text.
                 if (time.isEmpty() || time.size() < 3) {
@@ -93,7 +93,7 @@ public final class SopAdapter extends CommonRecyclerViewAdapter<RobotSopDetail> 
             // An empty repeatShow leaves linearWeek visibility as the recycled row had it.
             if (item.getRepeatShow().length() > 0) {
                 linearWeek.setVisibility(View.VISIBLE);
-                List<String> weeks = e.x(item.getRepeatShow(), new String[]{","}, false, 0, 6);
+                List<String> weeks = StringsKt.split(item.getRepeatShow(), new String[]{","}, false, 0);
                 String weekText = "";
                 for (String weekName : weeks) {
                     weekText = ChartViewUtils.appendTwoStrings(ChartViewUtils.newBuilderFromString(weekText), weekNames.get(weekName), "  ");

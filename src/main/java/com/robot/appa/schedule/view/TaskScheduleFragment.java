@@ -33,7 +33,7 @@ import com.robot.appa.widget.MySwipeRefreshLayout;
 import app.robot.core.common.listener.OnItemClickListener;
 import app.chart.AppConfig;
 import app.chart.Role;
-import app.helper.CoroutineUtils;
+import kotlin.LazyKt;
 import app.schedule.adapter.TaskProjectObserver;
 import app.util.ToastHolder;
 
@@ -82,10 +82,10 @@ public final class TaskScheduleFragment extends Fragment {
       // ProjectViewModel lives in the activity's store, so any fragment of the same activity that
       // asks for it gets the same instance.
       this.projectViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ProjectViewModel.class), (Function0)(new ViewModelStoreSupplier(0, this)), factoryProducer);
-      this.emptyImageView$delegate = CoroutineUtils.lazy((Function0)(new TaskScheduleFragment.EmptyImageViewSupplier()));
+      this.emptyImageView$delegate = LazyKt.lazy((Function0)(new TaskScheduleFragment.EmptyImageViewSupplier()));
       // The adapter is built over this same list object, and later updates pass this list again.
       this.sopDetails = (List)(new ArrayList());
-      this.sopAdapter$delegate = CoroutineUtils.lazy((Function0)(new TaskScheduleFragment.SopAdapterSupplier()));
+      this.sopAdapter$delegate = LazyKt.lazy((Function0)(new TaskScheduleFragment.SopAdapterSupplier()));
    }
 
    /**

@@ -21,7 +21,7 @@ import com.robot.appa.common.base.BaseFragment;
 
 import app.chart.AppConfig;
 import app.chart.Role;
-import app.helper.CoroutineUtils;
+import kotlin.LazyKt;
 import app.util.FastClickGuard;
 import app.util.ToastHolder;
 
@@ -47,9 +47,9 @@ public final class TaskScheduleManagerFragment extends BaseFragment {
       super();
       // The pages are built once per manager and reused, so createFragment returns the same
       // instance for a position every time.
-      this.fragments$delegate = CoroutineUtils.lazy((Function0)FragmentListFactory.INSTANCE);
-      this.tabTitles$delegate = CoroutineUtils.lazy((Function0)(new TaskScheduleManagerFragment.TabTitlesSupplier()));
-      this.projectId$delegate = CoroutineUtils.lazy((Function0)(new TaskScheduleManagerFragment.ProjectIdSupplier()));
+      this.fragments$delegate = LazyKt.lazy((Function0)FragmentListFactory.INSTANCE);
+      this.tabTitles$delegate = LazyKt.lazy((Function0)(new TaskScheduleManagerFragment.TabTitlesSupplier()));
+      this.projectId$delegate = LazyKt.lazy((Function0)(new TaskScheduleManagerFragment.ProjectIdSupplier()));
    }
 
    public static final Fragment[] getFragments(TaskScheduleManagerFragment fragment) {

@@ -14,8 +14,8 @@ import app.util.DateUtils;
 
 import com.robot.appa.notices.bean.NoticeDetail;
 
-import t.q.c.k;
-import text.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Every non-null item is cast to NoticeDetail when bound, so T must be NoticeDetail or a subtype.
@@ -27,7 +27,7 @@ public abstract class BasePagingAdapter<T> extends PagingDataAdapter<T, Recycler
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k.f(parent,"parent");
+        Intrinsics.checkNotNullParameter(parent,"parent");
         // viewType is the layout resource id returned by getItemViewType, inflated directly.
         BaseViewHolder holder = new BaseViewHolder(parent,viewType);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -43,7 +43,7 @@ public abstract class BasePagingAdapter<T> extends PagingDataAdapter<T, Recycler
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        k.f(holder,"holder");
+        Intrinsics.checkNotNullParameter(holder,"holder");
         T item = getItem(position);
         // Paging returns null for placeholders not loaded yet; those rows are left as they are.
         if (item!=null){
@@ -72,8 +72,8 @@ public abstract class BasePagingAdapter<T> extends PagingDataAdapter<T, Recycler
                     categoryLabelView.setBackground(ContextCompat.getDrawable(null, 2131231099));
                     String content = detail.getContent();
                     if (content != null && content.length() != 0) {
-                        if (!e.b(detail.getContent(), "\u65e5\u62a5", false, 2)) {
-                            e.b(detail.getContent(), "\u5468\u62a5", false, 2);
+                        if (!StringsKt.contains(detail.getContent(), "\u65e5\u62a5", false)) {
+                            StringsKt.contains(detail.getContent(), "\u5468\u62a5", false);
                             throw null;
                         }
                         throw null;
@@ -107,9 +107,9 @@ public abstract class BasePagingAdapter<T> extends PagingDataAdapter<T, Recycler
         public final SparseArray<View> viewCache;
 
         public ViewHelper(BasePagingAdapter<?>.BaseViewHolder holder) {
-            k.f(holder,"holder");
+            Intrinsics.checkNotNullParameter(holder,"holder");
             View itemView = holder.itemView;
-            k.b(itemView,"holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView,"holder.itemView");
             this.itemView = itemView;
             this.viewCache = new SparseArray<>();
         }

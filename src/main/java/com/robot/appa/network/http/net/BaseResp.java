@@ -1,16 +1,16 @@
 package com.robot.appa.network.http.net;
 
-import f.f.c.u.b;
+import com.google.gson.annotations.SerializedName;
 
 public final class BaseResp<T> {
 
-    @b("data")
+    @SerializedName("data")
     public T data;
-    @b("message")
+    @SerializedName("message")
     public String message;
-    @b("status")
+    @SerializedName("status")
     public int status;
-    @b("error_message")
+    @SerializedName("error_message")
     public String errorMsg;
     public DataState dataState;
     public Throwable error;

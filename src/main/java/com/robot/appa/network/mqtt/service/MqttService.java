@@ -7,10 +7,9 @@ import app.mqtt.MqttManager;
 import app.mqtt.client.MqttConnector;
 import app.mqtt.router.MqttServiceReceiver;
 
-import f.g.a.a.c.i;
-import f.g.a.b.m.b;
+import com.hivemq.client.mqtt.mqtt5.Mqtt5BlockingClient;
 
-import t.q.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MqttService extends IntentService {
 
@@ -33,31 +32,30 @@ public final class MqttService extends IntentService {
             password = "";
         }
         MqttConnector connector = MqttManager.Companion.getInstance().getManager();
-        b client;
+        Mqtt5BlockingClient client;
         try {
             // Nothing to do while a connection is already up.
-            if (k.a(connector.state, "connected")) {
+            if (Intrinsics.areEqual(connector.state, "connected")) {
                 return;
             }
-            connector.buildClient(clientId, username, password);
+            connector.connect(clientId, username, password);
             client = connector.mqtt5Client;
             if (client == null) {
-                k.m("mqtt5Client");
+                Intrinsics.throwUninitializedPropertyAccessException("mqtt5Client");
             }
         } catch (Exception e) {
             // Any failure while building leaves the state "disconnected" and skips connecting.
-            connector.updateState("disconnected");
+            connector.setState("disconnected");
             e.getMessage();
             return;
         }
-        i blockingClient = (i) client;
         try {
-            blockingClient.a();
+            client.connect();
             // The receiver starts only after the state reads "connected".
-            connector.updateState("connected");
+            connector.setState("connected");
             new MqttServiceReceiver(connector).start();
         } catch (Exception e) {
-            connector.updateState("disconnected");
+            connector.setState("disconnected");
             e.getMessage();
         }
     }

@@ -1,0 +1,6 @@
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), written for this app; not the library.
+package com.shuyu.gsyvideoplayer.player;
+
+/** Names a playback engine; the stand-in player always plays through ExoPlayer. */
+public interface IPlayerManager {
+}

@@ -1,0 +1,10 @@
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), written for this app; not the library.
+package com.shuyu.gsyvideoplayer.player;
+
+public class PlayerFactory {
+    private static Class<? extends IPlayerManager> playManager;
+
+    public static void setPlayManager(Class<? extends IPlayerManager> manager) { playManager = manager; }
+
+    public static Class<? extends IPlayerManager> getPlayManager() { return playManager; }
+}

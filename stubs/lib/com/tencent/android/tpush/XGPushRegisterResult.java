@@ -1,0 +1,13 @@
+// Stand-in for Tencent push (com.tencent.android.tpush), written for this app; not the library.
+package com.tencent.android.tpush;
+
+public class XGPushRegisterResult {
+    private final String token;
+
+    public XGPushRegisterResult(String token) { this.token = token; }
+
+    public String getToken() { return token; }
+
+    @Override
+    public String toString() { return "XGPushRegisterResult [token=" + token + "]"; }
+}

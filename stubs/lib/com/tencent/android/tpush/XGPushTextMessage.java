@@ -1,0 +1,19 @@
+// Stand-in for Tencent push (com.tencent.android.tpush), written for this app; not the library.
+package com.tencent.android.tpush;
+
+public class XGPushTextMessage {
+    private final String title, content, customContent;
+
+    public XGPushTextMessage(String title, String content, String customContent) {
+        this.title = title;
+        this.content = content;
+        this.customContent = customContent;
+    }
+
+    public String getTitle() { return title; }
+    public String getContent() { return content; }
+    public String getCustomContent() { return customContent; }
+
+    @Override
+    public String toString() { return "XGPushTextMessage [title=" + title + ", content=" + content + "]"; }
+}

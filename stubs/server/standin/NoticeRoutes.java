@@ -1,0 +1,39 @@
+// Stand-in for the robot cloud server: notice routes (notice list).
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+final class NoticeRoutes {
+    private NoticeRoutes() {
+    }
+
+    static void register(Backend b) {
+        Store s = b.store;
+        // {projectId, userId, fetchNum, startId, opCode: GET_LATEST|LOAD_MORE} -> NoticeMessage{msgListVos, unreadNum, allTypeUnreadNum}
+        b.route("/app/message/list/v2", true, c -> {
+            long id = c.num("projectId");
+            int fetch = c.body.has("fetchNum") ? (int) c.num("fetchNum") : 20;
+            String startId = c.str("startId");
+            boolean more = "LOAD_MORE".equals(c.str("opCode")) && startId != null && !startId.isEmpty();
+            List<JsonObject> notices = s.where("notices", "projectId", id);
+            // newest first: larger msgId first
+            notices.sort((x, y) -> Long.compare(y.get("msgId").getAsLong(), x.get("msgId").getAsLong()));
+            JsonArray page = new JsonArray();
+            int unread = 0;
+            for (JsonObject n : notices) {
+                if (n.get("unread").getAsBoolean()) unread++;
+                if (page.size() < fetch && (!more || n.get("msgId").getAsLong() < Long.parseLong(startId))) page.add(n);
+            }
+            int allUnread = 0;
+            for (JsonObject n : s.list("notices").toArray(new JsonObject[0])) if (n.get("unread").getAsBoolean()) allUnread++;
+            JsonObject out = new JsonObject();
+            out.add("msgListVos", page);
+            out.addProperty("unreadNum", unread);
+            out.addProperty("allTypeUnreadNum", allUnread);
+            return out;
+        });
+    }
+}
