@@ -164,6 +164,14 @@ public final class Backend implements AutoCloseable {
         return backend;
     }
 
+    private static Backend shared;
+
+    /** One set of stand-ins for this class loader (tests share it; the broker ends with the JVM). */
+    public static synchronized Backend shared() throws Exception {
+        if (shared == null) shared = startAll(defaultSeed());
+        return shared;
+    }
+
     /** The seed: system property standin.seed, else stubs/seed/seed.json under the working directory. */
     public static Path defaultSeed() {
         return Paths.get(System.getProperty("standin.seed", "stubs/seed/seed.json"));

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,15 +47,14 @@ public final class Broker implements AutoCloseable {
         String exe = Files.exists(Paths.get("/usr/sbin/mosquitto")) ? "/usr/sbin/mosquitto" : "mosquitto";
         process = new ProcessBuilder(exe, "-c", conf.toAbsolutePath().toString())
                 .redirectErrorStream(true).redirectOutput(dir.resolve("mosquitto.log").toFile()).start();
+        Process started = process;
+        Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
         for (int i = 0; i < 100; i++) {
             if (!process.isAlive()) {
                 throw new IOException("mosquitto stopped: " + new String(Files.readAllBytes(dir.resolve("mosquitto.log")), StandardCharsets.UTF_8));
             }
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                return this;
-            } catch (IOException notYet) {
-                Thread.sleep(50);
-            }
+            if (new String(Files.readAllBytes(dir.resolve("mosquitto.log")), StandardCharsets.UTF_8).contains(" running")) return this;
+            Thread.sleep(50);
         }
         throw new IOException("mosquitto did not open port " + port);
     }
@@ -67,7 +65,7 @@ public final class Broker implements AutoCloseable {
         if (Files.exists(trustStore) && Files.exists(dir.resolve("mqtt-key.pem"))) return;
         Files.deleteIfExists(keyStore);
         Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
-                "-genkeypair", "-alias", "mqtt", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                "-genkeypair", "-alias", "mqtt", "-keyalg", "RSA", "-keysize", "2048", "-validity", "365",
                 "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
                 "-storetype", "PKCS12", "-keystore", keyStore.toString(), "-storepass", PASSWORD, "-keypass", PASSWORD)
                 .redirectErrorStream(true).start();

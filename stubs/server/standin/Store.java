@@ -30,6 +30,7 @@ public final class Store {
         Store store = new Store();
         JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
+            if (!e.getValue().isJsonArray()) continue; // e.g. the "_" note at the top of the seed
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement item : e.getValue().getAsJsonArray()) {
                 JsonObject o = item.getAsJsonObject();
