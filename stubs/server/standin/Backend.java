@@ -67,6 +67,15 @@ public final class Backend implements AutoCloseable {
         }
     }
 
+    /** A route's answer sent as it is, without the envelope (WeChat's own JSON). */
+    public static final class Raw {
+        final JsonObject json;
+
+        public Raw(JsonObject json) {
+            this.json = json;
+        }
+    }
+
     private static final class Entry {
         final Route route;
         final boolean session;
@@ -90,6 +99,8 @@ public final class Backend implements AutoCloseable {
         ProjectRoutes.register(this);
         RobotRoutes.register(this);
         NoticeRoutes.register(this);
+        ScheduleRoutes.register(this);
+        ReportRoutes.register(this);
     }
 
     /** Registers a route for a path under /example-app-service (e.g. "/app/user/login"); session = needs a valid session-id. */
@@ -132,9 +143,13 @@ public final class Backend implements AutoCloseable {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (!raw.isEmpty() && (type == null || type.contains("json"))) body = JsonParser.parseString(raw).getAsJsonObject();
             Object data = entry.route.handle(new Call(path, raw, body, user, ex.getRequestHeaders()));
-            resp.addProperty("status", 200);
-            resp.addProperty("message", "success");
-            resp.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+            if (data instanceof Raw) {
+                resp = ((Raw) data).json;
+            } else {
+                resp.addProperty("status", 200);
+                resp.addProperty("message", "success");
+                resp.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+            }
         } catch (Fail f) {
             resp.addProperty("status", f.status);
             resp.addProperty("message", f.getMessage());
@@ -161,6 +176,8 @@ public final class Backend implements AutoCloseable {
         System.setProperty("robot.api.url", backend.url());
         System.setProperty("robot.mqtt.host", "127.0.0.1");
         System.setProperty("robot.mqtt.port", String.valueOf(backend.broker.port));
+        System.setProperty("robot.wx.token.url", backend.url() + "sns/oauth2/access_token");
+        System.setProperty("robot.wx.login.url", backend.url() + "api/weixin/app/login");
         return backend;
     }
 

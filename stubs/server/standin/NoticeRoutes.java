@@ -1,4 +1,4 @@
-// Stand-in for the robot cloud server: notice routes (notice list).
+// Stand-in for the robot cloud server: notice routes (notice list, read status, detail).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -34,6 +34,21 @@ final class NoticeRoutes {
             out.addProperty("unreadNum", unread);
             out.addProperty("allTypeUnreadNum", allUnread);
             return out;
+        });
+        // {projectId, userId, msgId, status: READ} marks one notice; without msgId, all of the project's
+        b.route("/app/message/status/v2", true, c -> {
+            String msgId = c.str("msgId");
+            List<JsonObject> notices = msgId == null ? s.where("notices", "projectId", c.num("projectId")) : s.where("notices", "msgId", msgId);
+            if (notices.isEmpty() && msgId != null) throw new Backend.Fail(404, "no such message: " + msgId);
+            for (JsonObject n : notices) n.addProperty("unread", false);
+            return "success";
+        });
+        // {id} -> NoticeDetail, marked read
+        b.route("/app/message/getAndRead/v2", true, c -> {
+            JsonObject n = s.first("notices", "msgId", c.str("id"));
+            if (n == null) throw new Backend.Fail(404, "no such message: " + c.str("id"));
+            n.addProperty("unread", false);
+            return n;
         });
     }
 }

@@ -77,6 +77,114 @@ final class ProjectRoutes {
             }
             return out;
         });
+        // {phoneNo, projectId, roleType, userId} -> String; the account with that phone joins the project
+        b.route("/app/project/add/user/v2", true, c -> {
+            long id = c.num("projectId");
+            project(s, id);
+            JsonObject a = s.first("accounts", "phone", c.str("phoneNo"));
+            if (a == null) throw new Backend.Fail(400, "no user with this phone number");
+            if (member(s, id, a.get("id").getAsLong()) != null) throw new Backend.Fail(400, "already a member of this project");
+            JsonObject m = new JsonObject();
+            m.addProperty("projectId", id);
+            m.addProperty("userId", a.get("id").getAsLong());
+            role(m, (int) c.num("roleType"));
+            s.list("members").add(m);
+            return "success";
+        });
+        // {executorId, projectId, roleType, userId} -> String
+        b.route("/app/project/modify/user/v2", true, c -> {
+            role(existing(s, c.num("projectId"), c.num("userId")), (int) c.num("roleType"));
+            return "success";
+        });
+        // {projectId, flag: "0" leave | "1" remove, userId, executorId} -> String
+        b.route("/app/project/delete/user/v2", true, c -> {
+            s.list("members").remove(existing(s, c.num("projectId"), c.num("userId")));
+            return "success";
+        });
+        // {projectName, creator, creatorId} -> CreateProjectRes
+        b.route("/app/create/project/v2", true, c -> {
+            JsonObject p = new JsonObject();
+            p.addProperty("id", s.nextId.incrementAndGet());
+            p.addProperty("projectName", c.str("projectName"));
+            p.addProperty("creator", c.str("creator"));
+            p.addProperty("creatorId", c.num("creatorId"));
+            p.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            p.addProperty("isValid", "1");
+            p.addProperty("remark", "");
+            p.add("authorities", new JsonArray());
+            s.list("projects").add(p);
+            JsonObject m = new JsonObject();
+            m.addProperty("projectId", p.get("id").getAsLong());
+            m.addProperty("userId", c.num("creatorId"));
+            role(m, 3);
+            s.list("members").add(m);
+            JsonObject out = p.deepCopy();
+            out.addProperty("memberNum", 1);
+            out.addProperty("robotNum", 0);
+            return out;
+        });
+        // {projectId, projectName, userId} -> String
+        b.route("/app/modify/project/v2", true, c -> {
+            project(s, c.num("projectId")).addProperty("projectName", c.str("projectName"));
+            return "success";
+        });
+        // {projectId, creatorId (the new creator), executorId (the old one)} -> String; the old creator stays as admin
+        b.route("/app/transfer/project/v2", true, c -> {
+            long id = c.num("projectId");
+            JsonObject p = project(s, id);
+            JsonObject next = existing(s, id, c.num("creatorId"));
+            role(existing(s, id, c.num("executorId")), 2);
+            role(next, 3);
+            p.addProperty("creatorId", c.num("creatorId"));
+            p.add("creator", s.account(c.num("creatorId")).get("name"));
+            return "success";
+        });
+        // {projectId, userId} -> String; the project and its members go
+        b.route("/app/disban/project/v2", true, c -> {
+            long id = c.num("projectId");
+            s.list("projects").remove(project(s, id));
+            s.list("members").removeAll(s.where("members", "projectId", id));
+            return "success";
+        });
+        // {projectId} -> ProjectMapPosition{status, mapDataVo} without the BaseResp envelope; mapDataVo null until saved
+        b.route("/app/project/mapPosition", true, c -> {
+            long id = c.num("projectId");
+            project(s, id);
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 200);
+            out.add("mapDataVo", s.first("mapPositions", "project_id", id));
+            return new Backend.Raw(out);
+        });
+        // {projectId, latitude, longitude, zoom, bearing} -> String; kept as the project's MapPosition
+        b.route("/app/project/mapPosition/update", true, c -> {
+            long id = c.num("projectId");
+            project(s, id);
+            s.list("mapPositions").removeAll(s.where("mapPositions", "project_id", id));
+            JsonObject m = new JsonObject();
+            m.addProperty("project_id", id);
+            for (String k : new String[] {"latitude", "longitude", "zoom", "bearing"}) m.add(k, c.body.get(k));
+            m.addProperty("robot_direction", 0);
+            s.list("mapPositions").add(m);
+            return "success";
+        });
+    }
+
+    static JsonObject member(Store s, long projectId, long userId) {
+        for (JsonObject m : s.where("members", "projectId", projectId)) if (m.get("userId").getAsLong() == userId) return m;
+        return null;
+    }
+
+    static JsonObject existing(Store s, long projectId, long userId) {
+        JsonObject m = member(s, projectId, userId);
+        if (m == null) throw new Backend.Fail(400, "not a member of this project");
+        return m;
+    }
+
+    /** roleType 3 creator, 2 admin, 1 operator (app.chart.Role levels). */
+    static void role(JsonObject m, int roleType) {
+        m.addProperty("roleType", roleType);
+        m.addProperty("roleCode", roleType == 3 ? "SUPER_ADMIN" : roleType == 2 ? "ADMIN" : "NORMAL");
+        m.addProperty("userCategory", roleType == 3 ? "CREATOR" : "MEMBER");
     }
 
     static JsonObject project(Store s, long id) {

@@ -31,33 +31,12 @@ final class RobotRoutes {
         // {projectId} -> List<RobotListDetail2>
         b.route("/app/project/projectRobotCard", true, c -> {
             JsonArray out = new JsonArray();
-            for (JsonObject r : s.where("robots", "projectId", c.num("projectId"))) {
-                String sn = r.get("robotSn").getAsString();
-                JsonObject st = RobotStandIn.state(s, sn);
-                JsonObject card = new JsonObject();
-                for (String k : new String[] {"brand", "mainGraph", "mapName", "mapOssUrl", "modelNum", "robotSn"}) card.add(k, r.get(k));
-                card.add("nickName", r.get("nickname"));
-                card.addProperty("robotStatus", RobotStandIn.statusCode(st));
-                card.addProperty("robotSubStatus", st.get("subStatus").getAsString());
-                card.addProperty("battery", st.get("battery").getAsString());
-                card.addProperty("cleanWater", st.get("cleanWater").getAsString());
-                card.addProperty("online", st.get("online").getAsString());
-                JsonObject task = RobotStandIn.task(s, sn);
-                card.add("realTimeTaskInfo", task);
-                card.add("errorList", st.getAsJsonArray("errors").deepCopy());
-                JsonArray props = new JsonArray();
-                props.add(prop("mqttStatus", st.get("online").getAsString()));
-                props.add(prop("electPercent", st.get("battery").getAsString()));
-                props.add(prop("cleanWater", st.get("cleanWater").getAsString()));
-                props.add(prop("subStatus", st.get("subStatus").getAsString()));
-                props.add(prop("currLocation", st.get("mapName").getAsString()));
-                props.add(prop("cleanTaskInfo", Backend.GSON.toJson(task)));
-                props.add(prop("softwareVersion", r.has("softwareVersion") ? r.get("softwareVersion").getAsString() : ""));
-                card.add("props", props);
-                out.add(card);
-            }
+            for (JsonObject r : s.where("robots", "projectId", c.num("projectId"))) out.add(card(s, r));
             return out;
         });
+        registerTaskAndVideo(b);
+        registerRobotJobs(b);
+
         // RemoteControl{robotSn, planName, mapName, taskName, taskType: 2 clean | 1 supply, ...} -> RemoteTaskInfo
         b.route("/app/addRemoteTask", true, c -> {
             String sn = c.str("robotSn");
@@ -97,6 +76,193 @@ final class RobotRoutes {
             command(b, sn, "PAUSE_TASK".equals(op) ? "pause" : "RESUME_TASK".equals(op) ? "resume" : "skip", null);
             return "success";
         });
+    }
+
+    /** Add, rename, delete, device info, log upload, OTA and robot data routes (C1). */
+    private static void registerRobotJobs(Backend b) {
+        Store s = b.store;
+        // {creatorId, projectId, robotSn} -> String; a robot the server knows (seed) joins the project
+        b.route("/app/project/add/robot/v2", true, c -> {
+            JsonObject r = s.robot(c.str("robotSn"));
+            if (r == null) throw new Backend.Fail(400, "robot serial number does not exist");
+            if (r.get("projectId").getAsLong() == c.num("projectId")) throw new Backend.Fail(400, "robot already in this project");
+            r.addProperty("projectId", c.num("projectId"));
+            return "success";
+        });
+        // {userId, projectId, robotSn} -> String; the robot leaves the project (projectId 0)
+        b.route("/app/project/delete/robot/v2", true, c -> {
+            JsonObject r = inProject(s, c);
+            r.addProperty("projectId", 0);
+            return "success";
+        });
+        // {userId, projectId, robotSn, nickName} -> String
+        b.route("/app/project/updateRobotNickName/v2", true, c -> {
+            inProject(s, c).addProperty("nickname", c.str("nickName"));
+            return "success";
+        });
+        // {robotSn} -> RobotVersion
+        b.route("/app/device/info/v2", true, c -> {
+            JsonObject r = s.robot(c.str("robotSn"));
+            if (r == null) throw new Backend.Fail(404, "robot not found");
+            JsonObject v = new JsonObject();
+            v.add("robotSn", r.get("robotSn"));
+            v.add("robotNick", r.get("nickname"));
+            v.add("robotModel", r.get("modelNum"));
+            v.add("robotNum", r.get("robotSn"));
+            for (String k : new String[] {"softwareVersion", "algorithmVersion", "appVersion"}) v.addProperty(k, r.has(k) ? r.get(k).getAsString() : "");
+            v.addProperty("firewareVersion", r.has("firmwareVersion") ? r.get("firmwareVersion").getAsString() : "");
+            return v;
+        });
+        // {logDate, timestamp, msgDirection, from, to: robotSn} -> String; kept in "robotLogs"
+        b.route("/app/uploadSnAndPhoneOpLog", true, c -> {
+            if (s.robot(c.str("to")) == null) throw new Backend.Fail(404, "robot not found");
+            s.list("robotLogs").add(c.body.deepCopy());
+            return "success";
+        });
+        // {robotSn} -> List<OtaVersion> of the robot's model (seed "otaVersions")
+        b.route("/app/project/getRobotOTAVersionList", true, c -> {
+            JsonObject r = s.robot(c.str("robotSn"));
+            if (r == null) throw new Backend.Fail(404, "robot not found");
+            return Store.array(s.where("otaVersions", "modelNum", r.get("modelNum").getAsString()));
+        });
+        // {projectId, robotSn, versionId} -> String; kept in "otaRequests", the robot's app then reports that version
+        b.route("/app/project/robotOTA", true, c -> {
+            JsonObject r = s.robot(c.str("robotSn"));
+            JsonObject v = s.first("otaVersions", "id", c.str("versionId"));
+            if (r == null || v == null) throw new Backend.Fail(404, "robot or version not found");
+            s.list("otaRequests").add(c.body.deepCopy());
+            r.addProperty("appVersion", v.get("versionNo").getAsString());
+            return "success";
+        });
+        // {projectId, robotSn} -> RobotDataInfo: today's and total figures of the robot's cleanData, its reports
+        b.route("/token/api/robot/robotDataInfo", true, c -> {
+            JsonObject r = s.robot(c.str("robotSn"));
+            if (r == null) throw new Backend.Fail(404, "robot not found");
+            double areaToday = 0, timeToday = 0, area = 0, time = 0;
+            String today = java.time.LocalDate.now().toString();
+            for (JsonObject d : s.where("cleanData", "robotSn", c.str("robotSn"))) {
+                double a = d.get("actualCleaningArea").getAsDouble(), t = d.get("cleaningTime").getAsDouble();
+                area += a;
+                time += t;
+                if (today.equals(d.get("date").getAsString())) {
+                    areaToday += a;
+                    timeToday += t;
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("cleanAreaToday", areaToday);
+            out.addProperty("cleanTimeToday", timeToday);
+            out.addProperty("cumulativeCleaningArea", area);
+            out.addProperty("cumulativeCleaningTime", time);
+            out.add("robotSn", r.get("robotSn"));
+            out.add("robotNickName", r.get("nickname"));
+            out.add("reportList", Store.array(s.where("reports", "robotSn", c.str("robotSn"))));
+            return out;
+        });
+        // {projectId, robotSn, startDate, timeParticle} -> RobotChartData, as the project's chart but of one robot
+        b.route("/robot/robotCleanDataByTime", true, c -> ProjectRoutes.cleanDataByTime(s, c, c.str("robotSn")));
+    }
+
+    private static JsonObject inProject(Store s, Backend.Call c) {
+        JsonObject r = s.robot(c.str("robotSn"));
+        if (r == null || r.get("projectId").getAsLong() != c.num("projectId")) throw new Backend.Fail(404, "robot not found in this project");
+        return r;
+    }
+
+    /** Overview, task control and video routes (C2). */
+    private static void registerTaskAndVideo(Backend b) {
+        Store s = b.store;
+        // {robotSn} -> RobotDetail2: the card plus the map, the map position and the last remote-control state
+        b.route("/app/projectRobotDetailsV3", true, c -> {
+            JsonObject r = s.robot(c.str("robotSn"));
+            if (r == null) throw new Backend.Fail(404, "robot not found");
+            JsonObject detail = card(s, r);
+            String map = r.has("mapOssUrl") ? r.get("mapOssUrl").getAsString() : "";
+            // a map image of the seed's "maps" (a file beside the seed) is handed out as a file URL
+            JsonObject file = s.first("maps", "robotSn", r.get("robotSn").getAsString());
+            if (file != null) map = Backend.defaultSeed().toAbsolutePath().getParent().resolve(file.get("file").getAsString()).toUri().toString();
+            detail.addProperty("mapOssUrl", map);
+            detail.addProperty("mapElementOssUrl", "");
+            JsonObject position = new JsonObject();
+            position.addProperty("dataBody", Backend.GSON.toJson(RobotStandIn.position(s, r.get("robotSn").getAsString())));
+            detail.getAsJsonArray("props").add(prop("mapLocation", Backend.GSON.toJson(position)));
+            return detail;
+        });
+        // {robotSn} -> List<CleanPlan> of the seed's cleanPlans
+        b.route("/app/getCleanPlanListBySn", true, c -> Store.array(s.where("cleanPlans", "robotSn", c.str("robotSn"))));
+        // {robotSn} -> RemoteTaskInfo: the robot's latest task
+        b.route("/app/getCurrentJobInfo", true, c -> {
+            java.util.List<JsonObject> tasks = s.where("tasks", "robotSn", c.str("robotSn"));
+            if (tasks.isEmpty()) throw new Backend.Fail(404, "no task");
+            return tasks.get(tasks.size() - 1);
+        });
+        // after 10023: {taskId} of the new task, or of the old one to resume; {robotSn} resumes the robot's own task
+        taskCommand(b, "/app/startNewJob", "startNew");
+        taskCommand(b, "/app/startOldJob", "resumeOld");
+        b.route("/app/selectLocalTask", true, c -> {
+            if (s.robot(c.str("robotSn")) == null) throw new Backend.Fail(404, "robot not found");
+            command(b, c.str("robotSn"), "resumeOld", null);
+            return "success";
+        });
+        // {taskId, robotSn} -> RealTimeCleanPath{cppData: [[{x, y}, ...]]}: the points the robot cleaned so far
+        b.route("/app/getRmctlTaskRealTimeCpp", true, c -> {
+            JsonObject st = RobotStandIn.state(s, c.str("robotSn"));
+            JsonArray cpp = new JsonArray();
+            cpp.add(st.getAsJsonArray("path").deepCopy());
+            JsonObject out = new JsonObject();
+            out.add("cppData", cpp);
+            return out;
+        });
+        // {robotSn, videoType: [camera]} -> List<RobotVideo>: live stream / recordings, at URLs this server answers
+        b.route("/app/project/robot/video/now", true, c -> videos(b, c, 1));
+        b.route("/app/project/robot/video/history", true, c -> videos(b, c, 3));
+    }
+
+    private static JsonArray videos(Backend b, Backend.Call c, int count) {
+        String sn = c.str("robotSn");
+        if (b.store.robot(sn) == null) throw new Backend.Fail(404, "robot not found");
+        String camera = c.body.getAsJsonArray("videoType").get(0).getAsString();
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            String name = "/video/" + sn + "/" + (count == 1 ? "live_" + camera + ".m3u8" : "rec_" + camera + "-2026010" + (i + 1) + ".mp4");
+            JsonObject file = new JsonObject();
+            file.addProperty("robotSn", sn);
+            file.addProperty("camera", camera);
+            b.route(name, false, f -> new Backend.Raw(file));
+            JsonObject v = new JsonObject();
+            v.addProperty("type", camera);
+            v.addProperty("url", b.url() + Backend.PREFIX.substring(1) + name);
+            v.addProperty("typeName", camera);
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** RobotListDetail2 of one robot, from its live state (also the base of RobotDetail2). */
+    static JsonObject card(Store s, JsonObject r) {
+        String sn = r.get("robotSn").getAsString();
+        JsonObject st = RobotStandIn.state(s, sn);
+        JsonObject card = new JsonObject();
+        for (String k : new String[] {"brand", "mainGraph", "mapName", "mapOssUrl", "modelNum", "robotSn"}) card.add(k, r.get(k));
+        card.add("nickName", r.get("nickname"));
+        card.addProperty("robotStatus", RobotStandIn.statusCode(st));
+        card.addProperty("robotSubStatus", st.get("subStatus").getAsString());
+        card.addProperty("battery", st.get("battery").getAsString());
+        card.addProperty("cleanWater", st.get("cleanWater").getAsString());
+        card.addProperty("online", st.get("online").getAsString());
+        JsonObject task = RobotStandIn.task(s, sn);
+        card.add("realTimeTaskInfo", task);
+        card.add("errorList", st.getAsJsonArray("errors").deepCopy());
+        JsonArray props = new JsonArray();
+        props.add(prop("mqttStatus", st.get("online").getAsString()));
+        props.add(prop("electPercent", st.get("battery").getAsString()));
+        props.add(prop("cleanWater", st.get("cleanWater").getAsString()));
+        props.add(prop("subStatus", st.get("subStatus").getAsString()));
+        props.add(prop("currLocation", st.get("mapName").getAsString()));
+        props.add(prop("cleanTaskInfo", Backend.GSON.toJson(task)));
+        props.add(prop("softwareVersion", r.has("softwareVersion") ? r.get("softwareVersion").getAsString() : ""));
+        card.add("props", props);
+        return card;
     }
 
     /** {taskId} -> String; the task must exist. */

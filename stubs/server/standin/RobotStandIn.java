@@ -57,6 +57,10 @@ public final class RobotStandIn implements AutoCloseable {
                     path.addProperty("id", task.get("taskId").getAsString());
                     path.addProperty("data", "0#" + st.get("x").getAsDouble() + "#" + st.get("y").getAsDouble() + "#" + st.get("areaIndex").getAsInt());
                     publish(sn, path);
+                    JsonObject point = new JsonObject();
+                    point.addProperty("x", st.get("x").getAsDouble());
+                    point.addProperty("y", st.get("y").getAsDouble());
+                    st.getAsJsonArray("path").add(point);
                 }
                 publish(sn, online(store, sn));
                 if (!st.get("online").getAsBoolean()) continue;
@@ -70,16 +74,47 @@ public final class RobotStandIn implements AutoCloseable {
     }
 
     /**
-     * A task command the backend received: op is start, pause, resume, skip, supply or end. The robot answers as the
-     * app's handlers expect: remote_control 10020 (task received) on start, 10018 (task state) on every command, then
-     * its new status and task.
+     * A task command the backend received: op is start, startNew, resumeOld, pause, resume, skip, supply or end. The
+     * robot answers as the app's handlers expect: remote_control 10020 (task received) on start, 10018 (task state) on
+     * every command, then its new status and task. A start while a task is unfinished asks with 10023 (start the new
+     * one with startNew, or resumeOld); a start with the battery under 20% fails with 10021.
      */
     public synchronized void command(String sn, String op, long taskId, String taskName, String mapName) {
         JsonObject st = state(store, sn);
         JsonObject task = st.getAsJsonObject("task");
         String type = "CLEAN", code = "RUNNING";
+        if (op.equals("start") && st.get("battery").getAsInt() < 20) {
+            JsonObject fail = remote(10021, sn, taskId, type, "FAIL");
+            fail.addProperty("failCode", 1);
+            fail.addProperty("failReason", "Battery too low to start the task");
+            publish(sn, fail);
+            return;
+        }
+        if (op.equals("start") && task != null) {
+            JsonObject pending = new JsonObject();
+            pending.addProperty("taskId", taskId);
+            pending.addProperty("name", taskName == null ? "" : taskName);
+            pending.addProperty("map_name", mapName == null ? "" : mapName);
+            st.add("pending", pending);
+            JsonObject ask = remote(10023, sn, taskId, type, task.get("status").getAsString());
+            ask.addProperty("actionName", task.get("name").getAsString());
+            publish(sn, ask);
+            return;
+        }
+        if (op.equals("startNew")) {
+            JsonObject pending = st.has("pending") ? st.remove("pending").getAsJsonObject() : new JsonObject();
+            taskId = pending.has("taskId") ? pending.get("taskId").getAsLong() : taskId;
+            taskName = pending.has("name") ? pending.get("name").getAsString() : taskName;
+            mapName = pending.has("map_name") ? pending.get("map_name").getAsString() : mapName;
+            op = "start";
+        }
+        if (op.equals("resumeOld")) {
+            st.remove("pending");
+            op = "resume";
+        }
         switch (op) {
             case "start":
+                st.add("path", new JsonArray());
                 task = new JsonObject();
                 task.addProperty("taskId", String.valueOf(taskId));
                 task.addProperty("name", taskName == null ? "" : taskName);
@@ -178,6 +213,7 @@ public final class RobotStandIn implements AutoCloseable {
             st.addProperty("y", 0.0);
             st.addProperty("areaIndex", 0);
             st.add("errors", new JsonArray());
+            st.add("path", new JsonArray());
             set(st, "IDLE", "idle");
         }
         return st;

@@ -31,31 +31,31 @@ public final class DateNavClickListener implements android.view.View.OnClickList
                 if (vp.getCurrentItem() > 0) {
                     ((ViewPager2) fragment.findViewCached(R.id.datePager)).setCurrentItem(((ViewPager2) fragment.findViewCached(R.id.datePager)).getCurrentItem() - 1);
                 }
-                // dateType 0..3 selects which of the day, week, month or year positions is stored.
-                // Any other value stores none.
-                switch (fragment.dateType) {
+                // selectedTabPosition 0..3 selects which of the day, week, month or year positions
+                // is stored. Any other value stores none.
+                switch (fragment.selectedTabPosition) {
                     case 0: {
                         ViewPager2 vp1 = (ViewPager2) fragment.findViewCached(R.id.datePager);
                         Intrinsics.checkNotNullExpressionValue(vp1, "datePager");
-                        fragment.dayPosition = vp1.getCurrentItem();
+                        fragment.dayPagerPosition = vp1.getCurrentItem();
                         break;
                     }
                     case 1: {
                         ViewPager2 vp2 = (ViewPager2) fragment.findViewCached(R.id.datePager);
                         Intrinsics.checkNotNullExpressionValue(vp2, "datePager");
-                        fragment.weekPosition = vp2.getCurrentItem();
+                        fragment.weekPagerPosition = vp2.getCurrentItem();
                         break;
                     }
                     case 2: {
                         ViewPager2 vp3 = (ViewPager2) fragment.findViewCached(R.id.datePager);
                         Intrinsics.checkNotNullExpressionValue(vp3, "datePager");
-                        fragment.monthPosition = vp3.getCurrentItem();
+                        fragment.monthPagerPosition = vp3.getCurrentItem();
                         break;
                     }
                     case 3: {
                         ViewPager2 vp4 = (ViewPager2) fragment.findViewCached(R.id.datePager);
                         Intrinsics.checkNotNullExpressionValue(vp4, "datePager");
-                        fragment.yearPosition = vp4.getCurrentItem();
+                        fragment.yearPagerPosition = vp4.getCurrentItem();
                         break;
                     }
                 }
@@ -77,29 +77,29 @@ public final class DateNavClickListener implements android.view.View.OnClickList
                 }
                 // ViewPager2 updates getCurrentItem at once, so the reads below see the new page
                 // during the smooth scroll.
-                switch (fragment.dateType) {
+                switch (fragment.selectedTabPosition) {
                     case 0: {
                         ViewPager2 vp2 = (ViewPager2) fragment.findViewCached(R.id.datePager);
                         Intrinsics.checkNotNullExpressionValue(vp2, "datePager");
-                        fragment.dayPosition = vp2.getCurrentItem();
+                        fragment.dayPagerPosition = vp2.getCurrentItem();
                         break;
                     }
                     case 1: {
                         ViewPager2 vp3 = (ViewPager2) fragment.findViewCached(R.id.datePager);
                         Intrinsics.checkNotNullExpressionValue(vp3, "datePager");
-                        fragment.weekPosition = vp3.getCurrentItem();
+                        fragment.weekPagerPosition = vp3.getCurrentItem();
                         break;
                     }
                     case 2: {
                         ViewPager2 vp4 = (ViewPager2) fragment.findViewCached(R.id.datePager);
                         Intrinsics.checkNotNullExpressionValue(vp4, "datePager");
-                        fragment.monthPosition = vp4.getCurrentItem();
+                        fragment.monthPagerPosition = vp4.getCurrentItem();
                         break;
                     }
                     case 3: {
                         ViewPager2 vp5 = (ViewPager2) fragment.findViewCached(R.id.datePager);
                         Intrinsics.checkNotNullExpressionValue(vp5, "datePager");
-                        fragment.yearPosition = vp5.getCurrentItem();
+                        fragment.yearPagerPosition = vp5.getCurrentItem();
                         break;
                     }
                 }
@@ -111,7 +111,7 @@ public final class DateNavClickListener implements android.view.View.OnClickList
                 NavController ctrl = Navigation.findNavController(view);
                 Bundle args = new Bundle();
                 // The three arguments are read from target at the moment of the click.
-                args.putLong("project_id", RobotDataFragment.projectIdOf((RobotDataFragment) target));
+                args.putLong("project_id", RobotDataFragment.accessProjectId((RobotDataFragment) target));
                 args.putString("robotSn", ((RobotDataFragment) target).getRobotSn());
                 args.putString("nickname", (String) ((RobotDataFragment) target).nickname.getValue());
                 ctrl.navigate(R.id.action_navigation_robot_data_to_abnormal_list, args);

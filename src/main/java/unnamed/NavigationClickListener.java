@@ -41,13 +41,13 @@ public final class NavigationClickListener implements android.view.View.OnClickL
                 String name = user != null ? user.getName() : null;
                 args.putString("name", name);
                 ctrl.navigate(R.id.action_home_to_abnormal_list, args);
-                DrawerLayout drawer = (DrawerLayout) ((MainFragment) target).findCachedView(R.id.drawer);
+                DrawerLayout drawer = (DrawerLayout) ((MainFragment) target)._$_findCachedViewById(R.id.drawer);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
             }
             case 1: {
                 MainFragment main = (MainFragment) target;
-                ViewPager2 vp = (ViewPager2) main.findCachedView(R.id.viewPager);
+                ViewPager2 vp = (ViewPager2) main._$_findCachedViewById(R.id.viewPager);
                 Intrinsics.checkNotNullExpressionValue(vp, "viewPager");
                 int currentItem = vp.getCurrentItem();
                 // The tap does nothing unless the pager is on page 1.
@@ -63,13 +63,13 @@ public final class NavigationClickListener implements android.view.View.OnClickL
                 // project_id is put only when projectList has entries. It is taken at the
                 // adapter's selected position.
                 if (!projects.isEmpty()) {
-                    args.putLong("project_id", main.projectList.get(main.getProjectAdapter().selectedPosition).getProjectId());
+                    args.putLong("project_id", main.projectList.get(main.getProjectAdapter().getSelectedPosition()).getProjectId());
                 }
                 ctrl.navigate(R.id.action_home_to_robot_list, args);
                 break;
             }
             case 2: {
-                DrawerLayout drawer = (DrawerLayout) ((MainFragment) target).findCachedView(R.id.drawer);
+                DrawerLayout drawer = (DrawerLayout) ((MainFragment) target)._$_findCachedViewById(R.id.drawer);
                 drawer.openDrawer(GravityCompat.START);
                 break;
             }
@@ -97,7 +97,7 @@ public final class NavigationClickListener implements android.view.View.OnClickL
                 }
                 args.putString("avatarUrl", value);
                 ctrl.navigate(R.id.action_navigation_home_to_navigation_my_info, args);
-                DrawerLayout drawer = (DrawerLayout) ((MainFragment) target).findCachedView(R.id.drawer);
+                DrawerLayout drawer = (DrawerLayout) ((MainFragment) target)._$_findCachedViewById(R.id.drawer);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
             }
@@ -124,7 +124,7 @@ public final class NavigationClickListener implements android.view.View.OnClickL
                 }
                 args.putString("avatarUrl", value);
                 ctrl.navigate(R.id.action_navigation_home_to_navigation_my_info_edit, args);
-                DrawerLayout drawer = (DrawerLayout) ((MainFragment) target).findCachedView(R.id.drawer);
+                DrawerLayout drawer = (DrawerLayout) ((MainFragment) target)._$_findCachedViewById(R.id.drawer);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
             }
@@ -132,7 +132,7 @@ public final class NavigationClickListener implements android.view.View.OnClickL
                 NavController ctrl = Navigation.findNavController(view);
                 // The settings screen gets no arguments.
                 ctrl.navigate(R.id.action_navigation_home_to_navigation_settings);
-                DrawerLayout drawer = (DrawerLayout) ((MainFragment) target).findCachedView(R.id.drawer);
+                DrawerLayout drawer = (DrawerLayout) ((MainFragment) target)._$_findCachedViewById(R.id.drawer);
                 drawer.closeDrawer(GravityCompat.START);
                 break;
             }
@@ -141,21 +141,21 @@ public final class NavigationClickListener implements android.view.View.OnClickL
                 // selectedTab is set before the page changes. Passing false switches pages without
                 // a smooth scroll.
                 main.selectedTab = 0; // 更新状态
-                ((ViewPager2) main.findCachedView(R.id.viewPager)).setCurrentItem(0, false);
+                ((ViewPager2) main._$_findCachedViewById(R.id.viewPager)).setCurrentItem(0, false);
                 break;
             }
             case 7: {
                 MainFragment main = (MainFragment) target;
                 // Same as case 6, for page 1.
                 main.selectedTab = 1; // 更新状态
-                ((ViewPager2) main.findCachedView(R.id.viewPager)).setCurrentItem(1, false);
+                ((ViewPager2) main._$_findCachedViewById(R.id.viewPager)).setCurrentItem(1, false);
                 break;
             }
             case 8: {
                 MainFragment main = (MainFragment) target;
                 // Same as case 6, for page 2.
                 main.selectedTab = 2; // 更新状态
-                ((ViewPager2) main.findCachedView(R.id.viewPager)).setCurrentItem(2, false);
+                ((ViewPager2) main._$_findCachedViewById(R.id.viewPager)).setCurrentItem(2, false);
                 break;
             }
             case 9: {
@@ -163,13 +163,13 @@ public final class NavigationClickListener implements android.view.View.OnClickL
                 Bundle args = new Bundle();
                 // 如果有项目，传递项目信息
                 if (!((MainFragment) target).projectList.isEmpty()
-                        && ((MainFragment) target).getProjectAdapter().selectedPosition < ((MainFragment) target).projectList.size()) {
+                        && ((MainFragment) target).getProjectAdapter().getSelectedPosition() < ((MainFragment) target).projectList.size()) {
                     MainFragment main = (MainFragment) target;
-                    args.putString("project_name", main.projectList.get(main.getProjectAdapter().selectedPosition).getProjectName());
+                    args.putString("project_name", main.projectList.get(main.getProjectAdapter().getSelectedPosition()).getProjectName());
                     User user = AppConfig.currentUser;
                     long userId = user != null ? user.getId() : 0L;
                     args.putLong("user_id", userId);
-                    args.putLong("project_id", main.projectList.get(main.getProjectAdapter().selectedPosition).getProjectId());
+                    args.putLong("project_id", main.projectList.get(main.getProjectAdapter().getSelectedPosition()).getProjectId());
                 }
                 ctrl.navigate(R.id.action_navigation_home_to_navigation_create_project, args);
                 break;

@@ -27,7 +27,7 @@ public final class PermissionDialogClickListener implements android.view.View.On
                 if (ContextCompat.checkSelfPermission(((MyInfoFragment) fragment).requireContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     ((MyInfoFragment) fragment).requestPermissions(new String[]{"android.permission.CAMERA"}, 1);
                 } else {
-                    MyInfoFragment.launchCameraOf((MyInfoFragment) fragment);
+                    ((MyInfoFragment) fragment).launchCamera();
                 }
                 break;
             }
@@ -37,7 +37,7 @@ public final class PermissionDialogClickListener implements android.view.View.On
                 if (ContextCompat.checkSelfPermission(((MyInfoFragment) fragment).requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ((MyInfoFragment) fragment).requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                 } else {
-                    MyInfoFragment.openImagePicker((MyInfoFragment) fragment);
+                    ((MyInfoFragment) fragment).openImagePicker();
                 }
                 break;
             }

@@ -66,7 +66,7 @@ public final class RobotEventObserver<T> implements Observer {
                 // Coming online reloads everything from lastUpdateTime instead of refreshing the
                 // list locally. A message that reaches no entry changes nothing.
                 if (cameOnline != 0) {
-                    ((RobotListFragment) this.fragment).getViewModel().loadRobots(((RobotListFragment) this.fragment).lastUpdateTime);
+                    ((RobotListFragment) this.fragment).getViewModel().getProjectRobotListDetails(((RobotListFragment) this.fragment).lastUpdateTime);
                     return;
                 } else if (matched != 0) {
                     RobotListFragment.updateRobotList((RobotListFragment) this.fragment);

@@ -69,14 +69,14 @@ public final class RobotEventObserver2<T> implements Observer {
                 // serial A1 and language en that is "robot/group/RS:A1/en". Messages for another
                 // robot or language are dropped.
                 if (Intrinsics.areEqual(it_onLine.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
-                    RobotOnline on_line = JsonHelper.Companion.getInstance().fromJson(it_onLine.body, RobotOnline.class);
+                    RobotOnline on_line = JsonHelper.instance.fromJson(it_onLine.body, RobotOnline.class);
                     ((RobotOverviewFragment) this.host).updateRobotStatus(String.valueOf(on_line.getOnline()));
                 }
                 return;
             case 1:
                 MqttMessage it_StatusInfo = (MqttMessage) t;
                 if (Intrinsics.areEqual(it_StatusInfo.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
-                    RobotStatusInfo statusInfo = JsonHelper.Companion.getInstance().fromJson(it_StatusInfo.body, RobotStatusInfo.class);
+                    RobotStatusInfo statusInfo = JsonHelper.instance.fromJson(it_StatusInfo.body, RobotStatusInfo.class);
                     // The background is recomputed only when the status string changes. A repeated
                     // identical status skips the enum scan and the redraw.
                     if (!Intrinsics.areEqual(((RobotOverviewFragment) this.host).robotStatusCode, statusInfo.getStatus())) {
@@ -87,7 +87,7 @@ public final class RobotEventObserver2<T> implements Observer {
                         // The first RobotStatus whose state equals the status wins. A null status
                         // matches only an entry whose state is null.
                         for (RobotStatus robotStatus : RobotStatus.values()) {
-                            if (Intrinsics.areEqual(status, robotStatus.state)) {
+                            if (Intrinsics.areEqual(status, robotStatus.key)) {
                                 statusCode = robotStatus.code;
                                 break;
                             }
@@ -120,7 +120,7 @@ public final class RobotEventObserver2<T> implements Observer {
                             // Only a language of exactly "en" gets englishLabel; every other
                             // language gets label. An unknown subStatus leaves the status text
                             // empty.
-                            stateText = Intrinsics.areEqual(AppConfig.language, "en") ? workState.englishLabel : workState.label;
+                            stateText = Intrinsics.areEqual(AppConfig.language, "en") ? workState.displayName : workState.label;
                             break;
                         }
                     }
@@ -142,17 +142,17 @@ public final class RobotEventObserver2<T> implements Observer {
                 // 任务消息
                 MqttMessage it_taskInfo = (MqttMessage) t;
                 if (Intrinsics.areEqual(it_taskInfo.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
-                    RealTimeTaskInfo taskInfo = JsonHelper.Companion.getInstance().fromJson(it_taskInfo.body, RealTimeTaskInfo.class);
+                    RealTimeTaskInfo taskInfo = JsonHelper.instance.fromJson(it_taskInfo.body, RealTimeTaskInfo.class);
                     String mapName = taskInfo.getMapName();
                     // A null or empty map name means no task is running. The else branch clears
                     // the task status, the drawn paths and the task panel.
                     if (mapName != null && mapName.length() != 0) {
-                        ((RobotOverviewFragment) this.host).getViewModel().taskActive = true;
+                        ((RobotOverviewFragment) this.host).getViewModel().setRealTimeEnabled(true);
                         ((RobotOverviewFragment) this.host).updateTaskInfo(taskInfo);
                         // The map is reloaded only when the task names a different map than
                         // currentMapName. The same map keeps the loaded one.
                         if (!Intrinsics.areEqual(taskInfo.getMapName(), ((RobotOverviewFragment) this.host).currentMapName))
-                            ((RobotOverviewFragment) this.host).getViewModel().loadMap(((RobotOverviewFragment) this.host).robotSn);
+                            ((RobotOverviewFragment) this.host).getViewModel().getProjectRobotDetails(((RobotOverviewFragment) this.host).robotSn);
                     } else {
                         ((RobotOverviewFragment) this.host).taskStatus = "";
                         RealTimePathOverlay pathLayer = ((RobotOverviewFragment) this.host).pathLayer;
@@ -161,7 +161,7 @@ public final class RobotEventObserver2<T> implements Observer {
                         ConstraintLayout cl_task_data = (ConstraintLayout) ((RobotOverviewFragment) this.host).findCachedView(R.id.cl_task_data);
                         Intrinsics.checkNotNullExpressionValue(cl_task_data, "cl_task_data");
                         cl_task_data.setVisibility(View.GONE);
-                        ((RobotOverviewFragment) this.host).getViewModel().taskActive = false;
+                        ((RobotOverviewFragment) this.host).getViewModel().setRealTimeEnabled(false);
                     }
                 }
                 return;
@@ -170,8 +170,8 @@ public final class RobotEventObserver2<T> implements Observer {
                 if (Intrinsics.areEqual(it_mapPosition.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
                     // An empty body is skipped before parsing, so no position is applied.
                     if (it_mapPosition.body.length() > 0) {
-                        RobotMapPosition mapPosition = JsonHelper.Companion.getInstance().fromJson(it_mapPosition.body, RobotMapPosition.class);
-                        ((RobotOverviewFragment) this.host).getViewModel().updateCleanTask(mapPosition.getCleanTaskId(), ((RobotOverviewFragment) this.host).robotSn);
+                        RobotMapPosition mapPosition = JsonHelper.instance.fromJson(it_mapPosition.body, RobotMapPosition.class);
+                        ((RobotOverviewFragment) this.host).getViewModel().getTaskRealTimeCpp(mapPosition.getCleanTaskId(), ((RobotOverviewFragment) this.host).robotSn);
                         Integer num = mapPosition.getCleanStatusCode();
                         // A point is appended to the path only when cleanStatusCode is 3 or 14. A
                         // null or other code draws no trail, but the marker is still moved below.
@@ -195,7 +195,7 @@ public final class RobotEventObserver2<T> implements Observer {
                 MqttMessage it_queryPath = (MqttMessage) t;
                 if (Intrinsics.areEqual(it_queryPath.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
                     if (it_queryPath.body.length() > 0) {
-                        RealTimePath bathPath = JsonHelper.Companion.getInstance().fromJson(it_queryPath.body, RealTimePath.class);
+                        RealTimePath bathPath = JsonHelper.instance.fromJson(it_queryPath.body, RealTimePath.class);
                         String pathLog = "批量路径 " + bathPath;
                         RealTimePathOverlay pathLayer = ((RobotOverviewFragment) this.host).pathLayer;
                         if (pathLayer != null) {
@@ -210,14 +210,14 @@ public final class RobotEventObserver2<T> implements Observer {
                 String commandLog = "远程控制指令->" + it_Update;
                 if (Intrinsics.areEqual(it_Update.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
                     if (it_Update.body.length() > 0) {
-                        ((RobotOverviewFragment) this.host).getViewModel().commandPending = false;
-                        RemoteControlCmd remoteCmd = JsonHelper.Companion.getInstance().fromJson(it_Update.body, RemoteControlCmd.class);
+                        ((RobotOverviewFragment) this.host).getViewModel().setSubscribed(false);
+                        RemoteControlCmd remoteCmd = JsonHelper.instance.fromJson(it_Update.body, RemoteControlCmd.class);
                         int cmd = remoteCmd.getCmd();
                         if (cmd == TaskCommand.ROBOT_RECEIVE_TASK.code) {
                             // Only failCode 0 counts as success here. A failed receive shows
                             // nothing.
                             if (remoteCmd.getFailCode() == 0) {
-                                ((RobotOverviewFragment) this.host).getSupplyController().reset();
+                                ((RobotOverviewFragment) this.host).getSupplyController().close();
                                 RealTimePathOverlay pathLayer = ((RobotOverviewFragment) this.host).pathLayer;
                                 if (pathLayer != null) {
                                     pathLayer.clearPaths();
@@ -262,22 +262,22 @@ public final class RobotEventObserver2<T> implements Observer {
                                     titleView.setText(string);
                                 }
                                 switchDialog.setCanceledOnTouchOutside(false);
-                                TextView contentView = switchDialog.contentView;
+                                TextView contentView = switchDialog.messageView;
                                 if (contentView != null) {
                                     contentView.setText(string3);
                                 }
                                 // The positive button is labelled start-new and the negative one
                                 // resume-old. The listener receives the choice through these two
                                 // buttons.
-                                TextView positiveView = switchDialog.positiveView;
+                                TextView positiveView = switchDialog.positiveButton;
                                 if (positiveView != null) {
                                     positiveView.setText(string5);
                                 }
-                                TextView negativeView = switchDialog.negativeView;
+                                TextView negativeView = switchDialog.negativeButton;
                                 if (negativeView != null) {
                                     negativeView.setText(string4);
                                 }
-                                switchDialog.listener = switchListener;
+                                switchDialog.setListener(switchListener);
                                 ((RobotOverviewFragment) this.host).loadingDialog = switchDialog;
                                 switchDialog.show();
                             }
@@ -290,7 +290,7 @@ public final class RobotEventObserver2<T> implements Observer {
                                 // normal role.
                                 if (((RobotOverviewFragment) this.host).getViewPager().getCurrentItem() == 1 && AppConfig.currentRole != role
                                             && failReason.length() != 0) {
-                                    ((RobotOverviewFragment) this.host).getSupplyController().reset();
+                                    ((RobotOverviewFragment) this.host).getSupplyController().close();
                                     // Both stored dialogs are dismissed so the error dialog
                                     // replaces whatever was open.
                                     Dialog dialog2 = ((RobotOverviewFragment) this.host).loadingDialog;
@@ -315,21 +315,21 @@ public final class RobotEventObserver2<T> implements Observer {
                                         titleView.setText(string6);
                                     }
                                     infoDialog.setCanceledOnTouchOutside(false);
-                                    TextView contentView = infoDialog.contentView;
+                                    TextView contentView = infoDialog.messageView;
                                     if (contentView != null) {
                                         contentView.setText(failReason);
                                     }
                                     // Here positive is labelled close and negative confirm. Both
                                     // are handled by DismissClickListener.
-                                    TextView positiveView = infoDialog.positiveView;
+                                    TextView positiveView = infoDialog.positiveButton;
                                     if (positiveView != null) {
                                         positiveView.setText(string8);
                                     }
-                                    TextView negativeView = infoDialog.negativeView;
+                                    TextView negativeView = infoDialog.negativeButton;
                                     if (negativeView != null) {
                                         negativeView.setText(string7);
                                     }
-                                    infoDialog.listener = dismissListener;
+                                    infoDialog.setListener(dismissListener);
                                     ((RobotOverviewFragment) this.host).confirmDialog = infoDialog;
                                     infoDialog.show();
                                 }
@@ -343,12 +343,12 @@ public final class RobotEventObserver2<T> implements Observer {
             case 6:
                 MqttMessage it_Exception = (MqttMessage) t;
                 if (Intrinsics.areEqual(it_Exception.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
-                    RobotException robotException = JsonHelper.Companion.getInstance().fromJson(it_Exception.body, RobotException.class);
+                    RobotException robotException = JsonHelper.instance.fromJson(it_Exception.body, RobotException.class);
                     ((RobotOverviewFragment) this.host).exceptions.add(0, robotException);
                     // Storing the WARNING state means the next status message redraws the
                     // background only if it reports a different status.
                     RobotStatus warning = RobotStatus.WARNING;
-                    ((RobotOverviewFragment) this.host).robotStatusCode = warning.state;
+                    ((RobotOverviewFragment) this.host).robotStatusCode = warning.key;
                     ((RobotOverviewFragment) this.host).updateWarningBackground(warning.code);
                     ((RobotOverviewFragment) this.host).updateExceptionView();
                 }
@@ -357,7 +357,7 @@ public final class RobotEventObserver2<T> implements Observer {
                 MqttMessage it_Recover = (MqttMessage) t;
                 // There is no topic check here; the message is matched by the robotSn inside its
                 // body.
-                RobotExceptionCodes exception = JsonHelper.Companion.getInstance().fromJson(it_Recover.body, RobotExceptionCodes.class);
+                RobotExceptionCodes exception = JsonHelper.instance.fromJson(it_Recover.body, RobotExceptionCodes.class);
                 if (Intrinsics.areEqual(exception.getRobotSn(), ((RobotOverviewFragment) this.host).robotSn)) {
                     // The loop iterates a copy so removing from exceptions during the loop cannot
                     // throw ConcurrentModificationException.

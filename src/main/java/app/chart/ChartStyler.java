@@ -49,7 +49,7 @@ public final class ChartStyler {
                 if (i2 >= 0) {
                     int i3 = 0;
                     while (true) {
-                        arrayList.add(DateUtils.Companion.addDays(str2, i3));
+                        arrayList.add(DateUtils.helper.addDaysFormatted(str2, i3));
                         if (i3 == i2) {
                             break;
                         }
@@ -60,10 +60,10 @@ public final class ChartStyler {
             if (chartTimeType == ReportPeriod.MONTH) {
                 // str must be "yyyy-MM"; the labels start at day 01 of that month and run for its
                 // number of days.
-                int days = DateUtils.Companion.getDaysOfMonth(str, new SimpleDateFormat("yyyy-MM", Locale.getDefault()));
+                int days = DateUtils.helper.getMaxDayOfMonth(str, new SimpleDateFormat("yyyy-MM", Locale.getDefault()));
                 String str3 = str + "-01";
                 for (; i < days; i++) {
-                    arrayList.add(DateUtils.Companion.addDays(str3, i));
+                    arrayList.add(DateUtils.helper.addDaysFormatted(str3, i));
                 }
             }
             if (chartTimeType == ReportPeriod.YEAR) {

@@ -39,4 +39,8 @@ public final class ScheduleSingleton extends BaseRepository {
 
     public ScheduleSingleton(DefaultConstructorMarker marker) {
     }
+
+    public static ScheduleSingleton getRepository() {
+        return Companion.getInstance();
+    }
 }

@@ -15,10 +15,10 @@ class CommonDialog(context: Context, themeResId: Int) : Dialog(context, themeRes
 
     private val contentView: View
 
-    private var titleView: TextView?
-    private var messageView: TextView?
-    private var positiveButton: TextView?
-    private var negativeButton: TextView?
+    @JvmField var titleView: TextView?
+    @JvmField var messageView: TextView?
+    @JvmField var positiveButton: TextView?
+    @JvmField var negativeButton: TextView?
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -14,7 +14,7 @@ import com.robot.appa.widget.MarqueeTextView;
 import app.chart.AppConfig;
 import app.robot.core.common.listener.OnItemClickListener;
 import app.util.JsonHelper;
-import app.main.core.util.PrefUtils;
+import app.util.SharedPrefsUtils;
 
 public final class FragmentItemClickListener implements OnItemClickListener {
    public final MainFragment fragment;
@@ -35,7 +35,7 @@ public final class FragmentItemClickListener implements OnItemClickListener {
          }
 
          if (this.fragment.selectedProjectIndex != position) {
-            this.fragment.getProjectAdapter().selectedPosition = position;
+            this.fragment.getProjectAdapter().setSelectedPosition(position);
             // Reads the old index before it is overwritten, so both the old and new rows rebind to
             // update their selection.
             this.fragment.getProjectAdapter().notifyItemChanged(this.fragment.selectedProjectIndex);
@@ -44,11 +44,11 @@ public final class FragmentItemClickListener implements OnItemClickListener {
             AppConfig.currentProject = this.fragment.projectList.get(position);
             Context context = this.fragment.requireContext();
             // Saves the chosen project as JSON under "project_info", so it can be read back later.
-            PrefUtils.put(context, "project_info", JsonHelper.Companion.getInstance().toJson(AppConfig.currentProject));
-            // The flag is set before the post so an observer reacting to selectedProject already
+            SharedPrefsUtils.putPref(context, "project_info", JsonHelper.getInstance().toJson(AppConfig.currentProject));
+            // The flag is set before the post so an observer reacting to projectInfo already
             // sees it.
-            this.fragment.getProjectViewModel().projectChanged = true;
-            this.fragment.getProjectViewModel().selectedProject.postValue(this.fragment.projectList.get(position));
+            this.fragment.getProjectViewModel().setEnabled(true);
+            this.fragment.getProjectViewModel().projectInfo.postValue(this.fragment.projectList.get(position));
          }
 
          ((DrawerLayout)this.fragment._$_findCachedViewById(R.id.drawer)).closeDrawer(8388611);

@@ -13,37 +13,38 @@ import app.util.AppExecutors;
 import java.util.concurrent.Executor;
 
 public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
-   public final MainFragment.NetworkCallbackFactory factory;
+   public final MainFragment fragment;
 
-   public NetworkStateCallback(MainFragment.NetworkCallbackFactory factory) {
-      this.factory = factory;
+   public NetworkStateCallback(MainFragment fragment) {
+      this.fragment = fragment;
    }
 
    @Override
    public void onAvailable(Network network) {
       super.onAvailable(network);
       // Counts available networks; onLost decrements the same counter.
-      this.factory.fragment.pauseState++;
+      this.fragment.pauseState++;
       String message = "networkCallback onAvailable " + network;
       AppExecutors executors = AppExecutors.instance;
       ((Executor)AppExecutors.mainExecutor.getValue()).execute(new Runnable() {
          @Override
          public final void run() {
-            RelativeLayout tip = (RelativeLayout)NetworkStateCallback.this.factory.fragment._$_findCachedViewById(R.id.rl_network_tip);
+            RelativeLayout tip = (RelativeLayout)NetworkStateCallback.this.fragment._$_findCachedViewById(R.id.rl_network_tip);
             if (tip != null) {
                tip.setVisibility(8);
             }
 
          }
       });
-      MainFragment fragment = this.factory.fragment;
-      // The first callback after needsRefresh does a full reload in the current language and
-      // clears the flag. Later ones only refresh.
+      MainFragment fragment = this.fragment;
+      // The first callback after needsRefresh sends the push switch in the current language (its
+      // result makes MainFragment load the profile) and clears the flag. Later ones reload the
+      // profile.
       if (fragment.needsRefresh) {
-         fragment.getUserViewModel().loadData(true, AppConfig.language);
-         this.factory.fragment.needsRefresh = false;
+         fragment.getUserViewModel().settingNoticeSwitch(true, AppConfig.language);
+         this.fragment.needsRefresh = false;
       } else {
-         fragment.getUserViewModel().refresh();
+         fragment.getUserViewModel().loadUserProfile();
       }
 
    }
@@ -52,7 +53,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
    public void onLost(Network network) {
       super.onLost(network);
       String message = "networkCallback onLost " + network;
-      MainFragment fragment = this.factory.fragment;
+      MainFragment fragment = this.fragment;
       // Only show the tip once no network is left
       if (--fragment.pauseState <= 0) {
          // Clamps at zero so a lost event without a matching available event cannot leave the
@@ -62,7 +63,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
          ((Executor)AppExecutors.mainExecutor.getValue()).execute(new Runnable() {
             @Override
             public final void run() {
-               RelativeLayout tip = (RelativeLayout)NetworkStateCallback.this.factory.fragment._$_findCachedViewById(R.id.rl_network_tip);
+               RelativeLayout tip = (RelativeLayout)NetworkStateCallback.this.fragment._$_findCachedViewById(R.id.rl_network_tip);
                if (tip != null) {
                   tip.setVisibility(0);
                }

@@ -2,7 +2,7 @@ package app.core2;
 
 import app.base.BaseRepository;
 import app.network.client.ApiClient;
-import app.network.client.ApiService;
+import app.network.client.RobotApi;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class AppSingleton extends BaseRepository  {
     public static final Provider2 provider=new Provider2(null);
-    public final ApiService repository = ApiClient.INSTANCE.getApiService();
+    public final RobotApi repository = ApiClient.getApiService();
   /**
    * Volatile so a thread that sees a non-null reference also sees a fully constructed object in
    * the double-checked lock below.

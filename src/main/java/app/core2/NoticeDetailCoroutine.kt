@@ -6,6 +6,6 @@ import okhttp3.RequestBody
  * Thin suspend wrapper; the result and any exception come from getAndReadMessage.
  */
 suspend fun noticeDetailCoroutine(
-    app: NoticeRepository,
+    app: AppSingleton,
     read: RequestBody
 ) = app.repository.getAndReadMessage(read)

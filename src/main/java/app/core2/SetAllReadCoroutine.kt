@@ -6,6 +6,6 @@ import okhttp3.RequestBody
  * Thin suspend wrapper; the result and any exception come from updateMessageStatusBatch.
  */
 suspend fun setAllReadCoroutine(
-    app: NoticeRepository,
+    app: AppSingleton,
     read: RequestBody
 ) = app.repository.updateMessageStatusBatch(read)

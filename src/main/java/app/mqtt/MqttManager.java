@@ -15,7 +15,7 @@ public final class MqttManager extends MqttConnectionState {
      */
     public final Lazy lazyManager;
 
-    public static volatile MqttManager instance;
+    public static volatile MqttManager instance = new MqttManager();
 
     public static final Companion Companion = new Companion(null);
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.robot.core.common.listener.OnItemClickListener;
 import app.chart.AppConfig;
-import app.notice.task.SetNoticeReadCoroutine;
+import app.notice.task.SetNoticeReadCoroutineKt;
 
 public final class NoticeItemClickListener implements OnItemClickListener {
    public final NoticeFragment fragment;
@@ -40,8 +40,11 @@ public final class NoticeItemClickListener implements OnItemClickListener {
             bundle.putString("type", "REPORT_NOTIFICATION");
             bundle.putString("timestamp", notice.getNoticeTime());
             String content = notice.getContent();
-            if (content != null) {
-                content.length();
+            // The content names the report as the list labels it: 日报 day, 周报 week, else month.
+            if (content != null && content.length() != 0) {
+                int destination = content.contains("日报") ? R.id.reParam_projectFragment
+                        : content.contains("周报") ? R.id.reParam_weekd_Fragment : R.id.reParam_month_Fragment;
+                Navigation.findNavController(itemView).navigate(destination, bundle);
             }
         } else {
             // All other notices navigate within the nav graph, passing the notice as a Parcelable.
@@ -62,7 +65,7 @@ public final class NoticeItemClickListener implements OnItemClickListener {
             long userId = user != null ? user.getId() : 0L;
             String msgId = fragment.notices.get(position).getMsgId();
             // Launches the coroutine that marks the message as read, in the view model's scope
-            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SetNoticeReadCoroutine(viewModel, tenantId, userId, msgId, null));
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> SetNoticeReadCoroutineKt.setNoticeRead(viewModel, tenantId, userId, msgId, cont));
             // Redraws only this row, then the badge shows the decremented count.
             fragment.getAdapter().notifyItemChanged(position);
             NoticeFragment noticeFragment = fragment;

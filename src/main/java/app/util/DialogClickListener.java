@@ -15,7 +15,7 @@ public final class DialogClickListener implements CommonDialog.DialogClickListen
       switch (which) {
          case -2:
             dialog.dismiss();
-            this.callback.onNegative();
+            this.callback.execute();
             break;
          case -1:
             dialog.dismiss();

@@ -1,19 +1,11 @@
 package app.util;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
-import com.google.gson.LongSerializationPolicy;
-import com.google.gson.TypeAdapterFactory;
-import com.google.gson.internal.Excluder;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,6 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class JsonHelper {
    public Gson gson;
    public static final JsonHelperFactory factory = new JsonHelperFactory(null);
+   public static final JsonHelper instance = factory.create();
+
+   public static JsonHelper getInstance() {
+      return instance;
+   }
 
    public static final class JsonHelperFactory {
       public JsonHelperFactory(DefaultConstructorMarker marker) {
@@ -98,27 +95,6 @@ public final class JsonHelper {
    }
 
    public JsonHelper(DefaultConstructorMarker marker) {
-     // Builds Gson directly with the defaults a plain GsonBuilder would use: identity field names,
-     // default long policy, and date and time style 2 (DateFormat.DEFAULT).
-     Excluder excluder=Excluder.DEFAULT;
-       LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
-       FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-       Map map = new HashMap();
-       List<TypeAdapterFactory> factories = new ArrayList();
-       List<TypeAdapterFactory> dateAdapterFactories = new ArrayList();
-       List<TypeAdapterFactory> factoriesToBeAdded = new ArrayList(factories.size() + dateAdapterFactories.size() + 3);
-       factoriesToBeAdded.addAll(factories);
-       // User factories are reversed so later ones take priority, then date adapters follow; every
-       // list is empty here, so only Gson's built-in adapters apply.
-       Collections.reverse(factoriesToBeAdded);
-       List<TypeAdapterFactory> reversedDateAdapterFactories = new ArrayList(dateAdapterFactories);
-       Collections.reverse(reversedDateAdapterFactories);
-       factoriesToBeAdded.addAll(reversedDateAdapterFactories);
-
-
-      Gson created = new Gson(excluder, namingPolicy, map, false, false, false, false, false, false, false, longPolicy, (String)null, 2, 2, factories, dateAdapterFactories, factoriesToBeAdded);
-
-      Intrinsics.checkNotNullExpressionValue(created, "GsonBuilder().disableHtmlEscaping().create()");
-      this.gson = created;
+      this.gson = new GsonBuilder().disableHtmlEscaping().create();
    }
 }

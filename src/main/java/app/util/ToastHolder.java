@@ -14,4 +14,5 @@ public final class ToastHolder {
    public static TextView toastTextView;
    public static View toastView;
    public static Context appContext;
+   public static Context context;
 }

@@ -320,7 +320,7 @@ public class ChartViewUtils {
   }
 
   public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-    builder.append(recyclerView.exceptionLabel());
+    builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
     return builder.toString();
   }
 

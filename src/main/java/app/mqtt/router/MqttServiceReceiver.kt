@@ -1,7 +1,7 @@
 package app.mqtt.router
 
-import app.mqtt.MqttService
-import app.mqtt.client.ServiceMqttClient
+import app.mqtt.MqttConnectionState
+import app.mqtt.client.MqttConnector
 import app.mqtt.client.message.MqttMessage
 import com.hivemq.client.mqtt.MqttGlobalPublishFilter
 import com.hivemq.client.mqtt.mqtt5.Mqtt5BlockingClient
@@ -10,15 +10,15 @@ import com.hivemq.client.mqtt.mqtt5.Mqtt5BlockingClient
  * Background thread that pulls every publish from the client and hands each to MessageRouter; it
  * stops once the client state is no longer "connected".
  */
-class MqttServiceReceiver(client: MqttService) : Thread() {
+class MqttServiceReceiver(client: MqttConnectionState) : Thread() {
 
-    private var client: MqttService? = client
+    private var client: MqttConnectionState? = client
 
     //分发器
     private val listener = MessageRouter()
 
     fun openPublishStream(): Mqtt5BlockingClient.Mqtt5Publishes {
-        return (client as ServiceMqttClient).mqtt5Client.publishes(MqttGlobalPublishFilter.ALL)
+        return (client as MqttConnector).mqtt5Client.publishes(MqttGlobalPublishFilter.ALL)
     }
 
     override fun run() {
@@ -32,7 +32,9 @@ class MqttServiceReceiver(client: MqttService) : Thread() {
                     val message = MqttMessage(
                         it.topic.toString(),
                         String(it.payloadAsBytes),
-                        it.qos
+                        it.qos,
+                        false,
+                        0
                     )
                     listener.route(message)
                 }

@@ -103,7 +103,7 @@ public final class ApiClient {
     Intrinsics.checkParameterIsNotNull(interceptor2, "interceptor");
     builder.addInterceptor(interceptor2);
 
-    httpClient = new OkHttpClient(builder);
+    httpClient = builder.build();
     apiService = (RobotApi) ApiServiceFactory.INSTANCE.invoke();
   }
 

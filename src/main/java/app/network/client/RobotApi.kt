@@ -8,12 +8,13 @@ import com.robot.appa.my.bean.UserSetting;
 import com.robot.appa.my.bean.wxInfo;
 import com.robot.appa.network.http.net.BaseResp;
 import com.robot.appa.notices.bean.CleanReportData;
+import com.robot.appa.notices.bean.NoticeDetail;
 import com.robot.appa.notices.bean.NoticeMessage;
-import com.robot.appa.notices.bean.PushNotice;
 import com.robot.appa.project.bean.CreateProjectRes;
 import com.robot.appa.project.bean.Member;
 import com.robot.appa.project.bean.ProjectDataInfo;
 import com.robot.appa.project.bean.ProjectInfo;
+import com.robot.appa.project.bean.ProjectMapPosition;
 import com.robot.appa.project.bean.TaskData;
 import com.robot.appa.robot.bean.CleanPlan;
 import com.robot.appa.robot.bean.OtaVersion;
@@ -287,7 +288,7 @@ interface RobotApi {
    * 获取并且标记消息已读
    */
   @POST("/example-app-service/app/message/getAndRead/v2")
-  suspend fun getAndReadMessage(@Body reqBody: RequestBody): BaseResp<PushNotice>
+  suspend fun getAndReadMessage(@Body reqBody: RequestBody): BaseResp<NoticeDetail>
 
   /**
    * 更新消息状态
@@ -572,6 +573,22 @@ interface RobotApi {
    */
   @POST("/example-app-service/app/create/project/v2")
   suspend fun createProject(@Body reqBody: RequestBody): BaseResp<CreateProjectRes>
+
+  /**
+   * 项目地图位置（回复不带 BaseResp 外层：{status, mapDataVo}）
+   *
+   * @param reqBody 请求体 {projectId}
+   */
+  @POST("/example-app-service/app/project/mapPosition")
+  suspend fun getProjectMapPosition(@Body reqBody: RequestBody): ProjectMapPosition
+
+  /**
+   * 保存项目地图位置
+   *
+   * @param reqBody 请求体 {projectId, latitude, longitude, zoom, bearing}
+   */
+  @POST("/example-app-service/app/project/mapPosition/update")
+  suspend fun updateProjectMapPosition(@Body reqBody: RequestBody): BaseResp<String>
   // endregion
 
   // region：Schedule

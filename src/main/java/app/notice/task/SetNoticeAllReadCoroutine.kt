@@ -1,5 +1,6 @@
 package app.notice.task
 
+import app.core2.setAllReadCoroutine
 import com.robot.appa.notices.viewmodel.NoticeViewModel
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -13,7 +14,7 @@ suspend fun NoticeViewModel.setNoticeAllRead(projectId: Long, userId: Long) {
     }.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     noticeRepository.executeResp(
         {
-            noticeRepository.setAllRead(body)
+            setAllReadCoroutine(noticeRepository, body)
         }, stringLiveData
     )
 }

@@ -1,5 +1,6 @@
 package app.notice.task
 
+import app.core2.setReadCoroutine
 import com.robot.appa.network.http.net.StateLiveData
 import com.robot.appa.notices.viewmodel.NoticeViewModel
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -15,7 +16,7 @@ suspend fun NoticeViewModel.setNoticeRead(projectId: Long, userId: Long, msgId: 
     }.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     noticeRepository.executeResp(
         {
-            noticeRepository.setRead(body)
+            setReadCoroutine(noticeRepository, body)
         }, StateLiveData()
     )
 }

@@ -23,9 +23,9 @@ public final class MapImageLoader implements Runnable {
     public final void run() {
         // The target size is read when run() executes. Post this after fl_map is laid out, because
         // before layout its width and height are 0.
-        FrameLayout mapLayout = (FrameLayout) this.fragment.findCachedView(R.id.fl_map); // 获取地图容器
+        FrameLayout mapLayout = (FrameLayout) this.fragment.requireView().findViewById(R.id.fl_map); // 获取地图容器
         Glide.with(this.fragment).load(this.mapUrl).override(mapLayout.getWidth(), mapLayout.getHeight())
-                .into((ImageView)this.fragment.findCachedView(R.id.iv_map));
+                .into((ImageView)this.fragment.requireView().findViewById(R.id.iv_map));
     }
 
     public MapImageLoader(CleanReportDetailFragment fragment, String mapUrl) {

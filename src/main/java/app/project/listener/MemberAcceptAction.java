@@ -13,7 +13,7 @@ public final class MemberAcceptAction implements ActionCallback {
         // exitPending marks this deleteUser call, which passes "0". MemberRejectAction sets
         // removePending and passes "1".
         this.fragment.exitPending = true;
-        ((ProjectViewModel) this.fragment.viewModel.getValue()).deleteUser(this.fragment.getMember().getProjectId(), this.fragment.getMember().getUserId(), MembersDetailFragment.getProjectId(this.fragment), "0");
+        MembersDetailFragment.getViewModel(this.fragment).deleteUser(this.fragment.getMember().getProjectId(), this.fragment.getMember().getUserId(), MembersDetailFragment.getUserId(this.fragment), "0");
     }
 
     public MemberAcceptAction(MembersDetailFragment fragment) {

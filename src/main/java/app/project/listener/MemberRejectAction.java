@@ -13,7 +13,7 @@ public final class MemberRejectAction implements ActionCallback {
         // removePending marks this deleteUser call, which passes "1". MemberAcceptAction sets
         // exitPending and passes "0".
         this.fragment.removePending = true;
-        ((ProjectViewModel) this.fragment.viewModel.getValue()).deleteUser(this.fragment.getMember().getProjectId(), this.fragment.getMember().getUserId(), MembersDetailFragment.getProjectId(this.fragment), "1");
+        MembersDetailFragment.getViewModel(this.fragment).deleteUser(this.fragment.getMember().getProjectId(), this.fragment.getMember().getUserId(), MembersDetailFragment.getUserId(this.fragment), "1");
     }
 
     public MemberRejectAction(MembersDetailFragment fragment) {

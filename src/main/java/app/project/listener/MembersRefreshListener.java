@@ -9,7 +9,7 @@ public final class MembersRefreshListener implements SwipeRefreshLayout.OnRefres
     public final void onRefresh() {
         // A fetch is made only for a positive project id; with 0 or less, the refresh makes no
         // request.
-        if (MembersManageFragment.currentProjectId(this.fragment) > 0L) {
+        if (MembersManageFragment.projectIdOf(this.fragment) > 0L) {
             this.fragment.getViewModel().getUserByProjectId(this.fragment.getProjectId());
         }
 

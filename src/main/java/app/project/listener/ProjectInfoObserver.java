@@ -51,7 +51,7 @@ public final class ProjectInfoObserver<T> implements Observer<Object> {
             fragment.getDateAdapter().updateData(DateUtils.helper.buildDayList(System.currentTimeMillis()));
             final ViewPager2 datePager = (ViewPager2) fragment.findCachedView(R.id.datePager);
             datePager.setCurrentItem(fragment.getDateAdapter().getItemCount() / 2);
-            fragment.selectedDate = (String) fragment.today.getValue();
+            fragment.selectedDate = fragment.getToday();
             fragment.timeType = ReportPeriod.DAY;
             fragment.statType = CleanMetric.AREA;
             fragment.dateIndex = 0;

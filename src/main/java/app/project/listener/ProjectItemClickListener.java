@@ -3,15 +3,13 @@ package app.project.listener;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.Navigation;
 
 import app.robot.core.common.listener.OnItemClickListener;
-import app.project.viewmodel.ReadReportCoroutine;
+import app.project.viewmodel.ReadReportCoroutineKt;
 import com.robot.appa.R;
 import com.robot.appa.project.view.ProjectFragment2;
 import com.robot.appa.project.viewmodel.ProjectViewModel;
-import kotlinx.coroutines.Dispatchers;
 
 public final class ProjectItemClickListener implements OnItemClickListener {
 
@@ -38,7 +36,7 @@ public final class ProjectItemClickListener implements OnItemClickListener {
             ProjectViewModel viewModel = fragment.getViewModel();
             String taskNo = fragment.cleanReports.get(position).getId();
             // launch the "mark as read" request in the view model's scope
-            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ReadReportCoroutine(viewModel, taskNo, null));
+            ReadReportCoroutineKt.launchReadReport(viewModel, taskNo);
         }
         // Navigation to the report happens for read and unread reports alike.
         Bundle bundle = new Bundle();

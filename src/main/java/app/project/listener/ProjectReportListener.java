@@ -1,12 +1,10 @@
 package app.project.listener;
 
-import androidx.lifecycle.ViewModelKt;
-
-import app.project.viewmodel.DissolveProjectCoroutine;
+import app.project.viewmodel.DissolveProjectCoroutineKt;
 import app.util.ActionCallback;
 import com.robot.appa.project.view.ProjectReportFragment;
 import com.robot.appa.project.viewmodel.ProjectViewModel;
-import kotlinx.coroutines.Dispatchers;
+import com.robot.appa.widget.LoadingDialog;
 
 public final class ProjectReportListener implements ActionCallback {
 
@@ -23,12 +21,12 @@ public final class ProjectReportListener implements ActionCallback {
      * and user ids; this method never hides the dialog.
      */
     @Override
-    public void requestReport() {
-        fragment.loadingDialog.getValue().show();
-        ProjectViewModel viewModel = fragment.projectViewModel.getValue();
-        long projectId = ProjectReportFragment.projectId(fragment);
-        long userId = ProjectReportFragment.userId(fragment);
+    public void execute() {
+        ((LoadingDialog) fragment.loadingDialog$delegate.getValue()).show();
+        ProjectViewModel viewModel = (ProjectViewModel) fragment.projectViewModel$delegate.getValue();
+        long projectId = ProjectReportFragment.getProjectId(fragment);
+        long userId = ProjectReportFragment.getUserId(fragment);
         // launch the request in the view model's scope
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DissolveProjectCoroutine(viewModel, projectId, userId, null));
+        DissolveProjectCoroutineKt.launchDissolveProject(viewModel, projectId, userId);
     }
 }

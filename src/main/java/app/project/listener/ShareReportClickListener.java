@@ -19,7 +19,7 @@ public final class ShareReportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // 分享时截取整个滚动视图
-        NestedScrollView scrollView = (NestedScrollView)this.fragment.findCachedView(R.id.scrollView);
+        NestedScrollView scrollView = (NestedScrollView)this.fragment.requireView().findViewById(R.id.scrollView);
 
         // 以下为创建滚动视图的完整截图
         int h = 0;

@@ -16,7 +16,7 @@ public final class TransferProjectClickListener implements ActionCallback {
         Bundle bundle = new Bundle();
         // The destination reads the keys user_id and project_id, so their names must match what it
         // expects.
-        bundle.putLong("user_id", MembersDetailFragment.getProjectId(this.fragment));
+        bundle.putLong("user_id", MembersDetailFragment.getUserId(this.fragment));
         bundle.putLong("project_id", this.fragment.getMember().getProjectId());
         // The nav controller is looked up from btn_transfer_project, so that view must be
         // attached.

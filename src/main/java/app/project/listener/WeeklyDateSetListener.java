@@ -55,7 +55,7 @@ public final class WeeklyDateSetListener implements DatePickerDialog.OnDateSetLi
             startDate = DateUtils.helper.getMondayOfWeekFormatted(DateUtils.helper.formatMillis
                     (DateUtils.helper.parseTime(fragment.selectedDate, DateUtils.helper.getDateFormat()), dateformat), dateformat);
             endDate = DateUtils.helper.getFridayOfWeekFormatted(startDate, dateformat);
-            reportDate = (TextView) fragment.findCachedView(R.id.tv_report_time);
+            reportDate = (TextView) fragment._$_findCachedViewById(R.id.tv_report_time);
             builder = new StringBuilder(startDate);
             builder.append('~');
             builder.append(endDate);
@@ -65,20 +65,20 @@ public final class WeeklyDateSetListener implements DatePickerDialog.OnDateSetLi
             // IndexOutOfBoundsException on get.
             List<String> endDateList = StringsKt.split(fragment.selectedEndDate, new String[]{"-"}, false, 0);
             List<String> datelist = StringsKt.split(fragment.selectedDate, new String[]{"-"}, false, 0);
-            reportDate = (TextView) fragment.findCachedView(R.id.tv_report_time);
+            reportDate = (TextView) fragment._$_findCachedViewById(R.id.tv_report_time);
             String title = fragment.getString(R.string.year_month_day);
             Object[] startDateFormat = {datelist.get(0), datelist.get(1), datelist.get(2)};
             startDate = String.format(title, Arrays.copyOf(startDateFormat, 3));
-            builder = ChartViewUtils.builderOf(ChartViewUtils.concat(startDate, "~"));
+            builder = ChartViewUtils.concatTwoStrings(startDate, "~");
             String title2 = fragment.getString(R.string.month_day);
-            Object[] endDateFormat = {endDateList.get(0), endDateList.get(1)};
+            Object[] endDateFormat = {endDateList.get(1), endDateList.get(2)};
             endDate = String.format(title2, Arrays.copyOf(endDateFormat, 2));
             builder.append(endDate);
             reportDate.setText(builder.toString());
         }
         // The refresh spinner is turned on before the WEEK request so loading is visible; the
         // request uses the Monday date.
-        final SwipeRefreshLayout refresh_week_report = (SwipeRefreshLayout) fragment.findCachedView(R.id.refresh_week_report);
+        final SwipeRefreshLayout refresh_week_report = (SwipeRefreshLayout) fragment._$_findCachedViewById(R.id.refresh_week_report);
         refresh_week_report.setRefreshing(true);
         fragment.getProjectViewModel().getCleanChartData(fragment.getProjectId(), fragment.selectedDate, ReportPeriod.WEEK);
     }

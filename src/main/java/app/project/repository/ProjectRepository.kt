@@ -12,8 +12,10 @@ class ProjectRepository private constructor() : BaseRepository() {
 
     //网络接口
     private val apiService: Lazy<RobotApi> = lazy {
-        RepositoryFactory.apiService(RobotApi::class.java)
+        RepositoryFactory.INSTANCE.invoke() as RobotApi
     }
+
+    fun getApiService(): RobotApi = apiService.value
 
     companion object {
         // @Volatile 注解，保证多个线程下的 可见性

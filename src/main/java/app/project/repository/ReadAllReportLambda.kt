@@ -3,13 +3,13 @@ package app.project.repository
 import org.json.JSONObject
 
 internal class ReadAllReportLambda(
-    private val repository: CleanReportRepository,
+    private val repository: ReportRepository,
     private val params: JSONObject
 ) {
     /**
      * Invoking sends params, converted by the repository, to markAllTaskReportsRead.
      */
     suspend operator fun invoke() =
-        CleanReportRepository.getRepository(repository)
-            .markAllTaskReportsRead(repository.toRequestBody(params))
+        ReportRepository.getRepository(repository)
+            .markAllTaskReportsRead(with(repository) { params.toRequestBody() })
 }

@@ -3,7 +3,7 @@ package app.project.repository
 import org.json.JSONObject
 
 class RobotElectChargeLambda(
-    private val repository: CleanReportRepository,
+    private val repository: ReportRepository,
     private val robotSn: String,
 ) {
 
@@ -11,8 +11,8 @@ class RobotElectChargeLambda(
      * Invoking calls getRobotElectCharge with a JSON body holding only robotSn.
      */
     suspend operator fun invoke() =
-        CleanReportRepository.getRepository(repository).getRobotElectCharge(JSONObject()
+        ReportRepository.getRepository(repository).getRobotElectCharge(JSONObject()
             .apply {
                 put("robotSn", robotSn)
-            }.let(repository::toRequestBody))
+            }.let { with(repository) { it.toRequestBody() } })
 }

@@ -3,7 +3,7 @@ package app.project.repository
 import org.json.JSONObject
 
 class RobotWaterChargeLambda(
-    private val repository: CleanReportRepository,
+    private val repository: ReportRepository,
     private val robotSn: String,
 ) {
 
@@ -11,10 +11,10 @@ class RobotWaterChargeLambda(
      * Invoking calls getRobotWaterCharge with a JSON body whose only field is robotSn.
      */
     suspend operator fun invoke() =
-        CleanReportRepository.getRepository(repository).getRobotWaterCharge(
+        ReportRepository.getRepository(repository).getRobotWaterCharge(
             JSONObject()
                 .apply {
                     put("robotSn", robotSn)
-                }.let(repository::toRequestBody)
+                }.let { with(repository) { it.toRequestBody() } }
         )
 }

@@ -11,7 +11,7 @@ suspend fun RobotViewModel.getCurrentTaskInfoCoroutine(robotSn: String) {
     val body = org.json.JSONObject().apply {
         put("robotSn", robotSn)
     }
-    val  call = repository.toRequestBody(body)
+    val  call = repository.createJsonBody(body)
     // The result is published to taskInfo; the serial number alone identifies the robot.
     repository.executeResp({
         GetCurrentRobotTaskInfoCoroutine(call)() }, result = taskInfo)

@@ -1,6 +1,6 @@
 package app.robot.action
 
-import app.robot.repository.coroutines.IgnoreCurrentCleanAreaSuspend
+import app.robot.repository.coroutines.ignoreCurrentCleanArea
 import com.robot.appa.robot.viewmodel.RobotViewModel
 
 /**
@@ -11,8 +11,8 @@ suspend fun RobotViewModel.ignoreCleanAreaCoroutine(taskId: Long) {
     val body = org.json.JSONObject().apply {
         put("taskId", taskId)
     }
-    val callImg  =   repository.toRequestBody(body)
+    val callImg  =   repository.createJsonBody(body)
     // The reply goes to commandResult, which pausing a task also writes to.
     repository.executeResp({
-        IgnoreCurrentCleanAreaSuspend(callImg) }, result = commandResult)
+        repository.ignoreCurrentCleanArea(callImg) }, result = commandResult)
 }

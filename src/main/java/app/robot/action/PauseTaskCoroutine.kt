@@ -1,6 +1,6 @@
 package app.robot.action
 
-import app.robot.repository.coroutines.PauseCurrentTaskSuspend
+import app.robot.repository.coroutines.pauseCurrentTask
 import com.robot.appa.robot.viewmodel.RobotViewModel
 
 /**
@@ -12,7 +12,7 @@ suspend fun RobotViewModel.pauseTaskCoroutine(taskId: Long) {
     val body = org.json.JSONObject().apply {
         put("taskId", taskId)
     }
-    val  call = repository.toRequestBody(body)
+    val  call = repository.createJsonBody(body)
     repository.executeResp({
-        PauseCurrentTaskSuspend(call) }, result = commandResult)
+        repository.pauseCurrentTask(call) }, result = commandResult)
 }

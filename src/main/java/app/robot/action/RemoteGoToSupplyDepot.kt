@@ -1,6 +1,6 @@
 package app.robot.action
 
-import app.robot.repository.coroutines.RemoteTaskGoToSupplyDepotSuspend
+import app.robot.repository.coroutines.remoteTaskGoToSupplyDepot
 import com.robot.appa.robot.viewmodel.RobotViewModel
 import org.json.JSONObject
 
@@ -8,8 +8,8 @@ import org.json.JSONObject
 suspend fun RobotViewModel.remoteTaskGoToSupplyDepot(taskId: Long) {
     // The body is built with toRequestBody; the outcome goes to lastMessage, not commandResult.
     repository.executeResp(
-        RemoteTaskGoToSupplyDepotSuspend(repository.toRequestBody(JSONObject().apply {
+        { repository.remoteTaskGoToSupplyDepot(repository.createJsonBody(JSONObject().apply {
             put("taskId", taskId)
-        })), lastMessage
+        })) }, lastMessage
     )
 }

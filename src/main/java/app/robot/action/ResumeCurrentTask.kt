@@ -1,6 +1,6 @@
 package app.robot.action
 
-import app.robot.repository.coroutines.ResumeCurrentTaskSuspend
+import app.robot.repository.coroutines.resumeCurrentTask
 import com.robot.appa.robot.viewmodel.RobotViewModel
 import org.json.JSONObject
 
@@ -8,9 +8,9 @@ import org.json.JSONObject
 suspend fun RobotViewModel.resumeCurrentTask(taskId: Long) {
     // Shares commandResult with the start-task calls; only taskId identifies the task.
     repository.executeResp(
-        ResumeCurrentTaskSuspend(repository.toRequestBody(JSONObject().apply {
+        { repository.resumeCurrentTask(repository.createJsonBody(JSONObject().apply {
             put("taskId", taskId)
-        })), commandResult
+        })) }, commandResult
     )
 
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject
 suspend fun RobotViewModel.startNewRemoteTask(taskId: Long) {
     // Same body shape as startOldTask; only the coroutine type tells new from old.
     repository.executeResp(
-        { StartNewRemoteTaskCoroutine(repository.toRequestBody(JSONObject().apply {
+        { StartNewRemoteTaskCoroutine(repository.createJsonBody(JSONObject().apply {
             put("taskId", taskId)
         }))() }, commandResult
     )

@@ -10,7 +10,7 @@ suspend fun RobotViewModel.
                       robotSn: String) {
     // Keyed by robotSn rather than a taskId; no task is named in the body.
     repository.executeResp(
-        { StartOldLocalTaskCoroutine(repository.toRequestBody(JSONObject().apply {
+        { StartOldLocalTaskCoroutine(repository.createJsonBody(JSONObject().apply {
             put("robotSn", robotSn)
         }))() }, commandResult
     )

@@ -9,7 +9,7 @@ suspend fun RobotViewModel.startOldTask(taskId: Long) {
     // taskId is put as a long, so JSONObject stores it as a number.
     repository.executeResp(
         { StartOldRemoteTaskCoroutine(
-            repository.toRequestBody(JSONObject().apply {
+            repository.createJsonBody(JSONObject().apply {
             put("taskId", taskId)
         }))() }, commandResult
     )

@@ -2,6 +2,9 @@ package app.robot.action
 
 import app.robot.repository.coroutines.UpdateRobotNameCoroutine
 import com.robot.appa.robot.viewmodel.RobotViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 //修改机器人名称
@@ -10,7 +13,7 @@ suspend fun RobotViewModel.updateRobotName(projectId: Long, userId: Long, robotS
     // nickName is sent as given, with no empty check here; the reply goes to operationResult.
     repository.executeResp(
         { UpdateRobotNameCoroutine(
-            repository.toRequestBody(JSONObject().apply {
+            repository.createJsonBody(JSONObject().apply {
                 put("userId", userId)
                 put("projectId", projectId)
                 put("robotSn", robotSn)
@@ -18,3 +21,6 @@ suspend fun RobotViewModel.updateRobotName(projectId: Long, userId: Long, robotS
             }))() }, operationResult
     )
 }
+
+fun RobotViewModel.launchUpdateRobotName(projectId: Long, userId: Long, robotSn: String, nickName: String) =
+    viewModelScope.launch(Dispatchers.IO) { updateRobotName(projectId, userId, robotSn, nickName) }

@@ -2,17 +2,10 @@ package app.robot.listener;
 
 import android.content.DialogInterface;
 
-import app.controller.DialogClickListener;
-import app.robot.action.StartNewRemoteTask;
-import app.robot.action.StartOldLocalTask;
-import app.robot.action.StartOldTask;
+import app.controller.CommonDialog.DialogClickListener;
 import com.robot.appa.robot.view.RobotOverviewFragment;
 import com.robot.appa.robot.viewmodel.RobotViewModel;
 
-import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,11 +24,11 @@ public final class ConfirmDeleteListener implements DialogClickListener {
             Intrinsics.checkNotNullParameter(dialog, "dialog");
             switch (which) {
                 case -1:
-                    RobotViewModel viewModelOf = RobotOverviewFragment.getViewModelOf(this.fragment);
+                    RobotViewModel viewModelOf = this.fragment.getViewModel();
                     long j = this.fragment.lastUpdateTime;
                     // A null view model throws NullPointerException, and the dialog stays open.
                     if (viewModelOf == null) throw null;
-                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartNewRemoteTask(viewModelOf, j, null));
+                    viewModelOf.launchStartNewRemoteTask(j);
                     dialog.dismiss();
                     return;
                 case -2:
@@ -44,7 +37,7 @@ public final class ConfirmDeleteListener implements DialogClickListener {
                         RobotViewModel viewModel = overviewFragment.getViewModel();
                         long refreshTime = this.fragment.lastRefreshTime;
                         if (viewModel == null) throw null;
-                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartOldTask(viewModel, refreshTime, null));
+                        viewModel.launchStartOldTask(refreshTime);
                     } else {
                         RobotViewModel viewModel2 = overviewFragment.getViewModel();
                         String str = this.fragment.robotSn;
@@ -52,10 +45,10 @@ public final class ConfirmDeleteListener implements DialogClickListener {
                         // With a null or empty serial nothing is started, yet canFetchCpp is still
                         // set and the dialog dismissed.
                         if (!(str == null || str.length() == 0)) {
-                            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartOldLocalTask(viewModel2, str, null));
+                            viewModel2.launchStartOldLocalTask(str);
                         }
                     }
-                    this.fragment.getViewModel().canFetchCpp = true;
+                    this.fragment.getViewModel().setCanFetchCpp(true);
                     dialog.dismiss();
                     return;
                 default:

@@ -2,7 +2,7 @@ package app.robot.listener;
 
 import android.content.DialogInterface;
 
-import app.controller.DialogClickListener;
+import app.controller.CommonDialog.DialogClickListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

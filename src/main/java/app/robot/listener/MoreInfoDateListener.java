@@ -22,6 +22,6 @@ public final class MoreInfoDateListener implements DatePickerDialog.OnDateSetLis
         // Month and day are padded to two digits: month index 0 with day 5 gives "-01-05"; values
         // of 10 or more are used unchanged.
         String dateStr = year + "-" + (actualMonth < 10 ? "0" + actualMonth : String.valueOf(actualMonth)) + "-" + (day < 10 ? "0" + day : String.valueOf(day));
-        RobotMoreInfoFragment.uploadLog(this.fragment, dateStr);
+        this.fragment.uploadLog(dateStr);
     }
 }

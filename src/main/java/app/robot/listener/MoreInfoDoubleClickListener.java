@@ -39,9 +39,9 @@ public final class MoreInfoDoubleClickListener implements View.OnClickListener {
             boolean b1 = clickCountHolder.element >= 5;
             if (b1) {
                 Bundle bundle = new Bundle();
-                bundle.putString("robotSn", RobotMoreInfoFragment.getRobotSnOf(fragment));
-                bundle.putLong("projectId", RobotMoreInfoFragment.getProjectIdOf(fragment));
-                Navigation.findNavController((RelativeLayout) fragment.findCachedView(R.id.rl_robot_name))
+                bundle.putString("robotSn", fragment.getRobotSn());
+                bundle.putLong("projectId", fragment.getProjectId());
+                Navigation.findNavController((RelativeLayout) fragment.requireView().findViewById(R.id.rl_robot_name))
                         .navigate(R.id.action_fragment_more_info_to_fragment_debug, bundle);
                 // Returns before updating the time and count, so further quick clicks navigate
                 // again.

@@ -14,6 +14,6 @@ public final class MoreInfoRefreshListener implements SwipeRefreshLayout.OnRefre
     @Override
     public final void onRefresh() {
         // Only refetches version info for this robot's serial.
-        RobotMoreInfoFragment.getViewModelOf(fragment).getRobotVersionInfo(fragment.getRobotSn());
+        fragment.getViewModel().getRobotVersionInfo(fragment.getRobotSn());
     }
 }

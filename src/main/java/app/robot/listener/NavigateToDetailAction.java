@@ -17,13 +17,13 @@ public final class NavigateToDetailAction implements ActionCallback {
     }
 
     @Override
-    public void submit() {
+    public void execute() {
         Bundle bundle = new Bundle();
         // The detail screen finds each value only under these exact keys, so renaming one key here
         // alone drops that value.
         bundle.putLong("project_id", this.fragment.projectId);
         bundle.putString("robotSn", this.fragment.robotSn);
         bundle.putString("nickname", this.fragment.nickName);
-        RobotOverviewFragment.getNavHostFragment(this.fragment).getNavController().navigate((int) R.id.action_deliveryFragment_to_robotMoreInfoFragment, bundle);
+        this.fragment.getNavHostFragment().getNavController().navigate((int) R.id.action_deliveryFragment_to_robotMoreInfoFragment, bundle);
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Switches the overview between the map view and the empty-map placeholder.
  */
-public final class OverviewMapTarget extends DrawableTarget {
+public final class OverviewMapTarget extends DrawableTarget<File> {
     public final RobotOverviewFragment fragment;
 
     public OverviewMapTarget(RobotOverviewFragment fragment) {
@@ -29,8 +29,7 @@ public final class OverviewMapTarget extends DrawableTarget {
      * lookup can return null, and that step is then skipped.
      */
     @Override
-    public void onResourceReady(Object obj, Transition bVar) {
-        File file = (File) obj;
+    public void onResourceReady(File file, Transition<? super File> bVar) {
         Intrinsics.checkNotNullParameter(file, "resource");
         MapView3 mapView3 = (MapView3) this.fragment.findCachedView(R.id.map_view);
         if (mapView3 != null) {

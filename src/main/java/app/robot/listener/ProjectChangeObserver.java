@@ -17,7 +17,7 @@ public final class ProjectChangeObserver<T> implements Observer<T> {
     public void onChanged( T t) {
         // Unchecked cast: T must be ProjectInfo, or the value must be null.
         ProjectInfo projectInfo=(ProjectInfo) t;
-        SwipeRefreshLayout refreshLayout = (MySwipeRefreshLayout) fragment.findCachedView(R.id.refresh_robot);
+        SwipeRefreshLayout refreshLayout = (MySwipeRefreshLayout) fragment.requireView().findViewById(R.id.refresh_robot);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refresh_robot");
         // The spinner starts before the reload is requested. A null project resets the project id
         // and selectedTab to 0.

@@ -12,8 +12,8 @@ public final class RealTimeVideoPlayClick implements ActionCallback {
      * call throws.
      */
     @Override
-    public void onAction() {
-        ((StandardGSYVideoPlayer) fragment.findViewCached(R.id.videoPlayer) ).startPlayLogic();
+    public void execute() {
+        ((StandardGSYVideoPlayer) fragment.requireView().findViewById(R.id.videoPlayer) ).startPlayLogic();
     }
 
     private final RealTimeVideoFragment fragment;

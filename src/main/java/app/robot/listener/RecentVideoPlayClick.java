@@ -12,8 +12,8 @@ public final class RecentVideoPlayClick implements ActionCallback {
      * throws.
      */
     @Override
-    public void onAction() {
-        ((StandardGSYVideoPlayer) fragment.findCachedView(R.id.historyVideo)).startPlayLogic();
+    public void execute() {
+        ((StandardGSYVideoPlayer) fragment.requireView().findViewById(R.id.historyVideo)).startPlayLogic();
     }
 
     private final RecentVideoFragment fragment;

@@ -8,7 +8,7 @@ public final class RobotDataRefreshListener implements SwipeRefreshLayout.OnRefr
     @Override
     public final void onRefresh() {
         // Reloads data for the fragment's current project id and robot serial.
-        RobotDataFragment.viewModelOf(fragment).robotDataInfo(fragment.getProjectId(), fragment.getRobotSn());
+        RobotDataFragment.accessViewModel(fragment).robotDataInfo(fragment.getProjectId(), fragment.getRobotSn());
     }
 
     private final RobotDataFragment fragment;

@@ -29,7 +29,7 @@ public final class RobotListItemClickListener implements OnItemClickListener {
         bundle.putLong("project_id", fragment.lastUpdateTime);
         // selectedTab is 1 when the project's authorities contain 1, and 0 otherwise.
         bundle.putInt("videoPermission", fragment.selectedTab);
-        ((NavHostFragment) fragment.navHostFragment.getValue()).getNavController().navigate(R.id.action_fragment_robot_to_fragment_device_nav, bundle);
+        fragment.getNavHostFragment().getNavController().navigate(R.id.action_fragment_robot_to_fragment_device_nav, bundle);
     }
 
     private final RobotListFragment fragment;

@@ -25,12 +25,12 @@ public final class RobotNameObserver<T> implements Observer {
         String newName = (String) t;
         // Applies only while the view model's isRefreshing flag is set; null or empty names never
         // overwrite the shown name.
-        if (RobotMoreInfoFragment.getViewModelOf(this.fragment).isRefreshing && !(newName == null || newName.length() == 0)) {
-            TextView findCachedView = (MarqueeTextView) this.fragment.findCachedView(R.id.tv_robot_name);
+        if (this.fragment.getViewModel().isRefreshing && !(newName == null || newName.length() == 0)) {
+            TextView findCachedView = (MarqueeTextView) this.fragment.requireView().findViewById(R.id.tv_robot_name);
             Intrinsics.checkNotNullExpressionValue(findCachedView, "tv_robot_name");
             // Skips setText when the shown text already matches.
             if (!Intrinsics.areEqual(newName, findCachedView.getText().toString())) {
-                TextView textView = (MarqueeTextView) this.fragment.findCachedView(R.id.tv_robot_name);
+                TextView textView = (MarqueeTextView) this.fragment.requireView().findViewById(R.id.tv_robot_name);
                 Intrinsics.checkNotNullExpressionValue(textView, "tv_robot_name");
                 textView.setText(newName);
             }

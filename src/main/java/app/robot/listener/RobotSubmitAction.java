@@ -2,7 +2,7 @@ package app.robot.listener;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.robot.action.DeleteRobotCoroutine;
+import app.robot.action.DeleteRobotCoroutineKt;
 import app.util.ActionCallback;
 import com.robot.appa.robot.view.RobotMoreInfoFragment;
 import com.robot.appa.robot.viewmodel.RobotViewModel;
@@ -24,13 +24,12 @@ public final class RobotSubmitAction implements ActionCallback {
     }
 
     @Override
-    public void submit() {
-        RobotMoreInfoFragment.getLoadingDialogOf(this.fragment).show();
+    public void execute() {
+        this.fragment.getLoadingDialog().show();
         RobotMoreInfoFragment fragment = this.fragment;
         RobotViewModel viewModel = fragment.getViewModel();
-        // The userId value must be a Number; anything else fails this cast.
-        long userId = ((Number) fragment.userId.getValue()).longValue();
-        long projectId = RobotMoreInfoFragment.getProjectIdOf(fragment);
+        long userId = fragment.getUserId();
+        long projectId = fragment.getProjectId();
         String robotSn = fragment.getRobotSn();
         // A missing serial is sent as an empty string rather than null.
         if (robotSn == null) {
@@ -40,6 +39,6 @@ public final class RobotSubmitAction implements ActionCallback {
         // loading dialog already showing.
         if (viewModel == null) throw null;
         Intrinsics.checkNotNullParameter(robotSn, "robotSn");
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteRobotCoroutine(viewModel, userId, projectId, robotSn, null));
+        DeleteRobotCoroutineKt.launchDeleteRobot(viewModel, userId, projectId, robotSn);
     }
 }

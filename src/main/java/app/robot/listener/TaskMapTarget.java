@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Task screen's counterpart to OverviewMapTarget. It also caps zoom and pan before loading, and on
  * the e path it leaves mapUrl alone.
  */
-public final class TaskMapTarget extends DrawableTarget {
+public final class TaskMapTarget extends DrawableTarget<File> {
     public final RobotTaskFragment2 fragment;
 
     public TaskMapTarget(RobotTaskFragment2 fragment) {
@@ -30,8 +30,7 @@ public final class TaskMapTarget extends DrawableTarget {
      * file loads.
      */
     @Override
-    public void onResourceReady(Object obj, Transition bVar) {
-        File file = (File) obj;
+    public void onResourceReady(File file, Transition<? super File> bVar) {
         Intrinsics.checkNotNullParameter(file, "resource");
         MapView3 mapView3 = (MapView3) this.fragment.findCachedView(R.id.map_view);
         if (mapView3 != null) {

@@ -1,6 +1,6 @@
 package app.schedule.action
 
-import app.common.AddExcludeSop
+import app.common.addExcludeSop
 import com.robot.appa.schedule.bean.NonWorkRequest
 import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel
 
@@ -8,5 +8,5 @@ import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel
  * The server's reply is delivered to createNonWorkRes.
  */
 suspend fun TaskScheduleViewModel.addExcludeSopCoroutine(nonWorkRequest: NonWorkRequest){
-    repository.executeResp({ AddExcludeSop(nonWorkRequest) }, createNonWorkRes)
+    repository.executeResp({ addExcludeSop(nonWorkRequest) }, createNonWorkRes)
 }

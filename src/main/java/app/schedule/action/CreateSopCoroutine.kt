@@ -1,6 +1,6 @@
 package app.schedule.action
 
-import app.common.CreateSop
+import app.common.createSop
 import com.robot.appa.schedule.bean.ScheduleRequest
 import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel
 
@@ -8,5 +8,5 @@ import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel
  * The server's reply is delivered to createSopRes.
  */
 suspend fun TaskScheduleViewModel.createSopCoroutine(scheduleRequest: ScheduleRequest){
-    repository.executeResp({ CreateSop(scheduleRequest) }, createSopRes)
+    repository.executeResp({ createSop(scheduleRequest) }, createSopRes)
 }

@@ -1,6 +1,6 @@
 package app.schedule.action
 
-import app.common.DeleteSopById
+import app.common.deleteSopById
 import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel
 import org.json.JSONObject
 
@@ -9,6 +9,6 @@ suspend fun TaskScheduleViewModel.deleteSopCoroutine(projectId: Long, id: String
     JSONObject().let {
         it.put("projectId", projectId)
         it.put("id", id)
-        repository.executeResp({ DeleteSopById(repository, it) }, resultMessage)
+        repository.executeResp({ repository.deleteSopById(it) }, resultMessage)
     }
 }

@@ -1,6 +1,6 @@
 package app.schedule.action
 
-import app.common.GetRobotListByProject
+import app.common.getRobotListByProject
 import app.util2.ChartViewUtils
 import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel
 import okhttp3.MediaType.Companion.toMediaType
@@ -10,5 +10,5 @@ suspend fun TaskScheduleViewModel.getRobotListCoroutine(projectId: Long){
     // projectId is sent as a JSON body, and the returned robots are delivered to robotList.
     val params = ChartViewUtils.newJsonObject("projectId", projectId)
     val body = params.toString().toRequestBody("application/json".toMediaType())
-    repository.executeResp({ GetRobotListByProject(body) }, robotList)
+    repository.executeResp({ getRobotListByProject(body) }, robotList)
 }

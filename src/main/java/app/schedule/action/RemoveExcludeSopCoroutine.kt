@@ -1,6 +1,6 @@
 package app.schedule.action
 
-import app.common.RemoveExcludeSop
+import app.common.removeExcludeSop
 import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel
 import org.json.JSONObject
 
@@ -10,6 +10,6 @@ suspend fun TaskScheduleViewModel.removeExcludeSopCoroutine(projectId: Long, id:
     JSONObject().let {
         it.put("projectId", projectId)
         it.put("id", id)
-        repository.executeResp({ RemoveExcludeSop(repository, it) }, resultMessage)
+        repository.executeResp({ repository.removeExcludeSop(it) }, resultMessage)
     }
 }

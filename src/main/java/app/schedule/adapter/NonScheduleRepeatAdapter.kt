@@ -14,15 +14,14 @@ import com.robot.appa.schedule.view.NonScheduleAddFragment
 class NonScheduleRepeatAdapter(private val fragment: NonScheduleAddFragment) : ViewAdapter() {
 
     /**
-     * weekdayNames must already hold a value when the adapter is counted, or the non-null
-     * assertion throws.
+     * weekdayNames is read from resources on first use, so the fragment must be attached.
      */
-    override fun getCount() = fragment.weekdayNames.value!!.size
+    override fun getCount() = fragment.weekdayNames.size
 
     override fun createView(position: Int, parent: ViewGroup): View {
         val view = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.item_tag_day, parent, false)
         val tagDay = view as TextView
-        tagDay.text = fragment.weekdayNames.value!![position]
+        tagDay.text = fragment.weekdayNames[position]
         tagDay.setOnClickListener {
             if (tagDay.isSelected) {
                 fragment.selectedWeekdays.remove(position)

@@ -42,11 +42,11 @@ class NonScheduleTagDayAdapter(private val fragment: NonScheduleAddFragment) : V
             fragment.taskSchedule != null && fragment.taskSchedule!!.repeatType == 0) {
             try {
                 val beginDate = fragment.taskSchedule!!.beginDate
-                val nowDate = DateUtils.helper.formatMillis(System.currentTimeMillis(), DateUtils.helper.defaultFormat())
+                val nowDate = DateUtils.helper.formatMillis(System.currentTimeMillis(), DateUtils.helper.dateFormat)
                 // Select the tag that lies as many days after today as the begin date
                 if (beginDate > nowDate) {
-                    val beginDateMills = DateUtils.helper.parseToMillis(beginDate, DateUtils.helper.defaultFormat())
-                    val nowDateMills = DateUtils.helper.parseToMillis(nowDate, DateUtils.helper.defaultFormat())
+                    val beginDateMills = DateUtils.helper.parseTime(beginDate, DateUtils.helper.dateFormat)
+                    val nowDateMills = DateUtils.helper.parseTime(nowDate, DateUtils.helper.dateFormat)
                     // For example, a begin date two days after today gives 172,800,000 ms /
                     // 86,400,000 = 2, which selects the third tag.
                     val differenceDay = (beginDateMills - nowDateMills).toInt() / (24 * 3600 * 1000)

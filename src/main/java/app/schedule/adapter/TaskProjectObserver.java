@@ -26,13 +26,13 @@ public final class TaskProjectObserver<T> implements Observer {
         if (projectInfo != null) {
             TaskScheduleFragment fragment = this.fragment;
             fragment.projectId = projectInfo.getProjectId();
-            MySwipeRefreshLayout findCachedView = (MySwipeRefreshLayout) this.fragment.findCachedView(R.id.refresh_task_sop);
+            MySwipeRefreshLayout findCachedView = (MySwipeRefreshLayout) this.fragment._$_findCachedViewById(R.id.refresh_task_sop);
             Intrinsics.checkNotNullExpressionValue(findCachedView, "refresh_task_sop");
             findCachedView.setRefreshing(true);
         } else {
             // With no project, projectId falls back to 0 and the spinner is not started.
             this.fragment.projectId = 0;
         }
-        ((TaskScheduleViewModel) this.fragment.scheduleViewModel.getValue()).querySopByProjectId(this.fragment.projectId);
+        ((TaskScheduleViewModel) this.fragment.scheduleViewModel$delegate.getValue()).querySopByProjectId(this.fragment.projectId);
     }
 }

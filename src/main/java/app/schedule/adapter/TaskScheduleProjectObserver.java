@@ -3,7 +3,7 @@ package app.schedule.adapter;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelKt;
 
-import app.schedule.action.GetRobotListCoroutine;
+import app.schedule.action.GetRobotListCoroutineKt;
 import com.robot.appa.project.bean.ProjectInfo;
 import com.robot.appa.schedule.view.TaskScheduleAddFragment;
 import com.robot.appa.schedule.viewmodel.TaskScheduleViewModel;
@@ -38,7 +38,7 @@ public final class TaskScheduleProjectObserver<T> implements Observer {
             // A null view model throws NullPointerException after the request's project id is
             // already updated.
             if (viewModel == null) throw null;
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetRobotListCoroutine(viewModel, j, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> GetRobotListCoroutineKt.getRobotListCoroutine(viewModel, j, cont));
         }
     }
 }

@@ -42,13 +42,13 @@ class TaskScheduleTagDayAdapter(private val fragment: TaskScheduleAddFragment) :
             fragment.sopDetail != null && fragment.sopDetail!!.repeatType == 0) {
             try {
                 val beginDate = fragment.sopDetail!!.beginDate
-                val nowDate = DateUtils.helper.formatMillis(System.currentTimeMillis(), DateUtils.helper.defaultFormat())
+                val nowDate = DateUtils.helper.formatMillis(System.currentTimeMillis(), DateUtils.helper.dateFormat)
                 // Select the tag that lies as many days after today as the begin date
                 if (beginDate > nowDate) {
-                    val beginDateMills = DateUtils.helper.parseToMillis(beginDate,
-                        DateUtils.helper.defaultFormat())
-                    val nowDateMills = DateUtils.helper.parseToMillis(nowDate,
-                        DateUtils.helper.defaultFormat())
+                    val beginDateMills = DateUtils.helper.parseTime(beginDate,
+                        DateUtils.helper.dateFormat)
+                    val nowDateMills = DateUtils.helper.parseTime(nowDate,
+                        DateUtils.helper.dateFormat)
                     // For example, a begin date one day after today gives 86,400,000 ms /
                     // 86,400,000 = 1, which selects the second tag.
                     val differenceDay = (beginDateMills - nowDateMills).toInt() / (24 * 3600 * 1000)

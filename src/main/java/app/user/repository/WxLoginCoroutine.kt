@@ -1,5 +1,8 @@
 package app.user.repository
 
+import com.robot.appa.my.bean.wxInfo
+import com.robot.appa.network.http.net.BaseResp
+
 class WxLoginCoroutine(
     private val repository: UserRepository,
     private val grantType: String,
@@ -7,9 +10,9 @@ class WxLoginCoroutine(
     private val secret: String,
     private val code: String,
     private val redirect_uri: String
-) : suspend () -> Any {
-    override suspend operator fun invoke(): Any {
-        return repository.api().bindPhoneWithWx(grantType, appid, secret, code, redirect_uri)
+) : suspend () -> BaseResp<wxInfo> {
+    override suspend operator fun invoke(): BaseResp<wxInfo> {
+        return repository.getApi().bindPhoneWithWx(grantType, appid, secret, code, redirect_uri)
     }
 
 }

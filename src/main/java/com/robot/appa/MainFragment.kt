@@ -29,6 +29,7 @@ import app.core.PushRegisterCallback
 import app.core.SetCurrentPageRunnable
 import app.controller.RoundedCornerTransformation
 import app.chart.AppConfig
+import app.chart.Role
 import app.project.repository.ProjectRepository
 import app.user.repository.UserRepository
 import app.util.JsonHelper
@@ -56,8 +57,8 @@ import unnamed.NavigationClickListener
 
 class MainFragment : BaseFragment() {
     private var rootView: View? = null
-    private var selectedProjectIndex = 0
-    private var pauseState = 0
+    @JvmField var selectedProjectIndex = 0
+    @JvmField var pauseState = 0
     /**
      * Each page exists once for the life of this fragment. The order must match tabViews and both
      * icon arrays, which are indexed by page position.
@@ -69,7 +70,7 @@ class MainFragment : BaseFragment() {
             NoticeFragment().apply { arguments = Bundle() }
         )
     private var firstLoad = true
-    private var selectedTab = 1
+    @JvmField var selectedTab = 1
     private val tabIcons_UnSelected = arrayOf(R.drawable.bottom_1, R.drawable.bottom_1_2, R.drawable.bottom_2)
     private val tabIcons_Selected = arrayOf(R.drawable.bottom_0, R.drawable.bottom_2_2, R.drawable.bottom_2_0)
     private val tabViews: Array<TextView> by lazy {
@@ -84,7 +85,7 @@ class MainFragment : BaseFragment() {
      * Owned by the parent fragment, so it is shared with that fragment's other children.
      * requireParentFragment throws if this fragment is not nested.
      */
-    private val userViewModel: UserViewModel by viewModels<UserViewModel>(
+    val userViewModel: UserViewModel by viewModels<UserViewModel>(
         ownerProducer = { requireParentFragment() },
         factoryProducer = { UserViewModelFactory(UserRepository.getInstance()) }
     )
@@ -92,11 +93,11 @@ class MainFragment : BaseFragment() {
      * Activity-scoped, so the project list and loading flags are shared with other fragments of
      * the same activity.
      */
-    private val projectViewModel: ProjectViewModel by activityViewModels<ProjectViewModel> {
+    val projectViewModel: ProjectViewModel by activityViewModels<ProjectViewModel> {
         ProjectViewModelFactory(ProjectRepository.getInstance())
     }
 
-    val projectList = arrayListOf<ProjectInfo>()
+    @JvmField val projectList = arrayListOf<ProjectInfo>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The inflated view is cached and handed back whenever the view is recreated, so views
@@ -107,11 +108,11 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    private val projectAdapter: ProjectAdapter by lazy {
+    val projectAdapter: ProjectAdapter by lazy {
         ProjectAdapter(requireContext(), projectList)
     }
     private val connectivityManager by lazy { requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
-    private var needsRefresh = true
+    @JvmField var needsRefresh = true
     private val networkCallback by lazy { NetworkStateCallback(this) }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -143,6 +144,12 @@ class MainFragment : BaseFragment() {
                     }
                 }
                 AppConfig.currentUser = it?.data
+                // The user's role (profile roleCode) decides which robot controls and dialogs are allowed.
+                AppConfig.currentRole = when (it?.data?.roleCode) {
+                    "SUPER_ADMIN" -> Role.ROLE_CREATOR
+                    "ADMIN" -> Role.ROLE_ADMIN
+                    else -> Role.ROLE_NORMAL
+                }
                 Glide
                     .with(requireContext())
                     .load(it?.data?.avatarUrl)
@@ -195,7 +202,7 @@ class MainFragment : BaseFragment() {
                             ) as String
                         // 找到上次退出App时的项目
                         if (project.isNotEmpty()) {
-                            val projectInfo = JsonHelper.getGson().fromJson(project, ProjectInfo::class.java)
+                            val projectInfo = JsonHelper.instance.gson.fromJson(project, ProjectInfo::class.java)
                             projectList.forEachIndexed { index:Int, projectInfo1: ProjectInfo ->
                                 if (projectInfo.projectName == projectInfo1.projectName) {
                                     // The old and new rows are both redrawn so the highlight
@@ -230,7 +237,7 @@ class MainFragment : BaseFragment() {
                         SharedPrefsUtils.putPref(
                             requireContext(),
                             "project_info",
-                            JsonHelper.getGson().toJson(AppConfig.currentProject)
+                            JsonHelper.instance.gson.toJson(AppConfig.currentProject)
                         )
                     }
                 } else {

@@ -34,9 +34,10 @@ public final class RobotApplication extends Application implements Thread.Uncaug
         // The application context is stored, not an activity, so the shared toast view is not tied
         // to any one screen.
         ToastHolder.context = context;
+        ToastHolder.appContext = context;
         View toastView = LayoutInflater.from(context).inflate(2131558634, null);
         ToastHolder.toastView = toastView;
-        ToastHolder.toastText = (TextView) toastView.findViewById(2131362739);
+        ToastHolder.toastTextView = (TextView) toastView.findViewById(2131362739);
         UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", "UMENG_CHANNEL");
         LiveEventBus.config().enableLogger(false);
     }

@@ -3,22 +3,21 @@ package app.robot.repository.coroutines
 import app.network.client.ApiClient
 import org.json.JSONObject
 import okhttp3.RequestBody
+import com.robot.appa.network.http.net.BaseResp
+import com.robot.appa.notices.bean.CleanReportData
 
 class GetRobotCleanReportListCoroutine (
 
-    private val scope : RobotRepository,
+    private val scope : SharedInstanceHolder,
 
     private val params: JSONObject
 
 ){
 
-    /**
-     * The return type is widened to Any; callers must cast the list result.
-     */
-    suspend operator fun invoke() : Any {
+    suspend operator fun invoke() : BaseResp<CleanReportData> {
 
         // Conversion runs on every invoke, so repeated calls rebuild the body from params.
-        val fromRequestParams : RequestBody = scope.toRequestBody(params)
+        val fromRequestParams : RequestBody = scope.createJsonBody(params)
         return ApiClient.getApiService().listCleanReports(fromRequestParams)
     }
 }

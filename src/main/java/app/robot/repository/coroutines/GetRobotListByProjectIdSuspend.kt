@@ -6,5 +6,5 @@ import okhttp3.RequestBody
 /**
  * 获取指定项目下的机器人列表。
  */
-suspend fun RobotRepository.getRobotListByProjectId(params: RequestBody) =
+suspend fun SharedInstanceHolder.getRobotListByProjectId(params: RequestBody) =
     ApiClient.getApiService().listProjectRobots(params)

@@ -6,5 +6,5 @@ import okhttp3.RequestBody
 /**
  * 获取机器人的 OTA 版本列表。
  */
-suspend fun RobotRepository.getRobotOTAVersionList(params: RequestBody) =
+suspend fun SharedInstanceHolder.getRobotOTAVersionList(params: RequestBody) =
     ApiClient.getApiService().getRobotOtaVersionList(params)

@@ -6,5 +6,5 @@ import okhttp3.RequestBody
 /**
  * 获取机器人实时视频。
  */
-suspend fun RobotRepository.getRobotRealTimeVideo(params: RequestBody) =
+suspend fun SharedInstanceHolder.getRobotRealTimeVideo(params: RequestBody) =
     ApiClient.getApiService().listCurrentRobotVideos(params)

@@ -6,5 +6,5 @@ import okhttp3.RequestBody
 /**
  * 获取机器人版本信息。
  */
-suspend fun RobotRepository.getRobotVersionInfo(params: RequestBody) =
+suspend fun SharedInstanceHolder.getRobotVersionInfo(params: RequestBody) =
     ApiClient.getApiService().getDeviceInfo(params)

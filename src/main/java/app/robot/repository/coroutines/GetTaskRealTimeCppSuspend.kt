@@ -6,5 +6,5 @@ import okhttp3.RequestBody
 /**
  * 获取任务的实时 CPP 数据。
  */
-suspend fun RobotRepository.getTaskRealTimeCpp(params: RequestBody) =
+suspend fun SharedInstanceHolder.getTaskRealTimeCpp(params: RequestBody) =
     ApiClient.getApiService().getRealTimeCleanPath(params)

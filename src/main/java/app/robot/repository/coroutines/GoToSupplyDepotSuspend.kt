@@ -6,5 +6,5 @@ import okhttp3.RequestBody
 /**
  * 命令机器人前往补给站。
  */
-suspend fun RobotRepository.goToSupplyDepot(params: RequestBody) =
+suspend fun SharedInstanceHolder.goToSupplyDepot(params: RequestBody) =
     ApiClient.getApiService().goToSupplyOnly(params)

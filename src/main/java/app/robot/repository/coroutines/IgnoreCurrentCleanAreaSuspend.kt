@@ -6,5 +6,5 @@ import okhttp3.RequestBody
 /**
  * 忽略当前清扫区域。
  */
-suspend fun RobotRepository.ignoreCurrentCleanArea(params: RequestBody) =
+suspend fun SharedInstanceHolder.ignoreCurrentCleanArea(params: RequestBody) =
     ApiClient.getApiService().ignoreCleanArea(params)

@@ -6,5 +6,5 @@ import org.json.JSONObject
 /**
  * 查询排除的 SOP 列表。
  */
-suspend fun RobotRepository.listExcludeSop(params: JSONObject) =
-    ApiClient.getApiService().listExcludeSop(toRequestBody(params))
+suspend fun SharedInstanceHolder.listExcludeSop(params: JSONObject) =
+    ApiClient.getApiService().listExcludeSop(createJsonBody(params))

@@ -6,5 +6,5 @@ import okhttp3.RequestBody
 /**
  * 暂停机器人当前任务。
  */
-suspend fun RobotRepository.pauseCurrentTask(params: RequestBody) =
+suspend fun SharedInstanceHolder.pauseCurrentTask(params: RequestBody) =
     ApiClient.getApiService().pauseRobotJob(params)

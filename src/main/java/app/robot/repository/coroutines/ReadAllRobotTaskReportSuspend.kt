@@ -6,5 +6,5 @@ import org.json.JSONObject
 /**
  * 将机器人的全部任务报告标记为已读。
  */
-suspend fun RobotRepository.readAllRobotTaskReport(params: JSONObject) =
-    ApiClient.getApiService().markAllTaskReportsRead(toRequestBody(params))
+suspend fun SharedInstanceHolder.readAllRobotTaskReport(params: JSONObject) =
+    ApiClient.getApiService().markAllTaskReportsRead(createJsonBody(params))

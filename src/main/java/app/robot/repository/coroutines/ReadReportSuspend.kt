@@ -6,5 +6,5 @@ import org.json.JSONObject
 /**
  * 将报告标记为已读。
  */
-suspend fun RobotRepository.readReport(params: JSONObject) =
-    ApiClient.getApiService().markReportRead(toRequestBody(params))
+suspend fun SharedInstanceHolder.readReport(params: JSONObject) =
+    ApiClient.getApiService().markReportRead(createJsonBody(params))

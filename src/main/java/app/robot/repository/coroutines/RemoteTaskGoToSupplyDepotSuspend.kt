@@ -6,5 +6,5 @@ import okhttp3.RequestBody
 /**
  * 远程任务：命令机器人前往补给站。
  */
-suspend fun RobotRepository.remoteTaskGoToSupplyDepot(params: RequestBody) =
+suspend fun SharedInstanceHolder.remoteTaskGoToSupplyDepot(params: RequestBody) =
     ApiClient.getApiService().goToSupply(params)

@@ -6,5 +6,5 @@ import okhttp3.RequestBody
 /**
  * 远程升级机器人应用。
  */
-suspend fun RobotRepository.remoteUpgradeRobotApp(params: RequestBody) =
+suspend fun SharedInstanceHolder.remoteUpgradeRobotApp(params: RequestBody) =
     ApiClient.getApiService().upgradeRobotOta(params)

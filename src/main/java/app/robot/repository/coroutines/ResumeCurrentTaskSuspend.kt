@@ -6,5 +6,5 @@ import okhttp3.RequestBody
 /**
  * 恢复机器人当前任务。
  */
-suspend fun RobotRepository.resumeCurrentTask(params: RequestBody) =
+suspend fun SharedInstanceHolder.resumeCurrentTask(params: RequestBody) =
     ApiClient.getApiService().resumeRobotJob(params)

@@ -8,5 +8,5 @@ import okhttp3.RequestBody
  *
  * @param	params 查询条件
  */
-suspend fun RobotRepository.robotCleanDataByTime(params: RequestBody) =
+suspend fun SharedInstanceHolder.robotCleanDataByTime(params: RequestBody) =
     ApiClient.getApiService().getRobotCleanData(params)

@@ -2,6 +2,9 @@ package app.robot.repository.coroutines;
 
 import app.base.BaseRepository;
 
+import okhttp3.RequestBody;
+import org.json.JSONObject;
+
 public final class SharedInstanceHolder extends BaseRepository {
 
     /**
@@ -10,6 +13,10 @@ public final class SharedInstanceHolder extends BaseRepository {
     public volatile static SharedInstanceHolder instance = null;
 
     private SharedInstanceHolder() {
+    }
+
+    public final RequestBody createJsonBody(JSONObject params) {
+        return toRequestBody(params);
     }
 
     public static final Companion companion = new Companion();

@@ -1,12 +1,14 @@
 package app.user.viewmodel.coroutine
 
 import android.os.Environment
+import androidx.lifecycle.viewModelScope
 import com.robot.appa.my.viewmodel.UserViewModel
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 
@@ -18,7 +20,7 @@ class DownloadFileCoroutine(private val userViewModel: UserViewModel, private va
         var inputStream: InputStream? = null
         var fos: OutputStream? = null
         try {
-            val response: ResponseBody = userViewModel.userRepository.api().fetchUrl(url)
+            val response: ResponseBody = userViewModel.userRepository.getApi().fetchUrl(url)
             total = response.contentLength()
 
             inputStream = response.byteStream()
@@ -45,3 +47,6 @@ class DownloadFileCoroutine(private val userViewModel: UserViewModel, private va
     }
 
 }
+
+fun UserViewModel.launchDownloadFile(url: String, callback: UserViewModel.ProgressListener) =
+    viewModelScope.launch(Dispatchers.IO) { DownloadFileCoroutine(this@launchDownloadFile, url, callback)() }

@@ -13,7 +13,7 @@ class WxAccessTokenCoroutine(
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         try {
-            val wxAccessToken: AccessToken? = userViewModel.userRepository.api().getWxAccessToken(
+            val wxAccessToken: AccessToken? = userViewModel.userRepository.getApi().getWxAccessToken(
                 appId = appid,
                 secret = secret,
                 code = code,

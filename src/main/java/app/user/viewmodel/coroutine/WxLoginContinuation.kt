@@ -8,7 +8,7 @@ internal suspend fun UserViewModel.wxLoginContinuation(
 ) {
     val localRepository = userRepository
     val localState = wxInfoLiveData
-    val url = "http://robot-api.example:8080/api/weixin/app/login"
+    val url = System.getProperty("robot.wx.login.url", "http://robot-api.example:8080/api/weixin/app/login")
     localRepository.executeResp(
         WxLoginCoroutine(
             localRepository,

@@ -23,7 +23,7 @@ import androidx.navigation.Navigation
 import com.igexin.sdk.PushManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.robot.appa.R
-import com.robot.appa.my.bean.User
+import com.robot.appa.my.models.UserProfile
 import com.robot.appa.my.viewmodels.UserViewModel
 import com.robot.appa.network.HttpClient
 import com.robot.appa.network.mqtt.bean.MqttMessage
@@ -49,7 +49,7 @@ class LoginFragment : BaseFragment() {
     private val mqttServerViewModel: MqttServerViewModel by viewModels {
         InjectorUtils.providerMqttServerViewModel()
     }
-    private val loadingDialog by lazy { LoadingDialog(requireContext()) }
+    private val loadingDialog by lazy { LoadingDialog(requireContext(), 10000L) }
 
     private val serverObserver by lazy {
         Observer<MqttMessage> {
@@ -57,7 +57,7 @@ class LoginFragment : BaseFragment() {
                 Log.d("LoginFragment", "服务端mqtt消息->${it.topic}")
                 val data = JSONObject(it.body)
                 val sessionId = data.optString("session_id")
-                HttpClient.setSessionId(sessionId)
+                HttpClient.sessionId = sessionId
                 SpUtils.put(requireContext(), "auth_token", if (it.body.isNullOrEmpty()) "" else it.body!!)
                 if (userViewModel == null) {
                     userViewModel = createViewModel(UserViewModel::class.java)
@@ -199,7 +199,7 @@ class LoginFragment : BaseFragment() {
         super.onApiSuccessCallBack(data)
         Log.d("LoginFragment", "onApiSuccessCallBack->$data")
         loadingDialog.dismiss()
-        val user = GsonHelper.getInstance().fromJson(data, User::class.java)
+        val user = GsonHelper.getInstance().fromJson(data, UserProfile::class.java)
         if (user.status == 200) {
             val deviceToken = PushManager.getInstance().getClientid(requireContext())
             val appVersion = android.os.Build.VERSION.RELEASE

@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.robot.appa.R
 import com.robot.appa.my.bean.OssToken
-import com.robot.appa.my.bean.User
+import com.robot.appa.my.models.UserProfile
 import com.robot.appa.my.viewmodels.UserViewModel
 import com.robot.appa.utils.FileUtils
 import com.robot.appa.utils.GsonHelper
@@ -42,7 +42,7 @@ class MyInfoFragment : BaseFragment() {
      * Lazy, so the context is only required on first use, after the fragment is attached.
      */
     private val loadingDialog: LoadingDialog by lazy {
-        LoadingDialog(requireContext())
+        LoadingDialog(requireContext(), 10000L)
     }
 
     /**
@@ -125,7 +125,7 @@ class MyInfoFragment : BaseFragment() {
      */
     private fun subscribeUpdateNameMessage() {
         // Sticky, so a name posted while this view was away is shown when it returns.
-        LiveEventBus.get("update_name")
+        LiveEventBus.get<String>("update_name")
             .observeSticky(viewLifecycleOwner, Observer<String> {
                 requireView().findViewById<TextView>(R.id.my_name_txt).text = it
             })
@@ -143,7 +143,7 @@ class MyInfoFragment : BaseFragment() {
         // earlier one wins. Each branch clears its own flag.
         if (isGetUserProfile) {
             isGetUserProfile = false
-            val user = GsonHelper.getInstance().fromJson(data, User::class.java)
+            val user = GsonHelper.getInstance().fromJson(data, UserProfile::class.java)
             if (user.status == 200) {
                 requireView().findViewById<TextView>(R.id.my_name_txt).text =
                     user.profile?.name ?: ""

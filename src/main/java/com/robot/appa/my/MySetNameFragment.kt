@@ -25,7 +25,7 @@ class MySetNameFragment: BaseFragment() {
 
     private var userViewModel: UserViewModel? = null
     private val loadingDialog: LoadingDialog by lazy {
-        LoadingDialog(requireContext())
+        LoadingDialog(requireContext(), 10000L)
     }
 
     companion object{

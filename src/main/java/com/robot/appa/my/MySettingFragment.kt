@@ -10,12 +10,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
+import app.mqtt.MqttManager
+import app.util.SharedPrefsUtils
 import com.robot.appa.R
-import com.robot.appa.network.mqtt.MqttClientProxy
-import com.robot.appa.network.mqtt.bean.MqttMessage
+import com.robot.appa.common.base.BaseFragment
 import com.robot.appa.network.mqtt.service.MqttService
-import com.robot.appa.utils.SpUtils
-import com.robot.appa.viewmodel.baseView.BaseFragment
 
 class MySettingFragment: BaseFragment() {
 
@@ -44,25 +43,12 @@ class MySettingFragment: BaseFragment() {
             Navigation.findNavController(it).navigate(R.id.MyInfoFragment,bundle)
         }
 
-        // Logout clears the token, unsubscribes, stops the service, disconnects, then returns to
-        // login.
+        // Logout clears the token, stops the service, disconnects, then returns to login.
         requireView().findViewById<Button>(R.id.tv_exit).setOnClickListener {
-            SpUtils.put(requireContext(),"auth_token","")
-            //取消订阅
-            val userPhone =
-                SpUtils.get(requireContext(), "user_phone", "") as String
-            // With no stored phone the topic becomes "flw/app//session/data".
-            val data = MqttMessage(
-                "flw/app/$userPhone/session/data",
-                ""
-            )
-            // Unsubscribing comes before disconnect, while the client is still connected.
-            MqttClientProxy.Companion.getInstance().unSubscribe(data)
+            SharedPrefsUtils.putPref(requireContext(),"token","")
             val sendIntent = Intent(requireActivity(), MqttService::class.java)
             requireActivity().stopService(sendIntent)
-            MqttClientProxy.Companion.getInstance().disconnect()
-            // Posting an empty string resets the state seen by observers of connectState_2.
-            MqttClientProxy.Companion.getInstance().connectState_2.postValue("")
+            MqttManager.instance.disconnect()
             // Pops back to login and keeps login itself; returns false when login is not on the
             // back stack.
             if (!Navigation.findNavController(it).popBackStack(R.id.loginFragment, false)) {
@@ -70,7 +56,7 @@ class MySettingFragment: BaseFragment() {
                 val navHostFragment  =
                     activity?.supportFragmentManager?.findFragmentById(R.id.nav_host) as NavHostFragment
                 val inflater = navHostFragment.navController.navInflater
-                val graph = inflater.inflate(R.navigation.nav_home)
+                val graph = inflater.inflate(R.navigation.mian_nav_graph)
                 graph.setStartDestination(R.id.loginFragment)
                 navHostFragment.navController.graph = graph
             }

@@ -24,7 +24,7 @@ class NewPasswordFragment: BaseFragment() {
     /**
      * Lazy creation means requireContext is only called once the fragment is attached.
      */
-    private val loadingDialog by lazy { LoadingDialog(requireContext()) }
+    private val loadingDialog by lazy { LoadingDialog(requireContext(), 10000L) }
     private var userViewModel: UserViewModel?=null
 
     override fun onCreateView(

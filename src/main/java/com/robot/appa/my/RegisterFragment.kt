@@ -32,7 +32,7 @@ class RegisterFragment : BaseFragment() {
         SliderDialog(requireContext())
     }
     private val loadingDialog by lazy {
-        LoadingDialog(requireContext())
+        LoadingDialog(requireContext(), 10000L)
     }
     private val countDownTimer by lazy {
         // Runs for 60 s with a tick every 100 ms, so the label follows the countdown closely. For

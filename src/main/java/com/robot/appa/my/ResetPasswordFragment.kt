@@ -36,7 +36,7 @@ class ResetPasswordFragment : BaseFragment() {
     }
 
     private val loadingDialog by lazy {
-        LoadingDialog(requireContext())
+        LoadingDialog(requireContext(), 10000L)
     }
 
 

@@ -21,7 +21,7 @@ class UpdatePasswordFragment: BaseFragment() {
 
     private var userViewModel : UserViewModel? = null
     private val loadingDialog : LoadingDialog by lazy {
-        LoadingDialog(requireContext())
+        LoadingDialog(requireContext(), 10000L)
     }
 
     override fun onCreateView(

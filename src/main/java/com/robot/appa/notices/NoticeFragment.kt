@@ -51,7 +51,7 @@ class NoticeFragment : BaseFragment() {
     private var noticeStartId: String = ""        //消息偏移id，即当前最后一条消息的id
     private val noticeAdapter by lazy { NoticeAdapter(requireContext(), messages) }        //通知适配器
     internal var isAllNoticeRead = false           //全部已读请求标识
-    internal val loadingDialog by lazy { LoadingDialog(requireContext()) }        //加载框
+    internal val loadingDialog by lazy { LoadingDialog(requireContext(), 10000L) }        //加载框
     private var noticeViewModel: NoticeViewModel? = null        //viewModel
 
     override fun onCreateView(

@@ -137,8 +137,7 @@ class ReaTimeTaskFragment : BaseFragment() {
                     getString(R.string.robot_tx_task_status),
                     getString(R.string.robot_tx_task_status_empty)
             )
-            findViewById<CircleProgress>(R.id.task_progress).setProgressText(
-                    getString(R.string.robot_tx_task_progress),
+            findViewById<CircleProgress>(R.id.task_progress).setProgress(
                     0
             )
             findViewById<Button>(R.id.btn_resume_task).setOnClickListener {
@@ -340,8 +339,7 @@ class ReaTimeTaskFragment : BaseFragment() {
         // A task without a name leaves every task widget as it was, including the placeholders set
         // in onViewCreated.
         if (realTimeTaskInfo != null && realTimeTaskInfo.name != null) {
-            requireView().findViewById<CircleProgress>(R.id.task_progress).setProgressText(
-                    getString(R.string.robot_tx_task_progress),
+            requireView().findViewById<CircleProgress>(R.id.task_progress).setProgress(
                     realTimeTaskInfo.progress ?: 0
             )
             requireView().findViewById<TextView>(R.id.tv_task_name).text = String.format(

@@ -85,7 +85,7 @@ class RobotFragment : BaseFragment() {
             val swipeRefreshLayout = (view!!.findViewById(R.id.refresh_robot) as SwipeRefreshLayout)
             swipeRefreshLayout.isRefreshing = true
             orgId = obj!!.toLong()
-            robotViewModel?.setOrgId(orgId = orgId)
+            robotViewModel?.orgId = orgId
             robotViewModel?.loadData()
         })
     }
@@ -101,7 +101,7 @@ class RobotFragment : BaseFragment() {
             )
         )
         (view!!.findViewById(R.id.refresh_robot) as SwipeRefreshLayout).setOnRefreshListener {
-            robotViewModel?.setOrgId(orgId = orgId)
+            robotViewModel?.orgId = orgId
             robotViewModel?.loadData()
         }
     }
@@ -133,7 +133,7 @@ class RobotFragment : BaseFragment() {
             }
 
             if (it.topic.contains("status") && it.body.isNotEmpty()) {
-                val robotStatusInfo = GsonHelper.instance.fromJson(it.body,RobotStatusInfo::class.java)
+                val robotStatusInfo = GsonHelper.getInstance().fromJson(it.body,RobotStatusInfo::class.java)
                 robotAdapter.robotStatusMap[it.topic] = robotStatusInfo
                 for (position in 0 until robotList.size) {
                     // The third slash-separated topic segment is compared with robotSn; a topic
@@ -145,7 +145,7 @@ class RobotFragment : BaseFragment() {
             }
 
             if (it.topic.contains("task") && it.body.isNotEmpty()) {
-                val realTimeTaskInfo = GsonHelper.instance.fromJson(it.body,RealTimeTaskInfo::class.java)
+                val realTimeTaskInfo = GsonHelper.getInstance().fromJson(it.body,RealTimeTaskInfo::class.java)
                 robotAdapter.robotTaskMap[it.topic] = realTimeTaskInfo
                 for (position in 0 until robotList.size) {
                     if (it.topic.split("/")[2] == robotList[position].robotSn) {
@@ -163,7 +163,7 @@ class RobotFragment : BaseFragment() {
         if (robotViewModel == null) {
             (view!!.findViewById(R.id.refresh_robot) as SwipeRefreshLayout).isRefreshing = true
             robotViewModel = createViewModel(RobotViewModel::class.java)
-            robotViewModel!!.setOrgId(orgId = orgId)
+            robotViewModel!!.orgId = orgId
             robotViewModel!!.loadData()
         }
         // Runs on every resume, including when the view model already exists.
@@ -173,7 +173,7 @@ class RobotFragment : BaseFragment() {
     override fun onApiSuccessCallBack(data: String) {
         super.onApiSuccessCallBack(data)
         (view!!.findViewById(R.id.refresh_robot) as SwipeRefreshLayout).isRefreshing = false
-            val robots = GsonHelper.instance.fromJson(data,Robot::class.java)
+            val robots = GsonHelper.getInstance().fromJson(data,Robot::class.java)
             // A non-200 status keeps the previous list, so the adapter is refreshed with the old
             // rows if there are any.
             if (robots.status == 200) {

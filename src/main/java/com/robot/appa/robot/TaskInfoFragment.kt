@@ -27,7 +27,7 @@ class TaskInfoFragment : BaseFragment() {
 
     private var taskId: String? = null
 
-    private var cleanBlockList: List<TaskBlock?> = ArrayList()
+    private var cleanBlockList: MutableList<TaskBlock> = ArrayList()
     private val cleanBlockAdapter: CleanBlockAdapter by lazy {
         CleanBlockAdapter(requireContext(), cleanBlockList)
     }
@@ -120,8 +120,7 @@ class TaskInfoFragment : BaseFragment() {
             TimeUtils.utcTime2String(tasks.startTime)
         requireView().findViewById<TextView>(R.id.tv_task_end_time).text =
             TimeUtils.utcTime2String(tasks.endTime)
-        requireView().findViewById<CircleProgress>(R.id.task_progress).setProgressText(
-            this.getString(R.string.task_tx_clean_coverage_rate),
+        requireView().findViewById<CircleProgress>(R.id.task_progress).setProgress(
             tasks.cleanCoverageRate / 10
         )
         requireView().findViewById<TextView>(R.id.tv_task_efficiency_area).text =

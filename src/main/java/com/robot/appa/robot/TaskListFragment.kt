@@ -73,7 +73,7 @@ class TaskListFragment : BaseFragment() {
                     if (!robotSn.isNullOrEmpty()) {
                         isLoadMore = false
                         taskStartId = ""
-                        taskViewModel!!.getTodayTasks(robotSn!!, taskStartId = taskStartId)
+                        taskViewModel!!.getTodayTasks(robotSn!!, startId = taskStartId)
                     }
                 }
             })
@@ -90,7 +90,7 @@ class TaskListFragment : BaseFragment() {
                             isLoadMore = true
                             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_task).isRefreshing =
                                 true
-                            taskViewModel!!.getTodayTasks(robotSn!!, taskStartId = taskStartId)
+                            taskViewModel!!.getTodayTasks(robotSn!!, startId = taskStartId)
                         }
                     }
                 }
@@ -114,7 +114,7 @@ class TaskListFragment : BaseFragment() {
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_task).isRefreshing =
                 true
             if (!robotSn.isNullOrEmpty()) {
-                taskViewModel!!.getTodayTasks(robotSn!!, taskStartId = taskStartId)
+                taskViewModel!!.getTodayTasks(robotSn!!, startId = taskStartId)
             }
             requireView().findViewById<RecyclerView>(R.id.rv_task).layoutManager =
                 LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)

@@ -85,7 +85,7 @@ class CommonDialog(context: Context, themeId: Int) : Dialog(context, themeId) {
     }
 
     interface OnClickListener {
-        fun onClick(dialog: DialogInterface?, which: Int)
+        fun onClick(dialog: DialogInterface, which: Int)
         companion object {
             // Same values as DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE, so handlers can
             // compare against either.

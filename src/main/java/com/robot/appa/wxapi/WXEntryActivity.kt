@@ -84,7 +84,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                     openId.run {
                         if (this.isEmpty())
                             userViewModel.getAccessToken(
-                                "https://api.weixin.qq.com/sns/oauth2/access_token",
+                                System.getProperty("robot.wx.token.url", "https://api.weixin.qq.com/sns/oauth2/access_token"),
                                 "YOUR_WX_APP_ID",
                                 "YOUR_WX_APP_SECRET",
                                 wxCode,
@@ -124,7 +124,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                     if (!phone.isNullOrEmpty()) SharedPrefsUtils.putPref(this@WXEntryActivity,"user_phone",phone)
                     if (!wxpassw.isNullOrEmpty()) SharedPrefsUtils.putPref(this@WXEntryActivity,"user_psssword",wxpassw)
                 }
-                LiveEventBus.get("wx_auth").post(true)
+                LiveEventBus.get<Boolean>("wx_auth").post(true)
             } else {
                 SharedPrefsUtils.putPref(this, "wx_auth", false)
             }

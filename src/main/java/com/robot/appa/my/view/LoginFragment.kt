@@ -105,8 +105,8 @@ class LoginFragment : BaseFragment() {
             val bytes = digest.digest(savedPhone.toByteArray(Charsets.UTF_8))
             val builder = StringBuilder(bytes.size * 2)
             for (b in bytes) {
-                builder.append(HexDigits.CHARS[b.toInt() shr 4 and 0xf])
-                builder.append(HexDigits.CHARS[b.toInt() and 0xf])
+                builder.append(HexDigits.hexDigits[b.toInt() shr 4 and 0xf])
+                builder.append(HexDigits.hexDigits[b.toInt() and 0xf])
             }
             MobclickAgent.onProfileSignIn(builder.toString());
             Navigation.findNavController(requireView().findViewById<Button>(R.id.btn_login))
@@ -318,7 +318,7 @@ class LoginFragment : BaseFragment() {
             }
         })
         LiveEventBus
-            .get("user_privacy")
+            .get<Any>("user_privacy")
             .observe(viewLifecycleOwner, Observer { isChecked ->
                 requireView().findViewById<CheckBox>(R.id.chb_protocol).isChecked = isChecked as Boolean
             })

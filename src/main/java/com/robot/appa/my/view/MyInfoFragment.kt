@@ -48,7 +48,7 @@ class MyInfoFragment : BaseFragment() {
      * share the same user and avatar state.
      */
     private val viewModel: UserViewModel by viewModels({ requireParentFragment() },
-        factoryProducer = { UserViewModelFactory(UserRepository.getRepository()) })
+        factoryProducer = { UserViewModelFactory(UserRepository.getInstance()) })
 
     private var rootView: View? = null
 
@@ -151,7 +151,7 @@ class MyInfoFragment : BaseFragment() {
         viewModel.loadUserProfile()
     }
 
-    private fun openImagePicker() {
+    fun openImagePicker() {
         val i = Intent(Intent.ACTION_PICK, null)
         i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         // Request code 4 is handled by the picker branch of onActivityResult.
@@ -164,11 +164,11 @@ class MyInfoFragment : BaseFragment() {
             View.inflate(requireContext(), R.layout.layout_dialog_picture_upload, null)
         val openAlbumBtn = rootView.findViewById<TextView>(R.id.tv_open_album)
 
-        // Argument 0 is used for the album button and 1 for the camera button.
-        openAlbumBtn.setOnClickListener(PermissionDialogClickListener(0, this, dialog))
+        // Argument 1 is used for the album button and 0 for the camera button.
+        openAlbumBtn.setOnClickListener(PermissionDialogClickListener(1, this, dialog))
 
         val takePhotoBtn = rootView.findViewById<TextView>(R.id.tv_take_photo)
-        takePhotoBtn.setOnClickListener(PermissionDialogClickListener(1, this, dialog))
+        takePhotoBtn.setOnClickListener(PermissionDialogClickListener(0, this, dialog))
 
         val cancelBtn = rootView.findViewById<TextView>(R.id.tv_cancel)
         cancelBtn.setOnClickListener { dialog.dismiss() }
@@ -200,7 +200,7 @@ class MyInfoFragment : BaseFragment() {
         }
     }
 
-    private fun launchCamera() {
+    fun launchCamera() {
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // When no app can handle image capture, nothing is started and no message is shown.
         if (takePictureIntent.resolveActivity(requireActivity().packageManager) != null) {

@@ -15,7 +15,8 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.Navigation
 import app.user.repository.UserRepository
-import app.robot.core.util.ToastUtil
+import app.user.viewmodel.coroutine.ChangeUserNameCoroutine
+import app.util.ToastHolder
 import com.robot.appa.R
 import com.robot.appa.common.base.BaseFragment
 import com.robot.appa.my.viewmodel.UserViewModel
@@ -107,7 +108,7 @@ class MySetNameFragment : BaseFragment() {
             model.viewModelScope.launch(Dispatchers.IO) {
                 // postValue is used because this runs off the main thread; the observer then
                 // dismisses the dialog.
-                model.passwordResult.postValue(UserRepository.getInstance().updateUserName(name))
+                ChangeUserNameCoroutine(model, name)()
             }
         } else {
             showToast(getString(R.string.toast_network_unavailable))
@@ -117,10 +118,10 @@ class MySetNameFragment : BaseFragment() {
 
     // Centered short toast using the shared toast view
     private fun showToast(text: String) {
-        val toast = Toast.makeText(ToastUtil.context, text, Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(ToastHolder.context, text, Toast.LENGTH_SHORT)
         toast.setGravity(Gravity.CENTER, 0, 0)
-        ToastUtil.toastTextView.text = text
-        toast.view = ToastUtil.toastTextView
+        ToastHolder.toastTextView.text = text
+        toast.view = ToastHolder.toastTextView
         toast.show()
     }
 

@@ -21,6 +21,7 @@ import com.robot.appa.network.http.net.DataState
 import com.robot.appa.widget.LoadingDialog
 import app.util.ToastHolder
 import app.user.repository.UserRepository
+import app.user.viewmodel.coroutine.ForgotPasswordCoroutine
 import kotlinx.android.synthetic.main.fragment_forgot_password_input_password.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,7 +35,7 @@ class NewPasswordFragment : BaseFragment() {
         createViewModelLazy(
             UserViewModel::class,
             { requireParentFragment().viewModelStore },
-            { UserViewModelFactory(UserRepository.get()) }
+            { UserViewModelFactory(UserRepository.getInstance()) }
         )
 
     private val loadingDialogLazy: Lazy<LoadingDialog> =
@@ -134,11 +135,12 @@ class NewPasswordFragment : BaseFragment() {
                 // The request runs on the IO dispatcher in the view model's scope, so leaving this
                 // screen does not cancel it.
                 viewModelScope.launch(Dispatchers.IO) {
-                    resetPassword(
+                    ForgotPasswordCoroutine(
+                        this@with,
                         phone,
                         password,
                         captcha
-                    )
+                    )()
                 }
             }
         } else {
@@ -193,10 +195,10 @@ class NewPasswordFragment : BaseFragment() {
                         }.also { it.view = ToastHolder.toastTextView }
                         .show()
 
-                    // Inclusive is false, so forgotPasswordFragment stays on top and this screen,
+                    // Inclusive is false, so forgot_password_fragment stays on top and this screen,
                     // with anything above it, is removed.
                     Navigation.findNavController(btn_finish)
-                        .popBackStack(R.id.forgotPasswordFragment, false)
+                        .popBackStack(R.id.forgot_password_fragment, false)
                 } else {
                     // The server's message is preferred. The generic failure text is used only
                     // when it is null.

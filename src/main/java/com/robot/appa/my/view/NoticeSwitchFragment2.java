@@ -146,7 +146,7 @@ public final class NoticeSwitchFragment2 extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void onDestroyCleanup() {
         HashMap findViewCache = this.findViewCache;
         if (findViewCache != null) {
             findViewCache.clear();

@@ -24,7 +24,7 @@ import androidx.navigation.Navigation
 import app.chart.AppConfig
 import app.user.repository.UserRepository
 import app.robot.core.ui.helper.SendCodeTimer
-import app.core.shared.user.viewmodel.userRegister
+import app.user.viewmodel.coroutine.userRegisterContinuation
 import app.util.ToastHolder
 import com.robot.appa.R
 import com.robot.appa.common.base.BaseFragment
@@ -50,7 +50,7 @@ class RegisterFragment : BaseFragment() {
         createViewModelLazy(
             UserViewModel::class,
             { requireParentFragment().viewModelStore },
-            { UserViewModelFactory(UserRepository.instance()) }
+            { UserViewModelFactory(UserRepository.getInstance()) }
         )
     var passwordHidden: Boolean = true
     val loadingDialog: Lazy<LoadingDialog> =
@@ -293,7 +293,7 @@ class RegisterFragment : BaseFragment() {
 
                 // 启动协程进行注册
                 userViewModel.viewModelScope.launch(Dispatchers.IO) {
-                    userViewModel.userRegister(phoneNumber, passwordText, nickname, smsCode)
+                    userViewModel.userRegisterContinuation(phoneNumber, passwordText, nickname, smsCode)
                 }
             } else {
                 // 网络不可用

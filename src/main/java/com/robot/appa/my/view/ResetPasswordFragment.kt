@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.Navigation
 import app.chart.AppConfig
-import app.user.viewmodel.coroutine.VerifyCaptchaContinuation
+import app.user.viewmodel.coroutine.verifyCaptchaContinuation
 import app.robot.core.ui.helper.ResendCodeTimer
 import app.user.repository.UserRepository
 import app.util.ToastHolder
@@ -157,7 +157,7 @@ class ResetPasswordFragment : BaseFragment() {
             // cancelled only when the view model is cleared.
             viewModel.viewModelScope.launch(
                 Dispatchers.IO,
-                block = VerifyCaptchaContinuation(viewModel, "APP_PASS_RESET", phoneStr, captchaStr, null)
+                block = { viewModel.verifyCaptchaContinuation("APP_PASS_RESET", phoneStr, captchaStr) }
             )
         } else {
             showToast(getString(R.string.toast_network_unavailable))

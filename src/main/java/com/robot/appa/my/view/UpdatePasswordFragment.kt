@@ -33,7 +33,7 @@ class UpdatePasswordFragment : BaseFragment() {
             requireParentFragment()
         }, {
             UserViewModelFactory(
-                UserRepository.getRepository()
+                UserRepository.getInstance()
             )
         })
     private val loadingDialog by lazy { LoadingDialog(requireContext(), 10000L) }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelKt;
 import com.robot.appa.R;
 import com.robot.appa.my.viewmodel.UserViewModel;
 
-import app.user.viewmodel.coroutine.DownloadFileCoroutine;
+import app.user.viewmodel.coroutine.DownloadFileCoroutineKt;
 import app.util.ToastHolder;
 
 import kotlinx.coroutines.Dispatchers;
@@ -89,7 +89,7 @@ public final class UpgradeButtonClickListener implements View.OnClickListener {
                     Intrinsics.checkParameterIsNotNull(null, "downloadCallback");
                     // Passes the view model's scope and a DownloadFileCoroutine built from the
                     // view model and apkUrl, without a download callback.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(userViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadFileCoroutine(userViewModel, url, null, null));
+                    DownloadFileCoroutineKt.launchDownloadFile(userViewModel, url, null);
                 }
                 return;
             case 1:

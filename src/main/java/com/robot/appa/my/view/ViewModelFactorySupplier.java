@@ -1,6 +1,6 @@
 package com.robot.appa.my.view;
 
-import com.robot.appa.data.repository.UserRepository;
+import app.user.repository.UserRepository;
 import com.robot.appa.my.viewmodel.UserViewModelFactory;
 
 import kotlin.jvm.functions.Function0;

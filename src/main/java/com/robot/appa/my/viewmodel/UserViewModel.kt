@@ -7,6 +7,11 @@ import app.user.repository.UploadAvatarAction
 import app.user.repository.UserProfileAction
 import app.user.repository.UserRepository
 import app.user.repository.UserSettingAction
+import app.user.viewmodel.coroutine.WxAccessTokenCoroutine
+import app.user.viewmodel.coroutine.XingePushCoroutine
+import app.user.viewmodel.coroutine.loginContinuation
+import app.user.viewmodel.coroutine.updatePasswordContinuation
+import app.user.viewmodel.coroutine.wxLoginContinuation
 import com.robot.appa.common.base.BaseViewModel
 import com.robot.appa.common.support.SingleLiveData
 import com.robot.appa.my.bean.AccessToken
@@ -28,11 +33,11 @@ import org.json.JSONObject
 import java.io.File
 
 class UserViewModel(
-    private val userRepository: UserRepository
+    val userRepository: UserRepository
 ) : BaseViewModel() {
 
     /**
-     * Only getUserProfile reads this flag.
+     * Only loadUserProfile reads this flag.
      */
     var active = true
 
@@ -54,11 +59,13 @@ class UserViewModel(
 
     val userInfoLiveData = StateLiveData<UserInfo> ()
 
+    @JvmField
     val userSettingLiveData = StateLiveData<UserSetting> ()
 
+    @JvmField
     val noticeSwitchResult = StateLiveData<String> ()
 
-    fun getUserProfile() {
+    fun loadUserProfile() {
         // When active is false no request is launched and userLiveData keeps its last value; the
         // other calls here ignore this flag.
         if (!active) {
@@ -73,7 +80,7 @@ class UserViewModel(
         }
     }
 
-    fun getUserSetting(){
+    fun loadUserSetting(){
         viewModelScope.launch(Dispatchers.IO) {
             userRepository.executeResp({ UserSettingAction(userRepository)() },userSettingLiveData)
         }
@@ -105,7 +112,7 @@ class UserViewModel(
             jsonObject.put("voiceNotice", true)
             jsonObject.put("language", language)
 
-            val body = userRepository.toRequestBody(jsonObject)
+            val body = with(userRepository) { jsonObject.toRequestBody() }
             userRepository.executeResp({ NoticeSwitchAction(userRepository, body)() }, noticeSwitchResult)
         }
     }
@@ -127,6 +134,20 @@ class UserViewModel(
             userRepository.executeResp({ UploadAvatarAction(userRepository, requestBody)() }, avatarLiveData)
         }
     }
+
+    fun login(userName: String, password: String) =
+        viewModelScope.launch(Dispatchers.IO) { loginContinuation(userName, password) }
+
+    fun updatePassword(password: String, newPassword: String) =
+        viewModelScope.launch(Dispatchers.IO) { updatePasswordContinuation(password, newPassword) }
+
+    suspend fun uploadPushToken(token: String, phoneNo: String) = XingePushCoroutine(this, token, phoneNo)()
+
+    fun getAccessToken(url: String, appid: String, secret: String, code: String, grantType: String) =
+        viewModelScope.launch(Dispatchers.IO) { WxAccessTokenCoroutine(this@UserViewModel, appid, secret, code, grantType, url)() }
+
+    fun wxLogin(phone: String, password: String, code: String, openId: String) =
+        viewModelScope.launch(Dispatchers.IO) { wxLoginContinuation(phone, password, code, openId) }
 
     interface ProgressListener {
         fun onProgress(bytesWritten: Long, contentLength: Long)

@@ -56,5 +56,5 @@ class MqttClientProxy : IMqttClient() {
      */
     fun getServiceResult(): MutableLiveData<MqttMessage> = serviceMqttClient.result
 
-    fun getConnectState(): MutableLiveData<String> = serviceMqttClient.connectStateResult
+    fun getServiceConnectState(): MutableLiveData<String> = serviceMqttClient.connectStateResult
 }

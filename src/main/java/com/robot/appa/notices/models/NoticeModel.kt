@@ -26,7 +26,7 @@ class NoticeModel : BaseModel() {
      * Only builds the request; nothing is subscribed here, so the caller picks the threads.
      */
     override fun getData(): Observable<ResponseBody> {
-        return HttpClient.getHttpService().getUserMessage(orgId, opCode, startId, num)
+        return HttpClient.httpService.getUserMessage(orgId, opCode, startId, num)
     }
 
     /**
@@ -34,7 +34,7 @@ class NoticeModel : BaseModel() {
      * iDataListener as plain strings, with no marker of which request they answer.
      */
     fun setMessageStatus(messageId: String, status: String) {
-        HttpClient.getHttpService().setMessageStatus(messageId, status).subscribeOn(Schedulers.io())
+        HttpClient.httpService.setMessageStatus(messageId, status).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseObserver<ResponseBody>() {
                 override fun onNext(data: ResponseBody) {
                     // An OkHttp body can be read only once, so the text is kept in result and
@@ -58,7 +58,7 @@ class NoticeModel : BaseModel() {
      */
     fun setNoticeRead(orgId: Long, status: String) {
         Log.d("NoticeModel", "setNoticeRead orgId->$orgId,status->$status")
-        HttpClient.getHttpService().setupNoticeRead(orgId, status).subscribeOn(Schedulers.io())
+        HttpClient.httpService.setupNoticeRead(orgId, status).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseObserver<ResponseBody>() {
                 override fun onNext(data: ResponseBody) {
                     val result = data.string()

@@ -16,7 +16,6 @@ import com.robot.appa.common.base.BaseActivity
 import com.robot.appa.network.http.net.BaseResp
 import com.robot.appa.network.http.net.DataState
 import com.robot.appa.notices.bean.NoticeDetail
-import com.robot.appa.notices.bean.PushNotice
 import com.robot.appa.notices.viewmodel.NoticeViewModel
 import com.robot.appa.notices.viewmodel.NoticeViewModelFactory
 import com.robot.appa.widget.MarqueeTextView
@@ -29,11 +28,11 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * The same six views are filled from two sources: a NoticeDetail extra, or a PushNotice fetched by
+ * The same six views are filled from two sources: a NoticeDetail extra, or a NoticeDetail fetched by
  * id.
  */
 class NoticeDetailActivity : BaseActivity() {
-    private val viewModel by viewModels<NoticeViewModel> { NoticeViewModelFactory(AppSingleton.provide()) }
+    private val viewModel by viewModels<NoticeViewModel> { NoticeViewModelFactory(AppSingleton.provider.getInstance()) }
     /**
      * Holds the last id fetched from the intent data, so onResume does not fetch the same notice
      * again.
@@ -67,7 +66,7 @@ class NoticeDetailActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_robot_sn).text = notice.robotSn
         }
 
-        LiveEventBus.get("activity_name").observe(this, Observer {
+        LiveEventBus.get<Any>("activity_name").observe(this, Observer {
             try {
                 // Uses the text after the first "id=", e.g. "page?id=42" gives "42". A non-String
                 // event or one without "id=" throws and is caught here.
@@ -80,13 +79,13 @@ class NoticeDetailActivity : BaseActivity() {
                 message as BaseResp<*>
                 // Other states or a null payload leave the views unchanged.
                 if (message.dataState == DataState.STATE_SUCCESS && message.data != null){
-                    findViewById<MarqueeTextView>(R.id.tv_title).text = (message.data as PushNotice).msgTitle
+                    findViewById<MarqueeTextView>(R.id.tv_title).text = (message.data as NoticeDetail).msgTitle
                     findViewById<TextView>(R.id.tv_start_time).text = DateUtils.helper.formatMillis(
-                        DateUtils.helper.parseToMillis((message.data as PushNotice).noticeTime),if (AppConfig.language == "en") SimpleDateFormat("MMMM dd,yyyy HH:mm", Locale.ENGLISH) else SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA))
-                    findViewById<TextView>(R.id.tv_cause_content).text = (message.data as PushNotice).possibleCauses
-                    findViewById<TextView>(R.id.tv_solution_content).text = (message.data as PushNotice).handlingSuggestions
-                    findViewById<TextView>(R.id.tv_robot_name).text = (message.data as PushNotice).nickName
-                    findViewById<TextView>(R.id.tv_robot_sn).text = (message.data as PushNotice).robotSn
+                        DateUtils.helper.parseToMillis((message.data as NoticeDetail).noticeTime),if (AppConfig.language == "en") SimpleDateFormat("MMMM dd,yyyy HH:mm", Locale.ENGLISH) else SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA))
+                    findViewById<TextView>(R.id.tv_cause_content).text = (message.data as NoticeDetail).possibleCauses
+                    findViewById<TextView>(R.id.tv_solution_content).text = (message.data as NoticeDetail).handlingSuggestions
+                    findViewById<TextView>(R.id.tv_robot_name).text = (message.data as NoticeDetail).nickName
+                    findViewById<TextView>(R.id.tv_robot_sn).text = (message.data as NoticeDetail).robotSn
                 }
             }
         })

@@ -1,13 +1,13 @@
 package com.robot.appa.notices.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.core2.NoticeDetailCoroutine
-import app.robot.core.data.notice.NoticeRepository
-import app.core2.ProjectNoticeListCoroutine
+import app.core2.AppSingleton
+import app.core2.noticeDetailCoroutine
+import app.core2.projectNoticeListCoroutine
 import com.robot.appa.common.base.BaseViewModel
 import com.robot.appa.network.http.net.StateLiveData
 import com.robot.appa.notices.bean.NoticeMessage
-import com.robot.appa.notices.bean.PushNotice
+import com.robot.appa.notices.bean.NoticeDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
@@ -18,10 +18,10 @@ import org.json.JSONObject
  * 通告界面的 ViewModel，定义通告信息的数据模型
  */
 class NoticeViewModel(
-    private val noticeRepository: NoticeRepository
+    val noticeRepository: AppSingleton
 ) : BaseViewModel() {
     val noticeMessages = StateLiveData<NoticeMessage>()
-    val pushNotices = StateLiveData<PushNotice>()
+    val pushNotices = StateLiveData<NoticeDetail>()
     val stringLiveData = StateLiveData<String>()
 
     /**
@@ -39,7 +39,7 @@ class NoticeViewModel(
             bodyJson.put("id", id)
             val requestBody =
                 bodyJson.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
-            noticeRepository.executeResp(NoticeDetailCoroutine(noticeRepository, requestBody, null), pushNotices)
+            noticeRepository.executeResp({ noticeDetailCoroutine(noticeRepository, requestBody) }, pushNotices)
         }
     }
 
@@ -59,7 +59,7 @@ class NoticeViewModel(
             bodyJson.put("opCode", opCode)
             val requestBody =
                 bodyJson.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
-            noticeRepository.executeResp(ProjectNoticeListCoroutine(noticeRepository, requestBody, null),noticeMessages)
+            noticeRepository.executeResp({ projectNoticeListCoroutine(noticeRepository, requestBody) },noticeMessages)
         }
     }
 }

@@ -21,9 +21,9 @@ class CleanReportAdapter(context: Context, messages: MutableList<CleanReport>) :
     private val context3: Context = context
 
     override fun bindItem(holder: CommonViewHolder, messagePush: CleanReport, position: Int) {
-        val startMillis = DateUtils.parseToMillis(messagePush.startTime)
-        val taskTitleTs = DateUtils.parseToMillis(messagePush.updateTime)
-        holder.setTextById(R.id.mTextReportDesc, DateUtils.formatRelativeTime(DateUtils.parseToMillis(messagePush.updateTime)))
+        val startMillis = DateUtils.helper.parseToMillis(messagePush.startTime)
+        val taskTitleTs = DateUtils.helper.parseToMillis(messagePush.updateTime)
+        holder.setTextById(R.id.mTextReportDesc, DateUtils.helper.formatRelativeTime(DateUtils.helper.parseToMillis(messagePush.updateTime)))
 
         holder.setTextById(R.id.mTextReportTitle, messagePush.taskName)
         holder.setTextById(R.id.mTextTaskStatus, messagePush.taskStatusName ?: "")
@@ -41,20 +41,20 @@ class CleanReportAdapter(context: Context, messages: MutableList<CleanReport>) :
         if (AppConfig.language == "en") {
             holder.setTextById(
                 R.id.mTextStartTime,
-                DateUtils.formatMillis(startMillis, DateUtils.getShortDateTimeFormat())
+                DateUtils.helper.formatMillis(startMillis, DateUtils.helper.getShortDateTimeFormat())
             )
-            dateTimeFormatter = DateUtils.getShortDateTimeFormat()
+            dateTimeFormatter = DateUtils.helper.getShortDateTimeFormat()
         } else {
             holder.setTextById(
                 R.id.mTextStartTime,
-                DateUtils.formatMillis(startMillis, DateUtils.getMonthDayTimeFormat())
+                DateUtils.helper.formatMillis(startMillis, DateUtils.helper.getMonthDayTimeFormat())
             )
-            dateTimeFormatter = DateUtils.getMonthDayTimeFormat()
+            dateTimeFormatter = DateUtils.helper.getMonthDayTimeFormat()
         }
 
 
         //日期
-        holder.setTextById(R.id.mTextDateTime, DateUtils.formatMillis(taskTitleTs, dateTimeFormatter))
+        holder.setTextById(R.id.mTextDateTime, DateUtils.helper.formatMillis(taskTitleTs, dateTimeFormatter))
 
 
         //是否已读
@@ -87,13 +87,13 @@ class CleanReportAdapter(context: Context, messages: MutableList<CleanReport>) :
         // gets the first colour.
         val textColorInt = when {
             !finishTime.isNullOrEmpty() -> {
-                val endTime = DateUtils.parseToMillis(finishTime)
+                val endTime = DateUtils.helper.parseToMillis(finishTime)
                 var dateFormatter = if (AppConfig.language == "en") {
-                    DateUtils.getShortDateTimeFormat()
+                    DateUtils.helper.getShortDateTimeFormat()
                 } else {
-                    DateUtils.getMonthDayTimeFormat()
+                    DateUtils.helper.getMonthDayTimeFormat()
                 }
-                holder.setTextById(R.id.mTextDateTime, DateUtils.formatMillis(endTime, dateFormatter))
+                holder.setTextById(R.id.mTextDateTime, DateUtils.helper.formatMillis(endTime, dateFormatter))
                 R.color.common_font_color_1
             }
             else -> {
@@ -117,7 +117,7 @@ class CleanReportAdapter(context: Context, messages: MutableList<CleanReport>) :
         // If updateTime is earlier than startTime the result is negative, which falls into the
         // under-60 branch and shows "0".
         val second =
-            (DateUtils.parseToMillis(messagePush.updateTime) - DateUtils.parseToMillis(messagePush.startTime)) / 1000////完成时间-开始时间
+            (DateUtils.helper.parseToMillis(messagePush.updateTime) - DateUtils.helper.parseToMillis(messagePush.startTime)) / 1000////完成时间-开始时间
 
         if (second < 60) {
 

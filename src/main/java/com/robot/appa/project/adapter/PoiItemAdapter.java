@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.amap.api.services.core.PoiItem;
+import com.robot.appa.R;
 import com.robot.appa.common.recyclerview.CommonViewHolder;
 
 import kotlin.LazyKt;
@@ -27,7 +28,7 @@ public final class PoiItemAdapter extends CommonRecyclerViewAdapter {
     public final Context context;
 
     @Override
-    public void bind(CommonViewHolder holder, Object obj, int position) {
+    public void bindItem(CommonViewHolder holder, Object obj, int position) {
         bind(holder, (PoiItem) obj, position);
     }
 
@@ -38,10 +39,10 @@ public final class PoiItemAdapter extends CommonRecyclerViewAdapter {
         // An empty keyword matches at index 0, so the length check keeps a zero-width span from
         // being applied. Both branches set the title because holders are reused.
         if (!(this.keyword.length() > 0) || index < 0) {
-            holder.setText(2131296927, item.getTitle());
+            holder.setTextById(R.id.tv_poi_title, item.getTitle());
         } else {
             // Highlight the part of the title that matches the keyword
-            TextView tvTitle = (TextView)holder.getView(2131296927);
+            TextView tvTitle = (TextView)holder.findView(R.id.tv_poi_title);
             SpannableString spannableString = new SpannableString(item.getTitle());
             // The span covers index to index plus keyword length. For example, "Central Park" with
             // keyword "Park" colors characters 8 to 12. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
@@ -49,11 +50,11 @@ public final class PoiItemAdapter extends CommonRecyclerViewAdapter {
             tvTitle.setText((CharSequence)spannableString);
         }
 
-        holder.setText(2131296914, item.getSnippet());
+        holder.setTextById(R.id.tv_poi_snippet, item.getSnippet());
     }
 
     public PoiItemAdapter(Context context, List<? extends PoiItem> districts) {
-        super(context, 2131493023, districts);
+        super(context, R.layout.item_poi, districts);
         this.context = context;
         this.keyword = "";
         final class HighlightSpanFactory extends Lambda implements Function0 {

@@ -37,6 +37,7 @@ import app.util.FastClickGuard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
+import java.text.DateFormat
 
 /**
  * Shows one finished or running cleaning report passed in the "clean_report" argument, and fetches
@@ -44,13 +45,13 @@ import kotlin.math.roundToInt
  */
 class CleanReportDetailFragment : Fragment() {
     private val viewModel: CleanReportViewModel by viewModels {
-        CleanReportViewModelFactory(ReportRepository.getInstance())
+        CleanReportViewModelFactory(ReportRepository.companion.getInstance())
     }
     /**
      * The argument must be present: on first access a missing "clean_report" makes the cast throw
      * instead of yielding null.
      */
-    private val report by lazy { arguments?.getParcelable<CleanReport>("clean_report") as CleanReport }
+    val report by lazy { arguments?.getParcelable<CleanReport>("clean_report") as CleanReport }
     private var contentView: View? = null
     private var exportUrl = ""
     private var reportFileUrl = ""
@@ -123,12 +124,12 @@ class CleanReportDetailFragment : Fragment() {
             val confirmText = getString(R.string.dialog_confirm)
             val clickListener = DialogClickListener(DismissCallback())
             val dialog = CommonDialog(context, R.style.DialogStyle)
-            dialog.tvTitle?.text = title
+            dialog.titleView?.text = title
             dialog.setCanceledOnTouchOutside(false)
-            dialog.tvContent?.text = content
-            dialog.tvPositive?.text = cancelText
-            dialog.tvNegative?.text = confirmText
-            dialog.clickListener = clickListener
+            dialog.messageView?.text = content
+            dialog.positiveButton?.text = cancelText
+            dialog.negativeButton?.text = confirmText
+            dialog.listener = clickListener
             dialog.show()
         }
 
@@ -141,12 +142,12 @@ class CleanReportDetailFragment : Fragment() {
             val confirmText = getString(R.string.dialog_confirm)
             val clickListener = DialogClickListener(CancelCallback())
             val dialog = CommonDialog(context, R.style.DialogStyle)
-            dialog.tvTitle?.text = title
+            dialog.titleView?.text = title
             dialog.setCanceledOnTouchOutside(false)
-            dialog.tvContent?.text = content
-            dialog.tvPositive?.text = cancelText
-            dialog.tvNegative?.text = confirmText
-            dialog.clickListener = clickListener
+            dialog.messageView?.text = content
+            dialog.positiveButton?.text = cancelText
+            dialog.negativeButton?.text = confirmText
+            dialog.listener = clickListener
             dialog.show()
         }
 
@@ -389,17 +390,17 @@ class CleanReportDetailFragment : Fragment() {
         // 启动时间
         val startOpTime = DateUtils.helper.parseToMillis(report.startTime)
         requireView().findViewById<TextView>(R.id.tv_op_start_time).apply {
-            text = DateUtils.helper.formatDateTime(startOpTime)
+            text = DateUtils.helper.formatMillis(startOpTime, DateUtils.fullDateTimeFormat.value as DateFormat)
         }
         // 结束时间
         val endOpTime = if (!report.endTime.isNullOrEmpty()) report.endTime ?: "" else report.updateTime
         requireView().findViewById<TextView>(R.id.tv_op_end_time).apply {
-            text = DateUtils.helper.formatDateTime(DateUtils.helper.parseToMillis(endOpTime))
+            text = DateUtils.helper.formatMillis(DateUtils.helper.parseToMillis(endOpTime), DateUtils.fullDateTimeFormat.value as DateFormat)
         }
         // 生成时间
         val updateTime = DateUtils.helper.parseToMillis(report.updateTime)
         requireView().findViewById<TextView>(R.id.tv_generate_time).apply {
-            text = DateUtils.helper.formatDateTime(updateTime)
+            text = DateUtils.helper.formatMillis(updateTime, DateUtils.fullDateTimeFormat.value as DateFormat)
         }
         // 规划面积
         requireView().findViewById<TextView>(R.id.tv_target_area).apply {

@@ -22,11 +22,11 @@ import com.robot.appa.notices.bean.CleanReportData
 import com.robot.appa.project.adapter.CleanReportAdapter
 import com.robot.appa.project.viewmodel.CleanReportViewModel
 import com.robot.appa.project.viewmodel.CleanReportViewModelFactory
-import app.dialog.MessageDialog
 import app.notices.DatePickerDialog2
 import app.util.ActionCallback
 import app.util.DialogClickListener
 import app.util.ToastHolder
+import app.util2.ChartViewUtils
 import app.robot.core.common.listener.OnItemClickListener
 import app.project.repository.ReportRepository
 import kotlinx.android.synthetic.main.fragment_clean_report.*
@@ -45,7 +45,7 @@ class CleanReportFragment2 : Fragment() {
     private val projectName by lazy { arguments?.getString("project_name") }
     private val adapter by lazy { CleanReportAdapter(requireContext(), reports) }
     private val reports = mutableListOf<CleanReport>()
-    private val viewModel: CleanReportViewModel by viewModels { CleanReportViewModelFactory(ReportRepository.getRepository()) }
+    private val viewModel: CleanReportViewModel by viewModels { CleanReportViewModelFactory(ReportRepository.companion.getInstance()) }
     private var loadingMore = false
     private var dateDialog: DatePickerDialog2? = null
     private var reportDate = ""
@@ -86,7 +86,7 @@ class CleanReportFragment2 : Fragment() {
             }
         })
 
-        viewModel.reportErrorState.observe(viewLifecycleOwner, Observer<BaseResp<Any>> {
+        viewModel.reportErrorState.observe(viewLifecycleOwner, Observer<BaseResp<String>> {
             if (it.dataState == DataState.STATE_SUCCESS) {
                 // A successful "read all" marks every loaded report as read locally rather than
                 // reloading the list.
@@ -193,18 +193,18 @@ class CleanReportFragment2 : Fragment() {
             val btnCancelText = getString(R.string.dialog_cancel)
             val btnConfirmText = getString(R.string.dialog_confirm)
             val onConfirmListener = object : ActionCallback {
-                override fun onConfirm() {
+                override fun execute() {
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         viewModel.readAllReport(projectId)
                     }
                 }
             }
             val listener = DialogClickListener(onConfirmListener)
-            val dialog = MessageDialog(context, R.style.CommonDialog, title, false)
-            dialog.contentText?.text = content
+            val dialog = ChartViewUtils.createMessageDialog(context, R.style.CommonDialog, title, false)
+            dialog.messageView?.text = content
             dialog.positiveButton?.text = btnCancelText
             dialog.negativeButton?.text = btnConfirmText
-            dialog.clickListener = listener
+            dialog.listener = listener
             dialog.show()
         }
         view.iv_report_date.setOnClickListener {

@@ -202,7 +202,7 @@ public final class MembersDetailFragment extends BaseFragment {
                     if (resp.getDataState() == DataState.STATE_SUCCESS) {
                         // Set before navigating so the loading flag is already on when the
                         // back-stack target is shown.
-                        getViewModel(MembersDetailFragment.this).loading = true;
+                        getViewModel(MembersDetailFragment.this).setLoading(true);
                         text = requireContext().getString(2131820656);
                         Toast successToast = Toast.makeText(ToastHolder.appContext, text, 0);
                         successToast.setGravity(17, 0, 0);
@@ -211,10 +211,10 @@ public final class MembersDetailFragment extends BaseFragment {
                         successView = ToastHolder.toastTextView;
                         successToast.setView(successView);
                         successToast.show();
-                        // popBackStack with inclusive false keeps myFragment and pops everything
+                        // popBackStack with inclusive false keeps mainFragment and pops everything
                         // above it.
                         Navigation.findNavController((Button) findCachedView(R.id.btn_exit_project))
-                                .popBackStack(R.id.myFragment, false);
+                                .popBackStack(R.id.mainFragment, false);
                     } else {
                         text = resp.getMessage();
                         if (text == null) {
@@ -379,7 +379,7 @@ public final class MembersDetailFragment extends BaseFragment {
                 textView.setText(confirmText);
             }
 
-            dialog.listener = clickListener;
+            dialog.setListener(clickListener);
             dialog.show();
         }
 
@@ -413,7 +413,7 @@ public final class MembersDetailFragment extends BaseFragment {
                 textView.setText(confirmText);
             }
 
-            dialog.listener = clickListener;
+            dialog.setListener(clickListener);
             dialog.show();
         }
 
@@ -447,7 +447,7 @@ public final class MembersDetailFragment extends BaseFragment {
                 textView.setText(confirmText);
             }
 
-            dialog.listener = clickListener;
+            dialog.setListener(clickListener);
             dialog.show();
         }
 

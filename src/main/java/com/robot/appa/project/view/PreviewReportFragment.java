@@ -104,7 +104,7 @@ public final class PreviewReportFragment extends BaseFragment {
         if (ContextCompat.checkSelfPermission(previewReportFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             previewReportFragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
         } else {
-            ((Executor) AppExecutors.ioExecutor.getValue()).execute(new SaveBitmapTask(previewReportFragment));
+            ((Executor) AppExecutors.backgroundExecutor.getValue()).execute(new SaveBitmapTask(previewReportFragment));
             String string = previewReportFragment.getString(R.string.toast_save_success);
             Toast toast = Toast.makeText(ToastHolder.context, string, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -203,7 +203,7 @@ public final class PreviewReportFragment extends BaseFragment {
                 // An empty result array means the request was interrupted and is treated as a
                 // denial.
                 if (grantResults.length != 0 && grantResults[0] == 0) {
-                    ((Executor) AppExecutors.ioExecutor.getValue()).execute(new Runnable() {
+                    ((Executor) AppExecutors.backgroundExecutor.getValue()).execute(new Runnable() {
                         @Override
                         public final void run() {
                             Context requireContext = requireContext();

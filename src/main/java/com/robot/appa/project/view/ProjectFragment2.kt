@@ -37,6 +37,7 @@ import com.robot.appa.widget.BarMarkerView
 import com.robot.appa.widget.TaskLineaLayout
 import app.chart.AppConfig
 import app.chart.ChartStyler
+import app.chart.ChartXAxisFormatter
 import app.chart.Role
 import app.report.model.CleanMetric
 import app.report.model.ReportPeriod
@@ -56,33 +57,40 @@ import java.util.Locale
 
 class ProjectFragment2 : BaseFragment() {
 
+    @JvmField
     var dateIndex:Int = 0
+    @JvmField
     var projectId: Long = 0
+    @JvmField
     var pageIndex = 0
     private var contentView: View? = null
 
     /** 今天日期 */
-    private val today by lazy {
+    val today by lazy {
         // Because this is lazy, the date is fixed at first access and does not change if the
         // fragment stays alive past midnight.
-        DateUtils.formatTime(System.currentTimeMillis(),SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()))
+        DateUtils.helper.formatMillis(System.currentTimeMillis(),SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()))
     }
     /** 当前选择日期 */
+    @JvmField
     var selectedDate: String = today
 
     val dateAdapter by lazy {
         // The list is built once here, and onViewCreated replaces it with a fresh list from the
         // current time.
-        DateAdapter(requireContext(),DateUtils.getDateList(System.currentTimeMillis()))
+        DateAdapter(requireContext(),DateUtils.helper.buildDayList(System.currentTimeMillis()))
     }
 
     val viewModel: ProjectViewModel by activityViewModels {
         ProjectViewModelFactory(ProjectRepository.getInstance())
     }
     /** 默认日、月、年 */
+    @JvmField
     var timeType: ReportPeriod = ReportPeriod.DAY
     /** 默认面积，时长 */
+    @JvmField
     var statType: CleanMetric = CleanMetric.AREA
+    @JvmField
     var lastDate = ""
 
 
@@ -91,13 +99,17 @@ class ProjectFragment2 : BaseFragment() {
     }
 
 
+    @JvmField
     val cleanReports = mutableListOf<CleanReport>()
     val cleanReportAdapter: CleanReportAdapter by lazy {
         CleanReportAdapter(requireContext(), cleanReports)
     }
 
+    @JvmField
     var scrollOffset = 0
+    @JvmField
     var chartIndex = 0
+    @JvmField
     var reportIndex = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -115,7 +127,7 @@ class ProjectFragment2 : BaseFragment() {
         // adapters and listeners are already bound and are not bound again.
         if (viewPager.adapter == null) {
             viewPager.adapter = dateAdapter
-            dateAdapter.updateData(DateUtils.getDateList(System.currentTimeMillis()))
+            dateAdapter.updateData(DateUtils.helper.buildDayList(System.currentTimeMillis()))
             // Starting on the middle page leaves room for both the previous and next buttons.
             // Example: 7 dates open on index 3.
             viewPager.currentItem = dateAdapter.itemCount / 2
@@ -153,7 +165,7 @@ class ProjectFragment2 : BaseFragment() {
 
         // The observer is tied to viewLifecycleOwner, so each new view registers a fresh observer
         // and the old one is removed with the old view.
-        viewModel.projectInfo.observe(viewLifecycleOwner,ProjectInfoObserver(this))
+        viewModel.projectInfo.observe(viewLifecycleOwner,ProjectInfoObserver<Any>(this))
         requireView().findViewById<TextView>(R.id.tv_total_data).text = getString(R.string.text_total_data)
         requireView().findViewById<TextView>(R.id.tv_today_clean_area).text = getString(R.string.text_today_clean_area)
         requireView().findViewById<TextView>(R.id.tv_today_clean_time).text = getString(R.string.text_today_clean_time)
@@ -275,7 +287,7 @@ class ProjectFragment2 : BaseFragment() {
                             // Month view is padded to the number of days in the month of
                             // selectedDate, so short months and long months get different bar
                             // counts.
-                            val monthDays = DateUtils.getDaysOfMonth(selectedDate,SimpleDateFormat("yyyy-MM", Locale.getDefault()))
+                            val monthDays = DateUtils.helper.getMaxDayOfMonth(selectedDate,SimpleDateFormat("yyyy-MM", Locale.getDefault()))
                             //防止出现占位数据不全
                             if(dayEntries.size < monthDays){
                                 val startIndex = dayEntries.size
@@ -324,13 +336,13 @@ class ProjectFragment2 : BaseFragment() {
                         }
 
                         val xAxisValues = chartHelper.getAxisLabels(timeType,selectedDate)
-                        barChart.xAxis.valueFormatter = chartHelper.createXAxisFormatter(timeType,xAxisValues)
-                        barData.j(false)
+                        barChart.xAxis.valueFormatter = ChartXAxisFormatter(timeType,xAxisValues)
+                        barData.setHighlightEnabled(false)
                         barChart.data = barData
                         barChart.description.isEnabled = false
                         barChart.setFitBars(true)
                         // 添加动画效果
-                        barChart.f(1000)
+                        barChart.animateY(1000)
                         val dayMarkerView = BarMarkerView(requireContext(), xAxisValues,dayEntries,timeType,statType)
                         dayMarkerView.setChartView(barChart)
                         barChart.marker = dayMarkerView
@@ -421,7 +433,7 @@ class ProjectFragment2 : BaseFragment() {
         val viewPager = requireView().findViewById<ViewPager2>(R.id.datePager)
         // The date is read from the page currently shown. dateType is set first so the adapter
         // formats dates for the chosen period.
-        selectedDate =  dateList[viewPager.currentItem]
+        selectedDate =  dateList[viewPager.currentItem] as String
         val currentPageIndex = requireView().findViewById<ViewPager2>(R.id.datePager).currentItem
         if (currentPageIndex < dateAdapter.dataList.size) {
             viewModel.getCleanChartData(projectId,selectedDate,timeType)
@@ -432,6 +444,18 @@ class ProjectFragment2 : BaseFragment() {
         super.onDestroyView()
         requireView().findViewById<TaskLineaLayout>(R.id.ll_task_content).setInterceptTouchEvent(false)
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data).isRefreshing = false
+    }
+
+    fun getCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun findCachedView(id: Int): View? = getCachedView(id)
+
+    companion object {
+        @JvmStatic
+        fun refreshDateChart(fragment: ProjectFragment2) = fragment.refreshDateChart()
+
+        @JvmStatic
+        fun viewModelOf(fragment: ProjectFragment2) = fragment.viewModel
     }
 
     private fun updateRoleLabel( members: List<Member>?){

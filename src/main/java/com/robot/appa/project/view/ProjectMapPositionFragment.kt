@@ -39,11 +39,11 @@ import com.robot.appa.widget.LoadingDialog
 
 import kotlinx.android.synthetic.main.fragment_project_map_position.*
 
-import shared.app.core.util.ToastHolder
-import shared.app.core.widget.recycler.PoiItemClickListener
+import app.project.repository.ProjectRepository
+import app.robot.core.common.listener.OnItemClickListener
+import app.util.ToastHolder
 import shared.app.core.feature.MapHelper
 import shared.app.core.feature.MapUtils
-import shared.app.core.feature.repository.ProjectRepositoryProvider
 
 class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener {
     private val TAG: String = "ProjectMapPositionFragment"
@@ -52,7 +52,7 @@ class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener
         MapHelper(requireContext())
     }
     private val viewModel: ProjectViewModel by viewModels {
-        ProjectViewModelFactory(ProjectRepositoryProvider.provide())
+        ProjectViewModelFactory(ProjectRepository.getInstance())
     }
     private val projectId by lazy {
         // Missing arguments or a missing key both give 0.
@@ -68,7 +68,7 @@ class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener
     private var suppressPoiSearch: Boolean = false
     private var cameraPosition: CameraPosition = MapUtils.cameraPosition
     private val loadingDialog by lazy {
-        LoadingDialog(requireContext())
+        LoadingDialog(requireContext(), 10000L)
     }
 
     private var requiresBackgroundLocation: Boolean = false
@@ -102,12 +102,13 @@ class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener
                 DataState.STATE_SUCCESS -> {
                     showToast("保存成功")
                     // Persisted only after the server accepts the update, then the back stack is
-                    // popped to homeFragment, which stays on it.
+                    // popped to mainFragment, which stays on it.
                     MapUtils.saveCameraPosition(cameraPosition)
-                    tv_save.findNavController().popBackStack(R.id.homeFragment, false)
+                    tv_save.findNavController().popBackStack(R.id.mainFragment, false)
                 }
                 DataState.STATE_FAILED, DataState.STATE_ERROR ->
                     showToast("保存失败")
+                else -> Unit
             }
         })
         // Background location is requested separately when targeting above SDK 28
@@ -158,7 +159,7 @@ class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener
                 // the field is cleared.
                 if (charSequence.isNullOrEmpty()) {
                     poiItems.clear()
-                    poiAdapter.setItems(poiItems)
+                    poiAdapter.updateData(poiItems)
                 }
             }
 
@@ -173,7 +174,7 @@ class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener
             )
         )
         viewModel.getProjectMapPosition(projectId)
-        poiAdapter.setOnItemClickListener(object : PoiItemClickListener {
+        poiAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(itemView: View, position: Int) {
                 // Must be set before setText below: the TextWatcher then skips the search that
                 // setText would trigger, and afterTextChanged clears the flag once that single
@@ -186,7 +187,7 @@ class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener
                 cameraPosition = CameraPosition(lng, 16.0f, 0.0f, 0.0f)
                 MapUtils.moveCamera(requireContext(), aMap, cameraPosition, true)
                 poiItems.clear()
-                poiAdapter.setItems(poiItems)
+                poiAdapter.updateData(poiItems)
                 activity?.let { activity ->
                     val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     manager.hideSoftInputFromWindow(
@@ -232,10 +233,10 @@ class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestCode == 1) {
             for (result in grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
-                    mapHelper.locationClient.startLocation()
                     return
                 }
             }
+            mapHelper.locationClient.startLocation()
         }
     }
 
@@ -293,7 +294,7 @@ class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener
                     // explicit clear covers the case where the text was already empty.
                     edt_search.setText("")
                     poiItems.clear()
-                    poiAdapter.setItems(poiItems)
+                    poiAdapter.updateData(poiItems)
                 }
                 1 -> fragment.apply {
                     if (mapView.map != null) {
@@ -328,7 +329,7 @@ class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener
             Log.d(TAG, "onPoiSearched $pois")
             poiItems.clear()
             poiItems.addAll(pois)
-            poiAdapter.setItems(poiItems)
+            poiAdapter.updateData(poiItems)
         }
     }
 

@@ -24,9 +24,10 @@ import com.robot.appa.widget.LoadingDialog;
 
 import app.controller.CommonDialog;
 import app.chart.AppConfig;
-import app.project.listener.DissolveConfirmListener;
+import app.project.listener.ProjectReportListener;
 import app.util.DialogClickListener;
 import app.util.ToastHolder;
+import app.util2.ChartViewUtils;
 
 import java.util.HashMap;
 
@@ -158,7 +159,7 @@ public final class ProjectReportFragment extends BaseFragment {
                 BaseResp resp = (BaseResp) o;
                 ((LoadingDialog) ProjectReportFragment.this.loadingDialog$delegate.getValue()).dismiss();
                 if (resp.getDataState() == DataState.STATE_SUCCESS) {
-                    ((ProjectViewModel) ProjectReportFragment.this.projectViewModel$delegate.getValue()).projectChanged = true;
+                    ((ProjectViewModel) ProjectReportFragment.this.projectViewModel$delegate.getValue()).setLoading(true);
                     String text = ProjectReportFragment.this.getString(R.string.dissolution_success);
                     // Centered toast using the shared toast text view
                     Toast toast = Toast.makeText(ToastHolder.context, text, 0);
@@ -274,11 +275,11 @@ public final class ProjectReportFragment extends BaseFragment {
         String content = fragment.getString(R.string.dialog_dissolution_project);
         String cancelText = fragment.getString(R.string.dialog_cancel);
         String confirmText = fragment.getString(R.string.dialog_confirm);
-        DissolveConfirmListener confirmListener = new DissolveConfirmListener(fragment);
+        ProjectReportListener confirmListener = new ProjectReportListener(fragment);
         DialogClickListener clickListener = new DialogClickListener(confirmListener);
         // The cancel label goes on positiveButton and the confirm label on negativeButton. The
-        // click listener wraps DissolveConfirmListener for this fragment.
-        CommonDialog dialog = new CommonDialog(requireContext, 2131886314, title, false);
+        // click listener wraps ProjectReportListener for this fragment.
+        CommonDialog dialog = ChartViewUtils.createMessageDialog(requireContext, 2131886314, title, false);
         TextView messageView = dialog.messageView;
         if (messageView != null) {
             messageView.setText(content);
@@ -291,7 +292,7 @@ public final class ProjectReportFragment extends BaseFragment {
         if (negativeView != null) {
             negativeView.setText(confirmText);
         }
-        dialog.listener = clickListener;
+        dialog.setListener(clickListener);
         dialog.show();
     }
 

@@ -22,7 +22,7 @@ public final class ProjectViewModelFactoryCreator extends Lambda implements Func
 
     @Override
     public Object invoke() {
-        return new ProjectViewModelFactory(ProjectRepository.companion.getApiService());
+        return new ProjectViewModelFactory(ProjectRepository.Companion.getInstance());
     }
 
     public ProjectViewModelFactoryCreator() {

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new ProjectViewModelFactory on each call, backed by
- * ProjectRepository.Companion.getRepository().
+ * ProjectRepository.Companion.getInstance().
  */
-public final class ProjectViewModelFactorySupplier extends Lambda implements Function0<ProjectViewModelFactory> {
+public final class ProjectViewModelFactorySupplier extends Lambda<ProjectViewModelFactory> implements Function0<ProjectViewModelFactory> {
   public static final ProjectViewModelFactorySupplier INSTANCE = new ProjectViewModelFactorySupplier();
 
   public ProjectViewModelFactorySupplier() {
@@ -20,6 +20,6 @@ public final class ProjectViewModelFactorySupplier extends Lambda implements Fun
 
   @Override
   public ProjectViewModelFactory invoke() {
-    return new ProjectViewModelFactory(ProjectRepository.Companion.getRepository());
+    return new ProjectViewModelFactory(ProjectRepository.Companion.getInstance());
   }
 }

@@ -206,7 +206,7 @@ public final class WeeklyReportFragment extends BaseFragment {
           startParts.get(2)
       }, 3));
       // The end date shows only month and day, because the year already appears in the start date.
-      sb = ChartViewUtils.toBuilder(ChartViewUtils.concat(startText, "~"));
+      sb = ChartViewUtils.concatTwoStrings(startText, "~");
       String string2 = getString(R.string.month_day);
       endText = String.format(string2, Arrays.copyOf(new Object[]{endParts.get(1),
           endParts.get(2)}, 2));
@@ -321,7 +321,7 @@ public final class WeeklyReportFragment extends BaseFragment {
 
             if (chartsData != null) {
               BarChart barChart = (BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.area_bar_chat);
-              List<BarEntry> row = ChartViewUtils.clearAndNewList(barChart.getAxisLeft().z);
+              ArrayList<BarEntry> row = ChartViewUtils.clearAndNewList(barChart.getAxisLeft().getLimitLines());
               double total1 = 0.0;
               for (int i = 0, size = chartsData.size(); i < size; i++) {
                 Double actualCleaningArea = chartsData.get(i).getActualCleaningArea();
@@ -351,18 +351,18 @@ public final class WeeklyReportFragment extends BaseFragment {
                   "area_bar_chat", "area_bar_chat.xAxis", 1.0f);
               BarDataSet barDataSet = ChartViewUtils.createDataSet(row, ChartViewUtils.getXAxisChecked((BarChart) _$_findCachedViewById(R.id.area_bar_chat),
                   "area_bar_chat", "area_bar_chat.xAxis"), row, "");
-              barDataSet.n = false;
+              barDataSet.setDrawValues(false);
               List createColorList = ChartViewUtils.buildColoredList(barDataSet, new int[]{
                   ContextCompat.getColor(requireContext(), 2131099713),
                   ContextCompat.getColor(requireContext(), R.color.FE4F40)}, barDataSet);
               BarData barData = new BarData(createColorList);
-              barData.j = 0.33f;
+              barData.setBarWidth(0.33f);
               // Only bars with a positive value count towards the average
               int count = row.size();
               // Entries whose a is not positive are left out of the divisor. A total of 300 over 3
               // counted entries puts the line at 100.
               for (Entry entry : row) {
-                if (entry.a <= 0) {
+                if (entry.getY() <= 0) {
                   --count;
                 }
               }
@@ -370,12 +370,12 @@ public final class WeeklyReportFragment extends BaseFragment {
               // the English header shows the current week.
               ArrayList<String> axisLabels = WeeklyReportFragment.this.getReportHelper().getAxisLabels(reportPeriod, WeeklyReportFragment.this.selectedDate);
               AxisBase xAxisChecked = ChartViewUtils.getXAxisChecked((BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.area_bar_chat), "area_bar_chat", "area_bar_chat.xAxis");
-              xAxisChecked.g = ChartViewUtils.createNodeData(reportPeriod, "chartTimeType", axisLabels, "xAxisValues", reportPeriod, axisLabels);
-              barData.j(false);
+              xAxisChecked.setValueFormatter(ChartViewUtils.createNodeData(reportPeriod, "chartTimeType", axisLabels, "xAxisValues", reportPeriod, axisLabels));
+              barData.setHighlightEnabled(false);
               BarChart barChart2 = (BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.area_bar_chat);
               barChart2.setData(barData);
-              ChartViewUtils.getChartDescription((BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.area_bar_chat), "area_bar_chat", "area_bar_chat.description").a = false;
-              ((BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.area_bar_chat)).f(1000);
+              ChartViewUtils.getChartDescription((BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.area_bar_chat), "area_bar_chat", "area_bar_chat.description").setEnabled(false);
+              ((BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.area_bar_chat)).animateY(1000);
               // Falls back to 0 when nothing counts, which avoids dividing by zero.
               double average = total1 > 0 && count > 0 ? total1 / count : 0.0;
 
@@ -385,8 +385,8 @@ public final class WeeklyReportFragment extends BaseFragment {
               Context context = WeeklyReportFragment.this.requireContext();
               // The average is drawn as a limit line on the left axis, in the area metric's style.
               LimitLine limitLine = reportHelperLocal.createLimitLine(context, CleanMetric.AREA, average);
-              yAxis.z.add(limitLine);
-              yAxis.z.size();
+              yAxis.addLimitLine(limitLine);
+              yAxis.getLimitLines().size();
               ((BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.area_bar_chat)).invalidate();
             }
             // Update time chart
@@ -400,7 +400,7 @@ public final class WeeklyReportFragment extends BaseFragment {
 
             if (chartsData2 != null) {
               BarChart barChart3 = (BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.time_bar_chat);
-              List<BarEntry> row = ChartViewUtils.clearAndNewList(barChart3.getAxisLeft().z);
+              ArrayList<BarEntry> row = ChartViewUtils.clearAndNewList(barChart3.getAxisLeft().getLimitLines());
               double total2 = 0.0;
               for (int i = 0, size = chartsData2.size(); i < size; i++) {
                 Double cleaningTime = chartsData2.get(i).getCleaningTime();
@@ -426,28 +426,28 @@ public final class WeeklyReportFragment extends BaseFragment {
               }
               ChartViewUtils.configureXAxis((BarChart) _$_findCachedViewById(R.id.time_bar_chat), "time_bar_chat", "time_bar_chat.xAxis", 1.0f);
               BarDataSet barDataSet = ChartViewUtils.createDataSet(row, ChartViewUtils.getXAxisChecked((BarChart) _$_findCachedViewById(R.id.time_bar_chat), "time_bar_chat", "time_bar_chat.xAxis"), row, "");
-              barDataSet.n = false;
+              barDataSet.setDrawValues(false);
               List createColorList = ChartViewUtils.buildColoredList(barDataSet, new int[]{
                   ContextCompat.getColor(requireContext(), 2131099713),
                   ContextCompat.getColor(requireContext(), R.color.FE4F40)}, barDataSet);
               BarData barData = new BarData(createColorList);
-              barData.j = 0.33f;
+              barData.setBarWidth(0.33f);
               // Only bars with a positive value count towards the average
               int count = row.size();
               for (Entry entry : row) {
-                if (entry.a <= 0) {
+                if (entry.getY() <= 0) {
                   count--;
                 }
               }
               // Same labels as the area chart, so both charts stay aligned.
               ArrayList<String> axisLabels = WeeklyReportFragment.this.getReportHelper().getAxisLabels(reportPeriod, WeeklyReportFragment.this.selectedDate);
               AxisBase xAxisChecked = ChartViewUtils.getXAxisChecked((BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.time_bar_chat), "time_bar_chat", "time_bar_chat.xAxis");
-              xAxisChecked.g = ChartViewUtils.createNodeData(reportPeriod, "chartTimeType", axisLabels, "xAxisValues", reportPeriod, axisLabels);
-              barData.j(false);
+              xAxisChecked.setValueFormatter(ChartViewUtils.createNodeData(reportPeriod, "chartTimeType", axisLabels, "xAxisValues", reportPeriod, axisLabels));
+              barData.setHighlightEnabled(false);
               BarChart barChart = (BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.time_bar_chat);
               barChart.setData(barData);
-              ChartViewUtils.getChartDescription((BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.time_bar_chat), "time_bar_chat", "time_bar_chat.description").a = false;
-              ((BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.time_bar_chat)).f(1000);
+              ChartViewUtils.getChartDescription((BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.time_bar_chat), "time_bar_chat", "time_bar_chat.description").setEnabled(false);
+              ((BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.time_bar_chat)).animateY(1000);
               // Same rule as the area chart: 0 when no entry counts.
               double average = total2 > 0 && count > 0 ? total2 / count : 0.0;
 
@@ -456,13 +456,13 @@ public final class WeeklyReportFragment extends BaseFragment {
               ChartStyler reportHelperLocal = WeeklyReportFragment.this.getReportHelper();
               Context context = WeeklyReportFragment.this.requireContext();
               LimitLine limitLine = reportHelperLocal.createLimitLine(context, CleanMetric.DURATION, average);
-              yAxis.z.add(limitLine);
-              yAxis.z.size();
+              yAxis.addLimitLine(limitLine);
+              yAxis.getLimitLines().size();
               ((BarChart) WeeklyReportFragment.this._$_findCachedViewById(R.id.time_bar_chat)).invalidate();
             }
             // Request previous week data for comparison
             WeeklyReportFragment.this.fetchingPreviousWeek = true;
-            DateUtils.Helper helper = DateUtils.helper;
+            DateUtils.DateHelper helper = DateUtils.helper;
             String date = WeeklyReportFragment.this.selectedDate;
             long result = helper.parseTime(date, helper.getDateFormat()) - 60480000L;
             Lazy fullDateTimeFormat = DateUtils.fullDateTimeFormat;
@@ -572,7 +572,6 @@ public final class WeeklyReportFragment extends BaseFragment {
     return fragment.getProjectViewModel();
   }
 
-  @Override
   public void _$_clearFindViewByIdCache() {
     HashMap cache = this.viewCache;
     if (cache != null) {

@@ -3,6 +3,10 @@ package com.robot.appa.project.viewmodel
 import androidx.lifecycle.viewModelScope
 import app.project.repository.CleanReportListLambda
 import app.project.repository.ReportRepository
+import app.project.viewmodel.ReadAllReportViewModelCont
+import app.project.viewmodel.ReadReportViewModelCont
+import app.project.viewmodel.RobotElectChargeViewModelCont
+import app.project.viewmodel.RobotWaterChargeViewModelCont
 import com.robot.appa.common.base.BaseViewModel
 import com.robot.appa.network.http.net.StateLiveData
 import com.robot.appa.notices.bean.CleanReportData
@@ -14,7 +18,7 @@ import org.json.JSONObject
  * 文件描述：CleanReportViewModel
  */
 class CleanReportViewModel(
-    private val cleanReportRepository: ReportRepository,
+    val repository: ReportRepository,
 ) : BaseViewModel() {
 
     val reportListState: StateLiveData<String> = StateLiveData()
@@ -25,7 +29,7 @@ class CleanReportViewModel(
     /**
      * 加载清洁报告列表
      */
-    fun getCleanReportList(projectId: Long, current: Int, mindId: String, size: Int, date: String) {
+    fun loadCleanReportList(projectId: Long, current: Int, mindId: String, size: Int, date: String) {
         // The request runs on the IO dispatcher inside viewModelScope, so it is cancelled when
         // this ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
@@ -39,7 +43,15 @@ class CleanReportViewModel(
             }
             // The result is posted only to cleanReportData. The other three states are never set
             // by this method.
-            cleanReportRepository.executeResp({ CleanReportListLambda(cleanReportRepository, jsonObject)() }, cleanReportData)
+            repository.executeResp({ CleanReportListLambda(repository, jsonObject)() }, cleanReportData)
         }
     }
+
+    suspend fun markReportRead(id: String) = ReadReportViewModelCont(this, id)()
+
+    suspend fun readAllReport(projectId: Long) = ReadAllReportViewModelCont(this, projectId)()
+
+    suspend fun fetchReportStatus(robotSn: String) = RobotWaterChargeViewModelCont(this, robotSn)()
+
+    suspend fun fetchReportFile(robotSn: String) = RobotElectChargeViewModelCont(this, robotSn)()
 }

@@ -10,12 +10,14 @@ import app.project.repository.RobotListByProjectIdCont
 import app.project.repository.UpdateUserRoleCont
 import app.project.repository.UserByProjectIdCont
 import app.report.model.ReportPeriod
+import com.amap.api.maps.model.CameraPosition
 import com.robot.appa.common.base.BaseViewModel
 import com.robot.appa.network.http.net.StateLiveData
 import com.robot.appa.project.bean.CreateProjectRes
 import com.robot.appa.project.bean.Member
 import com.robot.appa.project.bean.ProjectDataInfo
 import com.robot.appa.project.bean.ProjectInfo
+import com.robot.appa.project.bean.ProjectMapPosition
 import com.robot.appa.project.bean.TaskData
 import com.robot.appa.robot.bean.RobotInfo
 import kotlinx.coroutines.Dispatchers
@@ -27,22 +29,34 @@ import org.json.JSONObject
 /**
  * 文件描述：ProjectViewModel
  */
-class ProjectViewModel(private val projectRepository: ProjectRepository) : BaseViewModel() {
+class ProjectViewModel(val projectRepository: ProjectRepository) : BaseViewModel() {
 
     // 控制 UI 状态的变量
+    @JvmField
     val projectInfo = MutableLiveData<ProjectInfo?>()
-    val robotList = StateLiveData<List<RobotInfo>?>()
-    val memberList = StateLiveData<List<Member>?>()
-    val operationResult = StateLiveData<String?>()
-    val createProjectResult = StateLiveData<CreateProjectRes?>()
+    @JvmField
+    val robotList = StateLiveData<List<RobotInfo>>()
+    @JvmField
+    val memberList = StateLiveData<List<Member>>()
+    @JvmField
+    val operationResult = StateLiveData<String>()
+    @JvmField
+    val createProjectResult = StateLiveData<CreateProjectRes>()
     /**
      * These are plain fields, not LiveData, so observers are not told when they change.
      */
     var isLoading: Boolean = false
     var isEnabled: Boolean = true
-    val taskData = StateLiveData<TaskData?>()
-    val projectList = StateLiveData<List<ProjectInfo?>?>()
-    val projectDataInfo = StateLiveData<ProjectDataInfo?>()
+    @JvmField
+    val taskData = StateLiveData<TaskData>()
+    @JvmField
+    val projectList = StateLiveData<List<ProjectInfo>>()
+    @JvmField
+    val projectDataInfo = StateLiveData<ProjectDataInfo>()
+    @JvmField
+    val projectMapPosition = MutableLiveData<ProjectMapPosition>()
+    @JvmField
+    val updateMapPositionResult = StateLiveData<String>()
 
     // 删除用户
     fun deleteUser(projectId: Long, userId: Int, executorId: Long, flag: String) {
@@ -72,25 +86,25 @@ class ProjectViewModel(private val projectRepository: ProjectRepository) : BaseV
         val startDate: String
         val type: String
         when (chartTimeType) {
-            ReportPeriod.DAYLY -> {
+            ReportPeriod.DAY -> {
                 type = "day"
                 startDate = currentDate
             }
-            ReportPeriod.WEEKLY -> {
+            ReportPeriod.WEEK -> {
                 type = "week"
                 // currentDate needs at least three dash-separated parts. Anything after the third
                 // is dropped, so "a-b-c-d" becomes "a-b-c".
                 val splitDate = currentDate.split("-")
                 startDate = (splitDate[0] + "-" + splitDate[1] + "-" + splitDate[2])
             }
-            ReportPeriod.MONTHLY -> {
+            ReportPeriod.MONTH -> {
                 type = "month"
                 val splitDate = currentDate.split("-")
                 // currentDate needs at least two parts. The day is forced to the first, so "a-b-c"
                 // becomes "a-b-01".
                 startDate = (splitDate[0] + "-" + splitDate[1] + "-01")
             }
-            ReportPeriod.YEARLY -> {
+            ReportPeriod.YEAR -> {
                 type = "year"
                 // For this period currentDate must hold only the year, because "-01-01" is
                 // appended as is.
@@ -106,7 +120,7 @@ class ProjectViewModel(private val projectRepository: ProjectRepository) : BaseV
             // Only failures of the repository call are caught, and they are only printed. This
             // method posts nothing to taskData when that happens.
             try {
-                projectRepository.requestCleanTaskData(
+                projectRepository.getCleanTaskData(
                     projectId,
                     startDate,
                     type,
@@ -143,7 +157,7 @@ class ProjectViewModel(private val projectRepository: ProjectRepository) : BaseV
                 put("projectId", projectId)
             }
 
-            projectRepository.executeResp({ UserByProjectIdCont(projectRepository, projectRepository.toRequestBody(params))() }, memberList)
+            projectRepository.executeResp({ UserByProjectIdCont(projectRepository, with(projectRepository) { params.toRequestBody() })() }, memberList)
         }
     }
 
@@ -153,7 +167,7 @@ class ProjectViewModel(private val projectRepository: ProjectRepository) : BaseV
                 put("projectId", projectId)
             }
 
-            projectRepository.executeResp({ ProjectDataInfoCont(projectRepository, projectRepository.toRequestBody(params))() }, projectDataInfo)
+            projectRepository.executeResp({ ProjectDataInfoCont(projectRepository, with(projectRepository) { params.toRequestBody() })() }, projectDataInfo)
         }
     }
 
@@ -170,6 +184,32 @@ class ProjectViewModel(private val projectRepository: ProjectRepository) : BaseV
                 "application/json".toMediaTypeOrNull()
             )
             projectRepository.executeResp({ UpdateUserRoleCont(projectRepository, requestBody)() }, operationResult)
+        }
+    }
+
+    fun getProjectMapPosition(projectId: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val params = JSONObject().apply {
+                put("projectId", projectId)
+            }
+            try {
+                projectMapPosition.postValue(projectRepository.getApiService().getProjectMapPosition(with(projectRepository) { params.toRequestBody() }))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun updateMapPosition(projectId: Long, cameraPosition: CameraPosition) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val params = JSONObject().apply {
+                put("projectId", projectId)
+                put("latitude", cameraPosition.target.latitude)
+                put("longitude", cameraPosition.target.longitude)
+                put("zoom", cameraPosition.zoom.toDouble())
+                put("bearing", cameraPosition.bearing.toDouble())
+            }
+            projectRepository.executeResp({ projectRepository.getApiService().updateProjectMapPosition(with(projectRepository) { params.toRequestBody() }) }, updateMapPositionResult)
         }
     }
 }

@@ -14,7 +14,7 @@ class TaskDataViewModel : BaseViewModel() {
         // to TaskDataModel and throws if it is a different type.
         if(baseModel == null){
             baseModel = TaskDataModel()
-            baseModel!!.setIDataListener(this)
+            baseModel!!.iDataListener = this
         }
     }
 

@@ -7,7 +7,7 @@ import com.robot.appa.robot.bean.TaskBlock
 import com.robot.appa.utils.TimeUtils
 import com.robot.appa.viewmodel.recyclerview.CommonViewHolder
 
-import unnamed.CommonRecyclerViewAdapter
+import com.robot.appa.viewmodel.recyclerview.CommonRecyclerViewAdapter
 
 /**
  * Binds one TaskBlock per row. Raw values are scaled for display: areas and efficiency divide by

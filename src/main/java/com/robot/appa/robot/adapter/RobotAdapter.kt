@@ -20,7 +20,7 @@ import java.util.UUID
 
 import org.json.JSONObject
 
-import unnamed.CommonRecyclerViewAdapter
+import com.robot.appa.viewmodel.recyclerview.CommonRecyclerViewAdapter
 
 class RobotAdapter(private val context: Context, robots: MutableList<RobotInfo>) :
     CommonRecyclerViewAdapter<RobotInfo>(context, R.layout.recycler_item_robot, robots) {

@@ -161,14 +161,14 @@ public final class RobotListAdapter extends CommonRecyclerViewAdapter {
         }
         // The coverage rate is divided by 10 for display; for example, 850 shows as "85%".
         viewHolder.setTextById(R.id.tv_progress, String.valueOf(taskInfo.getCoverageRate()/10) + "%");
-        viewHolder.setTextById(R.id.sh_time, DateUtils.helper.formatDuration(taskInfo.getRunningTotal()));
+        viewHolder.setTextById(R.id.sh_time, DateUtils.helper.formatTimeOfDay(taskInfo.getRunningTotal()));
         // A null progress shows as 0% and sets both progress bars to 0.
         viewHolder.setTextById(R.id.tv_cleanArea, String.valueOf(taskInfo.getProgress() != null ? taskInfo.getProgress() : 0)+"%");
         ((RectProgressBar) viewHolder.findView(R.id.rec_pb)).setProgress(taskInfo.getProgress() != null ? taskInfo.getProgress() : 0);
         ((CircleProgressArcBar) viewHolder.findView(R.id.progress)).setProgress(taskInfo.getProgress() != null ? taskInfo.getProgress() : 0);
         // Shows "00:00:00" once progress reaches 100 or remainTime is zero or negative, so a
         // finished task never shows a leftover countdown.
-        viewHolder.setTextById(R.id.tv_time, (taskInfo.getProgress() != null ? taskInfo.getProgress() : 0) >= 100 || taskInfo.getRemainTime() <= 0L ? "00:00:00" : DateUtils.helper.formatDuration(taskInfo.getRemainTime()));
+        viewHolder.setTextById(R.id.tv_time, (taskInfo.getProgress() != null ? taskInfo.getProgress() : 0) >= 100 || taskInfo.getRemainTime() <= 0L ? "00:00:00" : DateUtils.helper.formatTimeOfDay(taskInfo.getRemainTime()));
     }
 
     /**

@@ -7,7 +7,7 @@ import com.robot.appa.robot.bean.Task
 import com.robot.appa.utils.TimeUtils
 import com.robot.appa.viewmodel.recyclerview.CommonViewHolder
 
-import unnamed.CommonRecyclerViewAdapter
+import com.robot.appa.viewmodel.recyclerview.CommonRecyclerViewAdapter
 
 class TaskAdapter(context: Context, tasks: MutableList<Task>) :
     CommonRecyclerViewAdapter<Task>(context, R.layout.recycler_task, tasks) {

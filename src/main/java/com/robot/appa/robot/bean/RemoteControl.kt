@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Defaults apply only when built in Kotlin: startTime is the creation moment, formatted with
  * fullDateTimeFormat. electricity is var so it can be set afterwards.
  */
-data class RemoteControl(
+data class RemoteControl @JvmOverloads constructor(
     @SerializedName("fromUserAccount") val fromUserAccount: String,
     @SerializedName("robotSn") val robotSn: String?,
     @SerializedName("planName") val planName: String,
@@ -16,7 +16,7 @@ data class RemoteControl(
     @SerializedName("notifyStatus") val notifyStatus: Int = 1,
     @SerializedName("clientType") val clientType: String = "CS",
     @SerializedName("startTime") val startTime: String = DateUtils.helper
-        .formatMillis(System.currentTimeMillis(), DateUtils.helper.fullDateTimeFormat),
+        .formatMillis(System.currentTimeMillis(), DateUtils.fullDateTimeFormat.value as java.text.DateFormat),
     @SerializedName("taskName") val taskName: String = "清洁任务",
     @SerializedName("taskType") val taskType: Int = 2,
     @SerializedName("electricity") var electricity: Int = 0

@@ -12,8 +12,8 @@ import com.robot.appa.R;
 import com.robot.appa.robot.viewmodel.RobotViewModel;
 import com.robot.appa.widget.LoadingDialog;
 
-import app.robot.action.UpdateRobotName;
-import app.robot.core.ui.ToastUtils;
+import app.robot.action.UpdateRobotNameKt;
+import app.util.ToastHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
@@ -49,20 +49,20 @@ public final class ClickHandler implements View.OnClickListener {
       if (isEmpty) {
         String text = fragment.getString(2131821039);
         Intrinsics.checkExpressionValueIsNotNull(text, "getString(R.string.toast_inout_robot_name)");
-        Context context = ToastUtils.context;
+        Context context = ToastHolder.context;
         if (context == null) {
           Intrinsics.throwUninitializedPropertyAccessException("context");
           throw null;
         } 
         toast = Toast.makeText(context, text, 0);
         toast.setGravity(17, 0, 0);
-        TextView textView = ToastUtils.toastTextView;
+        TextView textView = ToastHolder.toastTextView;
         if (textView == null) {
           Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
           throw null;
         } 
         textView.setText(text);
-        toastTextView = ToastUtils.toastTextView;
+        toastTextView = ToastHolder.toastTextView;
         if (toastTextView == null) {
           Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
           throw null;
@@ -82,32 +82,32 @@ public final class ClickHandler implements View.OnClickListener {
           Intrinsics.checkParameterIsNotNull(robotSn, "robotSn");
           Intrinsics.checkParameterIsNotNull(name, "name");
           // robotSn is "" when the fragment had no robot_sn argument, and it is passed on as is.
-          BuildersKt.launch(ViewModelKt.getViewModelScope(robotViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateRobotName(robotViewModel, projectId, userId, robotSn, name, null));
+          UpdateRobotNameKt.launchUpdateRobotName(robotViewModel, projectId, userId, robotSn, name);
           return;
         } 
         String text = fragment.getString(2131821069);
         Intrinsics.checkExpressionValueIsNotNull(text, "getString(R.string.toast_robot_name_error)");
-        Context context = ToastUtils.context;
+        Context context = ToastHolder.context;
         if (context == null) {
           Intrinsics.throwUninitializedPropertyAccessException("context");
           throw null;
         } 
         toast = Toast.makeText(context, text, 0);
         toast.setGravity(17, 0, 0);
-        TextView textView = ToastUtils.toastTextView;
+        TextView textView = ToastHolder.toastTextView;
         if (textView == null) {
           Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
           throw null;
         } 
         textView.setText(text);
-        toastTextView = ToastUtils.toastTextView;
+        toastTextView = ToastHolder.toastTextView;
         if (toastTextView == null) {
           Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
           throw null;
         } 
       } 
       // The empty-name and invalid-name branches both end here with a toast on the shared
-      // ToastUtils view.
+      // ToastHolder view.
       toast.setView(toastTextView);
       toast.show();
       return;

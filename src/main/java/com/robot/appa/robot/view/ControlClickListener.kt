@@ -84,12 +84,12 @@ class ControlClickListener(private val kind: Int, private val fragment: RecentVi
                         // fragment.
                         val clickListener = DialogClickListener(RecentVideoPlayClick(fragment))
                         val dialog = CommonDialog(context, R.style.CommonDialog)
-                        dialog.tvTitle?.text = title
+                        dialog.titleView?.text = title
                         dialog.setCanceledOnTouchOutside(false)
-                        dialog.tvContent?.text = content
-                        dialog.tvPositive?.text = cancelText
-                        dialog.tvNegative?.text = confirmText
-                        dialog.clickListener = clickListener
+                        dialog.messageView?.text = content
+                        dialog.positiveButton?.text = cancelText
+                        dialog.negativeButton?.text = confirmText
+                        dialog.listener = clickListener
                         dialog.show()
                     }
                     else -> {

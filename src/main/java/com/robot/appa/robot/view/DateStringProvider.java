@@ -28,6 +28,6 @@ public final class DateStringProvider
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
-        return DateUtils.helper.formatDate(System.currentTimeMillis(), simpleDateFormat);
+        return DateUtils.helper.formatMillis(System.currentTimeMillis(), simpleDateFormat);
     }
 }

@@ -9,11 +9,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.navigation.Navigation
 import app.controller.ToastDialog
-import app.robot.action.GoToSupplyDepotCoroutine
-import app.robot.action.IgnoreCleanAreaCoroutine
-import app.robot.action.PauseTaskCoroutine
-import app.robot.action.RemoteGoToSupplyDepot
-import app.robot.action.ResumeCurrentTask
+import app.robot.action.goToSupplyDepotCoroutine
+import app.robot.action.ignoreCleanAreaCoroutine
+import app.robot.action.pauseTaskCoroutine
+import app.robot.action.remoteTaskGoToSupplyDepot
+import app.robot.action.resumeCurrentTask
 import app.robot.listener.NavigateToDetailAction
 import app.robot.model.SupplyState
 import app.robot.model.WorkMode
@@ -62,7 +62,7 @@ class OverviewControlClickListener(
                     putString("robotSn", fragment.robotSn)
                     putString("taskName", fragment.requireView().findViewById<TextView>(R.id.tv_plan_name).text.toString())
                 }
-                fragment.getNavHostFragment().navController.navigate(
+                fragment.navHostFragment.navController.navigate(
                     R.id.searchClearHistoryFragment,
                     bundle
                 )
@@ -82,18 +82,18 @@ class OverviewControlClickListener(
                         fragment.taskStatus == "PAUSE" ||
                         fragment.navigationState == "PAUSE"
                     ) {
-                        val viewModel = fragment.getViewModel()
+                        val viewModel = fragment.viewModel
                         // The id is read on the main thread before launch, so the coroutine uses
                         // the value from click time even if an observer changes it later.
                         val taskId = fragment.lastUpdateTime
                         GlobalScope.launch(Dispatchers.IO) {
-                            ResumeCurrentTask(viewModel, taskId)()
+                            viewModel.resumeCurrentTask(taskId)
                         }
                     } else {
-                        val viewModel = fragment.getViewModel()
+                        val viewModel = fragment.viewModel
                         val taskId = fragment.lastUpdateTime
                         GlobalScope.launch(Dispatchers.IO) {
-                            PauseTaskCoroutine(viewModel, taskId)()
+                            viewModel.pauseTaskCoroutine(taskId)
                         }
                     }
                 } else {
@@ -102,16 +102,16 @@ class OverviewControlClickListener(
                         fragment.taskStatus == "PAUSE" ||
                         fragment.navigationState == "PAUSE"
                     ) {
-                        fragment.getViewModel().sendOpCodeCleanTaskMessage(
+                        fragment.viewModel.sendOpCodeCleanTaskMessage(
                             fragment.robotSn,
                             "RESUME_TASK",
-                            fragment.getUserPhone()
+                            fragment.userPhone
                         )
                     } else {
-                        fragment.getViewModel().sendOpCodeCleanTaskMessage(
+                        fragment.viewModel.sendOpCodeCleanTaskMessage(
                             fragment.robotSn,
                             "PAUSE_TASK",
-                            fragment.getUserPhone()
+                            fragment.userPhone
                         )
                     }
                 }
@@ -143,17 +143,17 @@ class OverviewControlClickListener(
                 }
                 // Same rule as pause/resume: by task id when one is known, else by robotSn.
                 if (fragment.lastUpdateTime > 0) {
-                    val viewModel = fragment.getViewModel()
+                    val viewModel = fragment.viewModel
                     val taskId = fragment.lastUpdateTime
                     GlobalScope.launch(Dispatchers.IO) {
-                        IgnoreCleanAreaCoroutine(viewModel, taskId)()
+                        viewModel.ignoreCleanAreaCoroutine(taskId)
                     }
                     return
                 }
-                fragment.getViewModel().sendOpCodeCleanTaskMessage(
+                fragment.viewModel.sendOpCodeCleanTaskMessage(
                     fragment.robotSn,
                     "SKIP_TASK_BLOCK",
-                    fragment.getUserPhone()
+                    fragment.userPhone
                 )
             }
 
@@ -161,8 +161,8 @@ class OverviewControlClickListener(
                 val fragment = target as RobotOverviewFragment
                 // Toggles the popup. On dismiss the marquee label is reset to the expand notice
                 // with the current exception count.
-                if (fragment.getExceptionPopup().isShowing) {
-                    fragment.getPopupWindow().dismiss()
+                if (fragment.popupWindow.isShowing) {
+                    fragment.popupWindow.dismiss()
                     (fragment.requireView().findViewById<TextView>(R.id.tv_robot_exception) as MarqueeTextView).text =
                         String.format(
                             fragment.getString(R.string.warn_notice_expand),
@@ -175,7 +175,7 @@ class OverviewControlClickListener(
 
             5 -> {
                 val fragment = target as RobotOverviewFragment
-                (fragment.mainBarLazy.value as RelativeLayout).apply {
+                fragment.mainBar.apply {
                     visibility = View.VISIBLE
                 }
                 // Android passes the clicked view, so the non-null assertion holds for real
@@ -190,7 +190,7 @@ class OverviewControlClickListener(
                     putString("nickname", fragment.nickName)
                     putLong("project_id", fragment.projectId)
                 }
-                fragment.getNavHostFragment().navController.navigate(
+                fragment.navHostFragment.navController.navigate(
                     R.id.CleanTimesDetailFragment,
                     bundle
                 )
@@ -205,7 +205,7 @@ class OverviewControlClickListener(
                     putString("model_num", fragment.modelNum)
                     putString("software_version_configuration", fragment.softwareVersion)
                 }
-                fragment.getNavHostFragment().navController.navigate(
+                fragment.navHostFragment.navController.navigate(
                     R.id.CleanMileageDetailFragment,
                     bundle
                 )
@@ -218,7 +218,7 @@ class OverviewControlClickListener(
                     putString("nickname", fragment.nickName)
                     putBoolean("online", fragment.isOnline)
                 }
-                fragment.getNavHostFragment().navController.navigate(R.id.batteryFragment, bundle)
+                fragment.navHostFragment.navController.navigate(R.id.batteryFragment, bundle)
             }
 
             9 -> {
@@ -290,7 +290,7 @@ class OverviewControlClickListener(
                         putString("robotSn", fragment.robotSn)
                         putString("nickname", fragment.nickName)
                     }
-                    fragment.getNavHostFragment().navController.navigate(
+                    fragment.navHostFragment.navController.navigate(
                         R.id.NonWorkFragment,
                         bundle
                     )
@@ -308,9 +308,9 @@ class OverviewControlClickListener(
                     fragment.supplyState != "FAIL"
                 ) {
                     when (fragment.supplyState) {
-                        "SUPPLYING" -> (fragment.cleanControllerLazy.value as ToastDialog).show()
-                        "NAVIGATION" -> fragment.getSupplyController()
-                            .updateState(SupplyState.NAVIGATION)
+                        "SUPPLYING" -> fragment.cleanController.show()
+                        "NAVIGATION" -> fragment.supplyController
+                            .setViewStatus(SupplyState.NAVIGATION)
 
                         else -> {
                             val text = fragment.getString(R.string.toast_robot_auto_supply)
@@ -326,40 +326,39 @@ class OverviewControlClickListener(
                 ) {
                     // The supply state is set to NAVIGATION before the request is sent, so the UI
                     // changes even if the request fails or robotSn is empty.
-                    fragment.getSupplyController().updateState(SupplyState.NAVIGATION)
+                    fragment.supplyController.setViewStatus(SupplyState.NAVIGATION)
                     if (fragment.lastUpdateTime > 0) {
-                        val viewModel = fragment.getViewModel()
+                        val viewModel = fragment.viewModel
                         val taskId = fragment.lastUpdateTime
                         GlobalScope.launch(Dispatchers.IO) {
-                            RemoteGoToSupplyDepot(
-                                viewModel,
+                            viewModel.remoteTaskGoToSupplyDepot(
                                 taskId
-                            )()
+                            )
                         }
                     } else {
-                        val viewModel = fragment.getViewModel()
+                        val viewModel = fragment.viewModel
                         val robotSn = fragment.robotSn
                         // With no task id and an empty robotSn, nothing is sent.
                         if (!robotSn.isNullOrEmpty()) {
                             GlobalScope.launch(Dispatchers.IO) {
-                                GoToSupplyDepotCoroutine(viewModel, robotSn)()
+                                viewModel.goToSupplyDepotCoroutine(robotSn)
                             }
                         }
                     }
                 } else {
-                    fragment.getSupplyController().updateState(SupplyState.NAVIGATION)
+                    fragment.supplyController.setViewStatus(SupplyState.NAVIGATION)
                     // No task is running or paused, so a new remote task of type 1 is created
                     // instead.
                     val remoteControl = RemoteControl(
-                        fragment.getUserPhone(),
+                        fragment.userPhone,
                         fragment.robotSn,
                         "",
                         "",
                         taskName = "\u8865\u7ed9\u4efb\u52a1",
                         taskType = 1,
-                        taskPauseControlValue = 100
+                        electricity = 100
                     )
-                    fragment.getViewModel().addRemoteTask(remoteControl)
+                    fragment.viewModel.addRemoteTask(remoteControl)
                 }
             }
 

@@ -29,7 +29,7 @@ import com.robot.appa.widget.MaxRecyclerView
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import app.robot.core.common.listener.OnItemClickListener
-import app.constant.RobotTopic
+import app.chart.AppConfig
 import app.controller.CommonDialog
 import app.map.layer.NoopLogger
 import app.mqtt.client.message.MqttMessage
@@ -53,7 +53,7 @@ class RealTimeVideoFragment : Fragment() {
         CameraAdapter(requireContext(), cameraNames.toList())
     }
     private val viewModel: RobotViewModel by activityViewModels {
-        RobotViewModelFactory(SharedInstanceHolder.appRepository())
+        RobotViewModelFactory(SharedInstanceHolder.companion.getInstance())
     }
     private var videoUrl: String = ""
 
@@ -101,12 +101,12 @@ class RealTimeVideoFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        LiveEventBus.get("robot_online").observe(viewLifecycleOwner) { msg ->
+        LiveEventBus.get<Any>("robot_online").observe(viewLifecycleOwner) { msg ->
             val mqttMessage = msg as MqttMessage
             // only the online topic of this robot is relevant
-            if (mqttMessage.topic == "robot/group/RS:" + robotSn + "/" + RobotTopic.ONLINE) {
+            if (mqttMessage.topic == "robot/group/RS:" + robotSn + "/" + AppConfig.language) {
                 online =
-                    JsonHelper.factory.fromJson(mqttMessage.body, RobotOnline::class.java).online
+                    JsonHelper.instance.fromJson(mqttMessage.body, RobotOnline::class.java).online
             }
 
         }
@@ -194,11 +194,11 @@ class RealTimeVideoFragment : Fragment() {
                     val clickListener = DialogClickListener(RealTimeVideoPlayClick(this))
                     // dialog theme
                     val dialog = CommonDialog(requireContext(), 2131886314)
-                    dialog.tvTitle?.text = getString(R.string.dialog_tip)
+                    dialog.titleView?.text = getString(R.string.dialog_tip)
                     dialog.setCanceledOnTouchOutside(false)
-                    dialog.tvContent?.text = getString(R.string.network_mobile_available)
-                    dialog.tvPositive?.text = getString(R.string.dialog_cancel)
-                    dialog.tvNegative?.text = getString(R.string.dialog_confirm)
+                    dialog.messageView?.text = getString(R.string.network_mobile_available)
+                    dialog.positiveButton?.text = getString(R.string.dialog_cancel)
+                    dialog.negativeButton?.text = getString(R.string.dialog_confirm)
                     dialog.listener = clickListener
                     dialog.show()
                 } else {

@@ -13,11 +13,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import app.robot.core.common.listener.OnItemClickListener
-import app.api.MqttTopics
+import app.chart.AppConfig
 import app.mqtt.client.message.MqttMessage
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
-import app.robot.repository.RobotRepository
-import app.util.GsonHolder
+import app.robot.repository.coroutines.SharedInstanceHolder
+import app.util.JsonHelper
 import app.util.ToastHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.robot.appa.R
@@ -52,7 +52,7 @@ class RecentVideoFragment : Fragment(){
 
     private val viewModel by activityViewModels<RobotViewModel> {
         RobotViewModelFactory(
-            RobotRepository.instance
+            SharedInstanceHolder.companion.getInstance()
         )
     }
 
@@ -87,9 +87,9 @@ class RecentVideoFragment : Fragment(){
             .observe(viewLifecycleOwner, Observer {
                 val topic = it.topic
                 //只处理当前机器人的在线状态
-                if ("robot/group/RS:$robotSn/${MqttTopics.ONLINE}" == topic){
+                if ("robot/group/RS:$robotSn/${AppConfig.language}" == topic){
                     // Keeps the flag read by the play button current while this screen is open.
-                    online = GsonHolder.instance.fromJson(it.body, RobotOnline::class.java).online
+                    online = JsonHelper.instance.fromJson(it.body, RobotOnline::class.java).online
                 }
             })
         viewModel.robotVideos.observe(viewLifecycleOwner, {

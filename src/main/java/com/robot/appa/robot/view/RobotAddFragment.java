@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.Navigation;
 
-import app.robot.action.AddRobotToProjectCoroutine;
+import app.robot.action.AddRobotToProjectCoroutineKt;
 import app.util.ToastHolder;
 import app.util2.ChartViewUtils;
 
@@ -56,7 +56,7 @@ public final class RobotAddFragment extends BaseFragment {
 
     /**
      * The store comes from the activity, so fragments of the same activity share one
-     * RobotViewModel and its addRobotResult. The activity's default factory is used only when
+     * RobotViewModel and its operationResult. The activity's default factory is used only when
      * ViewModelFactoryProvider.instance is null.
      */
     public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RobotViewModel.class), new ActivityViewModelStoreProvider(this), ViewModelFactoryProvider.instance == null ? new ActivityViewModelFactoryProvider(this) : ViewModelFactoryProvider.instance);
@@ -75,7 +75,7 @@ public final class RobotAddFragment extends BaseFragment {
 
     /**
      * An empty serial number only shows a toast and sends nothing. Otherwise the loading dialog is
-     * shown before the request starts, and the addRobotResult observer dismisses it.
+     * shown before the request starts, and the operationResult observer dismisses it.
      */
     public static final void addRobot(RobotAddFragment fragment) {
         String robotSn = ChartViewUtils.getTextString((EditText) fragment.findCachedView(R.id.edt_robot_sn), "edt_robot_sn");
@@ -118,7 +118,7 @@ public final class RobotAddFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(robotSn, "robotSn");
             // Runs in the view model's scope, so leaving this screen's view does not cancel a
             // request that is already under way.
-            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new AddRobotToProjectCoroutine(viewModel, projectId, robotSn, userId, null));
+            AddRobotToProjectCoroutineKt.launchAddRobotToProject(viewModel, projectId, robotSn, userId);
         }
     }
 
@@ -127,7 +127,7 @@ public final class RobotAddFragment extends BaseFragment {
         super.onActivityCreated(bundle);
         // Observing with the view lifecycle owner removes the observer in onDestroyView. A
         // recreated view then registers only one observer, not a second one.
-        SingleLiveData operationResult = ((RobotViewModel) this.viewModel.getValue()).addRobotResult;
+        SingleLiveData operationResult = ((RobotViewModel) this.viewModel.getValue()).operationResult;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         operationResult.observe(viewLifecycleOwner, new Observer() {

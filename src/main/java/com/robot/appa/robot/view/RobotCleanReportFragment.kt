@@ -28,7 +28,8 @@ import com.robot.appa.robot.viewmodel.RobotViewModelFactory
 import app.controller.CommonDialog
 import app.notices.DatePickerDialog2
 import app.util.ActionCallback
-import app.client.core.util.DialogClickListener
+import app.util.DialogClickListener
+import app.robot.action.readAllRobotTaskReport
 import app.util.ToastHolder
 import app.robot.core.common.listener.OnItemClickListener
 import app.robot.repository.coroutines.SharedInstanceHolder
@@ -47,7 +48,7 @@ class RobotCleanReportFragment : Fragment() {
      * hands back the latest result at once.
      */
     private val viewModel by activityViewModels<RobotViewModel> {
-        RobotViewModelFactory(SharedInstanceHolder.appRepository())
+        RobotViewModelFactory(SharedInstanceHolder.companion.getInstance())
     }
     private var selectedDate = ""
     private var isLoadingMore = false
@@ -206,10 +207,10 @@ class RobotCleanReportFragment : Fragment() {
             val left = getString(R.string.dialog_cancel)
             val right = getString(R.string.dialog_confirm)
             val callback = object : ActionCallback {
-                override fun onConfirm() {
+                override fun execute() {
                     val model = viewModel
                     model.viewModelScope.launch(Dispatchers.IO) {
-                        model.readAllTaskReport(projectId, robotSn)
+                        model.readAllRobotTaskReport(projectId, robotSn)
                     }
                 }
             }
@@ -217,10 +218,10 @@ class RobotCleanReportFragment : Fragment() {
             val dialog = CommonDialog(context, R.style.CommonDialogStyle)
             dialog.setTitle(title)
             dialog.setCancelable(false)
-            dialog.tvContent?.text = message
-            dialog.tvPositive?.text = left
-            dialog.tvNegative?.text = right
-            dialog.dialogClickListener = listener
+            dialog.messageView?.text = message
+            dialog.positiveButton?.text = left
+            dialog.negativeButton?.text = right
+            dialog.listener = listener
             dialog.show()
         }
         requireView().findViewById<ImageView>(R.id.iv_report_date).setOnClickListener {

@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.BarData;
@@ -112,6 +113,8 @@ public final class RobotDataFragment
     public String selectedDate = (String) currentDate.getValue();
 
     public ReportPeriod timeType = ReportPeriod.DAY;
+
+    public int selectedTabPosition, dayPagerPosition, weekPagerPosition, monthPagerPosition, yearPagerPosition;
 
     public CleanMetric chartType = CleanMetric.AREA;
 
@@ -255,8 +258,8 @@ public final class RobotDataFragment
             if ((uu.timeType == ReportPeriod.DAY) && (entries.size() < 24))
             {
                 IntProgression range = new IntRange(entries.size() + 1, 24);
-                int startX = range.a;
-                int endX = range.b;
+                int startX = range.getFirst();
+                int endX = range.getLast();
                 if (startX <= endX) {
                     while (true) {
                         float[] yValues = new float[] { 0.0F, 0.0F };
@@ -274,8 +277,8 @@ public final class RobotDataFragment
                 // For WEEK, x runs from the current count to 6. With 5 bars, x = 5 and 6 are
                 // added, giving 7.
                 IntProgression range = new IntRange(entries.size(), 6);
-                int startX = range.a;
-                int endX = range.b;
+                int startX = range.getFirst();
+                int endX = range.getLast();
                 if (startX <= endX) {
                     while (true) {
                         float[] yValues = new float[] { 0.0F, 0.0F };
@@ -292,7 +295,7 @@ public final class RobotDataFragment
             {
                 // For MONTH, bars are padded up to the number of days in the month of
                 // selectedDate, read with a "yyyy-MM" pattern.
-                size3 = DateUtils.helper.getDaysOfMonth(uu.selectedDate, new SimpleDateFormat("yyyy-MM", Locale.getDefault()));
+                size3 = DateUtils.helper.getMaxDayOfMonth(uu.selectedDate, new SimpleDateFormat("yyyy-MM", Locale.getDefault()));
                 if (entries.size() < size3)
                 {
                     for (i3 = entries.size(); i3 < size3; i3++) {
@@ -317,11 +320,11 @@ public final class RobotDataFragment
             chat = uu.findViewCached(R.id.bar_chat);
             Intrinsics.checkNotNullExpressionValue(chat, "bar_chat");
 
-            AxisBase xAxis = ChartViewUtils.getXAxisChecked((BarChart)chat, "bar_chat", "bar_chat.xAxis");
+            XAxis xAxis = ChartViewUtils.getXAxisChecked((BarChart)chat, "bar_chat", "bar_chat.xAxis");
             BarDataSet barDataSet = ChartViewUtils.createDataSet(entries, xAxis, entries, "");
 
 
-            barDataSet.n = false;
+            barDataSet.setDrawValues(false);
 
             ArrayList coloredList = ChartViewUtils.buildColoredList(barDataSet, new int[] { ContextCompat.getColor(uu.requireContext(), R.color.coral_pink), ContextCompat.getColor(uu.requireContext(), R.color.blue_gray) }, barDataSet);
 
@@ -426,7 +429,7 @@ public final class RobotDataFragment
         super.onActivityCreated(state);
         // Both observers use the view lifecycle owner, so they stop with the view and are
         // registered again when the view is recreated.
-        SingleLiveData liveData = getViewModel().robotDataInfoResult;
+        SingleLiveData liveData = getViewModel().robotDataInfo;
         LifecycleOwner owner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
 
@@ -573,7 +576,7 @@ public final class RobotDataFragment
             ViewPager2 viewPager22 = (ViewPager2) findViewCached(R.id.datePager);
             Intrinsics.checkNotNullExpressionValue(viewPager22, "datePager");
             viewPager22.setAdapter((DateAdapter) this.dateAdapter.getValue());
-            ((DateAdapter) this.dateAdapter.getValue()).updateData(DateUtils.helper.getDateList(System.currentTimeMillis()));
+            ((DateAdapter) this.dateAdapter.getValue()).updateData(DateUtils.helper.buildDayList(System.currentTimeMillis()));
             ViewPager2 viewPager24 = (ViewPager2) findViewCached(R.id.datePager);
             Intrinsics.checkNotNullExpressionValue(viewPager24, "datePager");
             // Starts in the middle of the date list. Example: 7 items gives index 3.
@@ -754,7 +757,7 @@ public final class RobotDataFragment
         public Object invoke() {
             Context context = RobotDataFragment.this.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-            List<String> list = DateUtils.helper.getDateList(System.currentTimeMillis());
+            List<String> list = DateUtils.helper.buildDayList(System.currentTimeMillis());
             return new DateAdapter(context, list);
         }
     }

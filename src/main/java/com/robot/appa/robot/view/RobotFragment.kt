@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.chart.AppConfig
 import app.project.repository.ProjectRepository
 import app.mqtt.MqttManager
+import com.hivemq.client.mqtt.datatypes.MqttQos
 import app.mqtt.client.message.MqttMessage
 import app.robot.repository.coroutines.SharedInstanceHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -30,7 +31,7 @@ class RobotFragment : BaseFragment() {
     private var projectId: Long = 0
     private var authority = 0
     private val robotViewModel by activityViewModels<RobotViewModel> {
-        RobotViewModelFactory(SharedInstanceHolder.getInstance())
+        RobotViewModelFactory(SharedInstanceHolder.companion.getInstance())
     }
     private val projectViewModel by activityViewModels<ProjectViewModel> {
         ProjectViewModelFactory(ProjectRepository.getInstance())
@@ -56,7 +57,7 @@ class RobotFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         robotViewModel.robotList.observe(viewLifecycleOwner, Observer<BaseResp<List<RobotInfo>>> { response ->
-            projectViewModel.enabled = false
+            projectViewModel.isEnabled = false
             // Exactly one robot opens its overview; a null, empty or multi-robot list shows the
             // list instead.
             if (!response.data.isNullOrEmpty() && response.data!!.size == 1) {
@@ -76,7 +77,7 @@ class RobotFragment : BaseFragment() {
                 }
                 // The overview receives its arguments through this bus event, not through
                 // navigation arguments.
-                LiveEventBus.get("robot_overview").post(robotOverviewArg)
+                LiveEventBus.get<RobotOverviewArg?>("robot_overview").post(robotOverviewArg)
                 // Returning here skips the null post below, which is meant only for the list case.
                 return@Observer
             } else {
@@ -87,10 +88,10 @@ class RobotFragment : BaseFragment() {
                 }
             }
             // Posting null clears any overview argument left from an earlier single-robot result.
-            LiveEventBus.get("robot_overview").post(null)
+            LiveEventBus.get<RobotOverviewArg?>("robot_overview").post(null)
         })
-        projectViewModel.projectInfo.observe(viewLifecycleOwner, Observer<ProjectInfo> {
-            if (projectViewModel.enabled) {
+        projectViewModel.projectInfo.observe(viewLifecycleOwner, Observer<ProjectInfo?> {
+            if (projectViewModel.isEnabled) {
                 if (null != it) {
                     // Authority is 1 only when authorities contains 1; a null or empty list gives
                     // 0.
@@ -122,10 +123,10 @@ class RobotFragment : BaseFragment() {
                         val sn = iterator.next()
                         // For example, sn "A1" and language "en" give "robot/group/RS:A1/en".
                         val topic = "robot/group/RS:$sn/${AppConfig.language}"
-                        val mqttMessage = MqttMessage(topic, "")
+                        val mqttMessage = MqttMessage(topic, "", MqttQos.AT_MOST_ONCE, false, 0)
                         // Throws if no connection exists.
-                        val connection = MqttManager.getInstance().getConnection()!!
-                        connection.mqtt5AsyncClient.unsubscribeWith()
+                        val connection = MqttManager.instance.manager!!
+                        connection.asyncClient.unsubscribeWith()
                             .topicFilter(mqttMessage.topic)
                             .send()
                         // Removing through the iterator avoids a ConcurrentModificationException

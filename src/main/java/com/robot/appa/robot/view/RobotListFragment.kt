@@ -41,22 +41,22 @@ class RobotListFragment : BaseFragment() {
     /**
      * Scoped to the activity, so sibling fragments share this instance.
      */
-    private val viewModel: RobotViewModel by activityViewModels {
-        RobotViewModelFactory(SharedInstanceHolder.provideRobotRepository())
+    val viewModel: RobotViewModel by activityViewModels {
+        RobotViewModelFactory(SharedInstanceHolder.companion.getInstance())
     }
 
     private val projectViewModel: ProjectViewModel by activityViewModels {
         ProjectViewModelFactory(ProjectRepository.getInstance())
     }
 
-    private val adapter: RobotListAdapter by lazy { RobotListAdapter(requireContext(), arrayListOf()) }
+    val adapter: RobotListAdapter by lazy { RobotListAdapter(requireContext(), arrayListOf()) }
     private var contentView: View? = null
-    private val robotList = mutableListOf<RobotListDetail2>()
+    @JvmField val robotList = mutableListOf<RobotListDetail2>()
 
-    private var selectedTab = 0
-    private var lastUpdateTime = 0L
+    @JvmField var selectedTab = 0
+    @JvmField var lastUpdateTime = 0L
 
-    private val navHostFragment: NavHostFragment by lazy {
+    val navHostFragment: NavHostFragment by lazy {
         // Throws ClassCastException if the direct parent is not a NavHostFragment.
         requireParentFragment() as NavHostFragment
     }
@@ -140,11 +140,11 @@ class RobotListFragment : BaseFragment() {
             }
         })
         // The number tells the shared observer type which event topic it is receiving.
-        LiveEventBus.get("robot_online").observe(viewLifecycleOwner, RobotEventObserver(0, this))
-        LiveEventBus.get("robot_task").observe(viewLifecycleOwner, RobotEventObserver(1, this))
-        LiveEventBus.get("robot_status").observe(viewLifecycleOwner, RobotEventObserver(2, this))
-        LiveEventBus.get("robot_exception").observe(viewLifecycleOwner, RobotEventObserver(3, this))
-        LiveEventBus.get("remove_robot_exception").observe(viewLifecycleOwner, RobotEventObserver(4, this))
+        LiveEventBus.get<Any>("robot_online").observe(viewLifecycleOwner, RobotEventObserver<Any>(0, this))
+        LiveEventBus.get<Any>("robot_task").observe(viewLifecycleOwner, RobotEventObserver<Any>(1, this))
+        LiveEventBus.get<Any>("robot_status").observe(viewLifecycleOwner, RobotEventObserver<Any>(2, this))
+        LiveEventBus.get<Any>("robot_exception").observe(viewLifecycleOwner, RobotEventObserver<Any>(3, this))
+        LiveEventBus.get<Any>("remove_robot_exception").observe(viewLifecycleOwner, RobotEventObserver<Any>(4, this))
     }
 
     companion object {

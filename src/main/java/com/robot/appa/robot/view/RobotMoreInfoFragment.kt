@@ -33,7 +33,9 @@ import com.robot.appa.robot.viewmodel.RobotViewModelFactory
 import com.robot.appa.widget.LoadingDialog
 import com.robot.appa.widget.MarqueeTextView
 import app.controller.CommonDialog
-import app.main.core.util.DialogClickListener
+import app.util.DialogClickListener
+import app.util2.ChartViewUtils
+import app.robot.action.uploadRobotLog
 import app.util.FastClickGuard
 import app.util.ToastHolder
 import app.chart.AppConfig
@@ -49,7 +51,7 @@ import java.util.Locale
 class RobotMoreInfoFragment : BaseFragment() {
 
     private val robotName by lazy { arguments?.getString("nickname") }
-    private val robotSn by lazy {
+    val robotSn by lazy {
         arguments?.getString("robotSn")
     }
     private val modelNum by lazy {
@@ -58,12 +60,12 @@ class RobotMoreInfoFragment : BaseFragment() {
     private val softwareVersionConfig by lazy {
         arguments?.getString("software_version_configuration") ?: "false"
     }
-    private val projectId by lazy {
+    val projectId by lazy {
         // getLong already returns 0 for a missing key. The fallback covers only absent arguments.
         arguments?.getLong("project_id") ?: 0L
     }
-    private val userId by lazy { AppConfig.currentUser?.id ?: 0L }
-    private val loadingDialog by lazy {
+    val userId by lazy { AppConfig.currentUser?.id ?: 0L }
+    val loadingDialog by lazy {
         // 10 * 1000 = 10000 is passed as the dialog's second argument.
         LoadingDialog(requireContext(), 10 * 1000L)
     }
@@ -72,8 +74,8 @@ class RobotMoreInfoFragment : BaseFragment() {
      * This is shared with the other fragments of the same activity, so its LiveData may already
      * hold a value when observed.
      */
-    private val viewModel by activityViewModels<RobotViewModel> {
-        RobotViewModelFactory(SharedInstanceHolder.repository)
+    val viewModel by activityViewModels<RobotViewModel> {
+        RobotViewModelFactory(SharedInstanceHolder.companion.getInstance())
     }
     private val navHostFragment by lazy {
         // The cast throws if the activity has no nav_host_fragment.
@@ -201,7 +203,7 @@ class RobotMoreInfoFragment : BaseFragment() {
         }
         // Sticky observation delivers the last posted name even if it was posted before this view
         // existed.
-        LiveEventBus.get("update_robot_name")
+        LiveEventBus.get<Any>("update_robot_name")
             .observeSticky(viewLifecycleOwner, object : Observer<Any> {
                 override fun onChanged(t: Any) {
                     view.findViewById<MarqueeTextView>(R.id.tv_robot_name).text = t.toString()
@@ -331,7 +333,7 @@ class RobotMoreInfoFragment : BaseFragment() {
         val listener = DialogClickListener(pwdInputListener)
         // The cancel text goes on positiveButton and the confirm text on negativeButton. Which
         // press removes the device is decided by the RobotSubmitAction listener.
-        val dialog1 = CommonDialog(requireContext(), R.style.common_dialog, dialog, false).apply {
+        val dialog1 = ChartViewUtils.createMessageDialog(requireContext(), R.style.common_dialog, dialog, false).apply {
             messageView?.text = quit_dialog
             positiveButton?.text = cancel
             negativeButton?.text = ok
@@ -340,7 +342,7 @@ class RobotMoreInfoFragment : BaseFragment() {
         dialog1.show()
     }
 
-    private fun uploadLog(logDate: String?) {
+    fun uploadLog(logDate: String?) {
         val jsonObject = JSONObject()
         jsonObject.put("logDate", logDate)
         jsonObject.put("timestamp", System.currentTimeMillis())

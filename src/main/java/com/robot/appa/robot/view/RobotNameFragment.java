@@ -25,7 +25,7 @@ import com.robot.appa.robot.viewmodel.RobotViewModel;
 import com.robot.appa.widget.LoadingDialog;
 
 import app.util2.ChartViewUtils;
-import app.robot.core.ui.ToastUtils;
+import app.util.ToastHolder;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -133,27 +133,27 @@ public final class RobotNameFragment extends BaseFragment {
                   message = RobotNameFragment.this.getString(2131821087);
                   Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.toast_update_fail)");
                 } 
-                // ToastUtils.context and toastTextView must be set before any result arrives,
+                // ToastHolder.context and toastTextView must be set before any result arrives,
                 // otherwise this throws UninitializedPropertyAccessException.
-                Context context = ToastUtils.context;
+                Context context = ToastHolder.context;
                 if (context == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("context");
                   throw null;
                 } 
                 Toast toast = Toast.makeText(context, message, 0);
                 toast.setGravity(17, 0, 0);
-                TextView toastTextView = ToastUtils.toastTextView;
+                TextView toastTextView = ToastHolder.toastTextView;
                 if (toastTextView == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
                   throw null;
                 } 
                 toastTextView.setText(message);
-                toastTextView = ToastUtils.toastTextView;
+                toastTextView = ToastHolder.toastTextView;
                 if (toastTextView == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
                   throw null;
                 } 
-                // Every toast reuses the single shared ToastUtils.toastTextView as its view.
+                // Every toast reuses the single shared ToastHolder.toastTextView as its view.
                 toast.setView(toastTextView);
                 toast.show();
               } 
@@ -161,20 +161,20 @@ public final class RobotNameFragment extends BaseFragment {
             } 
             String text = RobotNameFragment.this.getString(2131821089);
             Intrinsics.checkExpressionValueIsNotNull(text, "getString(R.string.toast_update_success)");
-            Context context = ToastUtils.context;
+            Context context = ToastHolder.context;
             if (context == null) {
               Intrinsics.throwUninitializedPropertyAccessException("context");
               throw null;
             } 
             Toast toast = Toast.makeText(context, text, 0);
             toast.setGravity(17, 0, 0);
-            TextView toastTextView = ToastUtils.toastTextView;
+            TextView toastTextView = ToastHolder.toastTextView;
             if (toastTextView == null) {
               Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
               throw null;
             } 
             toastTextView.setText(text);
-            toastTextView = ToastUtils.toastTextView;
+            toastTextView = ToastHolder.toastTextView;
             if (toastTextView == null) {
               Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
               throw null;

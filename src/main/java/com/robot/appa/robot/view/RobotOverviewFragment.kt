@@ -29,11 +29,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.chart.AppConfig
 import app.chart.Role
-import app.module.main.dialog.LoadingDialog
+import app.controller.LoadingDialog2
 import app.controller.ToastDialog
 import app.robot.model.RobotProperty
 import app.robot.model.RobotStatus
-import app.module.main.robot.constant.SupplyStatus
+import app.robot.model.SupplyState
 import app.robot.model.WorkMode
 import app.robot.model.WorkState
 import app.map.layer.RealTimePathOverlay
@@ -41,7 +41,8 @@ import app.robot.listener.OverviewMapTarget
 import app.util.DateUtils
 import app.util.JsonHelper
 import app.util.SharedPrefsUtils
-import app.module.main.util.ToastHelper
+import app.util.ToastHolder
+import app.robot.repository.coroutines.SharedInstanceHolder
 import com.bumptech.glide.Glide
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.robot.appa.R
@@ -58,6 +59,7 @@ import com.robot.appa.robot.bean.RobotMapPosition
 import com.robot.appa.robot.bean.RobotOverviewArg
 import com.robot.appa.robot.bean.RobotProps
 import com.robot.appa.robot.viewmodel.RobotViewModel
+import com.robot.appa.robot.viewmodel.RobotViewModelFactory
 import com.robot.appa.schedule.bean.NonWorkResponse
 import com.robot.appa.widget.BatteryView
 import com.robot.appa.widget.CircleProgressArcBar
@@ -68,6 +70,7 @@ import com.robot.appa.widget.RectProgressBar
 import com.robot.appa.widget.WaterView
 import com.robot.appa.widget.subscaleview.MapView3
 import org.json.JSONObject
+import unnamed.RobotEventObserver2
 
 /**
  * 机器人概览Fragment
@@ -75,11 +78,11 @@ import org.json.JSONObject
  * 数据填充：通过 LiveData 和 LiveEventBus 观察新数据并更新UI
  */
 class RobotOverviewFragment : BaseFragment() {
-    private val viewModel: RobotViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
-    private val popupWindow by lazy { PopupWindow(requireContext()) }
+    val viewModel: RobotViewModel by activityViewModels { RobotViewModelFactory(SharedInstanceHolder.companion.getInstance()) }
+    val popupWindow by lazy { PopupWindow(requireContext()) }
     private val exceptionAdapter by lazy { ExceptionAdapter(requireContext(),exceptions) }
-    private val navHostFragment: NavHostFragment by lazy {
-        activity?.supportFragmentManager?.findFragmentById(R.id.main_nav_host) as NavHostFragment
+    val navHostFragment: NavHostFragment by lazy {
+        activity?.supportFragmentManager?.findFragmentById(R.id.nav_host) as NavHostFragment
     }
     private val titleView: TextView by lazy {
         // This walks three fragment levels up to the host view. It throws if the nesting is
@@ -87,47 +90,47 @@ class RobotOverviewFragment : BaseFragment() {
         requireParentFragment().requireParentFragment().requireParentFragment().requireView()
             .findViewById(R.id.tv_title)
     }
-    private val mainBar: RelativeLayout by lazy {
+    val mainBar: RelativeLayout by lazy {
         requireParentFragment().requireParentFragment().requireParentFragment().requireView()
-            .findViewById(R.id.rl_bar)
+            .findViewById(R.id.main_tool_bar)
     }
-    private val viewPager: ViewPager2 by lazy{
+    val viewPager: ViewPager2 by lazy{
         requireParentFragment().requireParentFragment().requireParentFragment().requireView()
-            .findViewById(R.id.vp_main)
+            .findViewById(R.id.viewPager)
     }
 
-    val userPhone by lazy { SharedPrefsUtils.get(requireContext(), "user_phone", "") as String }
-    val supplyController by lazy { LoadingDialog(requireContext()) }
-    private val cleanController by lazy { ToastDialog(requireContext()) }
-    private var confirmDialog: Dialog? = null
+    val userPhone by lazy { SharedPrefsUtils.getPref(requireContext(), "user_phone", "") as String }
+    val supplyController by lazy { LoadingDialog2(requireContext()) }
+    val cleanController by lazy { ToastDialog(requireContext()) }
+    @JvmField var confirmDialog: Dialog? = null
 
-    var robotSn = ""
-    var nickName = ""
+    @JvmField var robotSn = ""
+    @JvmField var nickName = ""
     var modelNum = ""
-    var projectId = 0L
+    @JvmField var projectId = 0L
     var videoPermission = 0
-    private var lastRefreshTime = 0L
-    private var loadingDialog: Dialog? = null
+    @JvmField var lastRefreshTime = 0L
+    @JvmField var loadingDialog: Dialog? = null
 
     // 机器人任务状态
-    private var robotState = WorkState.IDLE.key
-    private var taskType = WorkMode.NONE
-    private var taskStatus = ""
-    private var supplyState = ""
-    private var navigationState = ""
-    private var lastUpdateTime = 0L
-    private var nonWorkList:MutableList<NonWorkResponse> = mutableListOf()
+    @JvmField var robotState = WorkState.IDLE.key
+    var taskType = WorkMode.NONE
+    @JvmField var taskStatus = ""
+    var supplyState = ""
+    var navigationState = ""
+    @JvmField var lastUpdateTime = 0L
+    var nonWorkList:MutableList<NonWorkResponse> = mutableListOf()
 
 
-    private var mapUrl = ""
-    private var pathLayer: RealTimePathOverlay? = null
-    private var isOnline = false
-    private var exceptions: MutableList<RobotException> = mutableListOf()
+    @JvmField var mapUrl = ""
+    @JvmField var pathLayer: RealTimePathOverlay? = null
+    var isOnline = false
+    @JvmField var exceptions: MutableList<RobotException> = mutableListOf()
 
-    private var robotStatusCode = ""
+    @JvmField var robotStatusCode = ""
 
-    private var currentMapName: String = ""
-    private var softwareVersion = "false"
+    @JvmField var currentMapName: String = ""
+    var softwareVersion = "false"
     private var viewCache: HashMap<Int, View?>? = null
     // 复用的根布局
     private var rootView: View? = null
@@ -183,7 +186,7 @@ class RobotOverviewFragment : BaseFragment() {
         (findCachedView(R.id.tv_clean_cover) as TextView).setOnClickListener(OverviewControlClickListener(13,this),)
         (findCachedView(R.id.pb_clean_task) as CircleProgressArcBar).setOnClickListener(OverviewControlClickListener(0,this),)
         // 参数设置
-        LiveEventBus.get("robot_overview").observeSticky(viewLifecycleOwner, { event ->
+        LiveEventBus.get<Any?>("robot_overview").observeSticky(viewLifecycleOwner, { event ->
             val arg = event as RobotOverviewArg?
             if (arg == null) {
                 // 没有粘性事件时从参数读取
@@ -215,7 +218,7 @@ class RobotOverviewFragment : BaseFragment() {
             (findCachedView(R.id.sw_robot_overview) as SwipeRefreshLayout).isRefreshing = true
             // 收集当前任务信息
             viewModel.refresh(robotSn)
-            viewModel.robotDetail(robotSn)
+            viewModel.getProjectRobotDetails(robotSn)
             viewModel.getPeriodInfo(projectId)
             // The video entry is only ever made visible here. Because the root view is reused, it
             // stays visible once shown.
@@ -248,22 +251,22 @@ class RobotOverviewFragment : BaseFragment() {
         // isSubscribed is cleared in onDestroyView, so this reset only happens while a
         // subscription from this view is still flagged.
         if (viewModel.isSubscribed) {
-            supplyController.updateState(SupplyStatus.IDLE)
+            supplyController.setViewStatus(SupplyState.IDLE)
         }
         // 刷新监听
-        (findCachedView(R.id.sw_robot_overview) as MySwipeRefreshLayout).setOnRefreshListener { viewModel.robotDetail(robotSn) }
+        (findCachedView(R.id.sw_robot_overview) as MySwipeRefreshLayout).setOnRefreshListener { viewModel.getProjectRobotDetails(robotSn) }
         // These observers are tied to the view lifecycle, so they stop when the view is destroyed
         // and are registered again on the next onViewCreated.
-        LiveEventBus.get("robot_online").observe(viewLifecycleOwner, TaskInfoObserver(0,this))
-        LiveEventBus.get("robot_status").observe(viewLifecycleOwner, TaskInfoObserver(1,this))
-        LiveEventBus.get("robot_task").observe(viewLifecycleOwner, TaskInfoObserver(2,this))
-        LiveEventBus.get("robot_position").observe(viewLifecycleOwner, TaskInfoObserver(3,this))
-        LiveEventBus.get("realtime_path").observe(viewLifecycleOwner, TaskInfoObserver(4,this))
-        LiveEventBus.get("remote_control").observe(viewLifecycleOwner, TaskInfoObserver(5,this))
-        LiveEventBus.get("robot_exception").observe(viewLifecycleOwner, TaskInfoObserver(6,this))
-        LiveEventBus.get("remove_robot_exception").observe(
+        LiveEventBus.get<Any>("robot_online").observe(viewLifecycleOwner, RobotEventObserver2<Any>(0,this))
+        LiveEventBus.get<Any>("robot_status").observe(viewLifecycleOwner, RobotEventObserver2<Any>(1,this))
+        LiveEventBus.get<Any>("robot_task").observe(viewLifecycleOwner, RobotEventObserver2<Any>(2,this))
+        LiveEventBus.get<Any>("robot_position").observe(viewLifecycleOwner, RobotEventObserver2<Any>(3,this))
+        LiveEventBus.get<Any>("realtime_path").observe(viewLifecycleOwner, RobotEventObserver2<Any>(4,this))
+        LiveEventBus.get<Any>("remote_control").observe(viewLifecycleOwner, RobotEventObserver2<Any>(5,this))
+        LiveEventBus.get<Any>("robot_exception").observe(viewLifecycleOwner, RobotEventObserver2<Any>(6,this))
+        LiveEventBus.get<Any>("remove_robot_exception").observe(
             viewLifecycleOwner,
-            TaskInfoObserver(7,this)
+            RobotEventObserver2<Any>(7,this)
         )
 
         // 按钮文字
@@ -315,15 +318,15 @@ class RobotOverviewFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // 机器人任务状态更新回调
-        viewModel.taskStatusData.observe(viewLifecycleOwner, StatusObserver(0,this))
+        viewModel.remoteTaskInfo.observe(viewLifecycleOwner, TaskInfoObserver(0,this))
 
         // 机器人在线状态回调
-        viewModel.isOnlineData.observe(viewLifecycleOwner, StatusObserver(1,this))
+        viewModel.taskInfo.observe(viewLifecycleOwner, TaskInfoObserver(1,this))
 
         // The list is replaced only by a successful, non-empty response. Failures and empty lists
         // keep the previous entries.
-        viewModel.nonWorkData.observe(viewLifecycleOwner, object :Observer<Any>{
-            override fun onChanged(it: Any?) {
+        viewModel.nonWorkSchedules.observe(viewLifecycleOwner, object :Observer<Any>{
+            override fun onChanged(it: Any) {
                 val nonWorkResponse = it as BaseResp<MutableList<NonWorkResponse>>
                 if (nonWorkResponse.dataState == DataState.STATE_SUCCESS) {
                     if (!nonWorkResponse.data.isNullOrEmpty()){
@@ -334,8 +337,8 @@ class RobotOverviewFragment : BaseFragment() {
             }
         })
         // 实时轨迹回调
-        viewModel.cleanPathData.observe(viewLifecycleOwner,object :Observer<Any>{
-            override fun onChanged(it: Any?) {
+        viewModel.realTimeCleanPath.observe(viewLifecycleOwner,object :Observer<Any>{
+            override fun onChanged(it: Any) {
                 val cleanPathResponse = it as BaseResp<RealTimeCleanPath>
                 // On success the whole path is replaced. A failed response keeps the path already
                 // drawn.
@@ -346,8 +349,8 @@ class RobotOverviewFragment : BaseFragment() {
             }
         })
         // 机器人详情回调
-        viewModel.robotDetailData.observe(viewLifecycleOwner, object :Observer<Any>{
-            override fun onChanged(it: Any?) {
+        viewModel.robotDetail.observe(viewLifecycleOwner, object :Observer<Any>{
+            override fun onChanged(it: Any) {
                 val robotDetailResponse = it as BaseResp<RobotDetail2>
                 (findCachedView(R.id.sw_robot_overview) as SwipeRefreshLayout).isRefreshing = false
                     if (robotDetailResponse.data == null || robotDetailResponse.dataState != DataState.STATE_SUCCESS) return
@@ -358,7 +361,7 @@ class RobotOverviewFragment : BaseFragment() {
                     // latest nickname when the view is set up again.
                     arguments?.putString("nickname", nickName)
                     // 机器人属性更新
-                    viewModel.updateProps(robotDetailResponse.data!!.props as MutableList<RobotProps>)
+                    viewModel.reorderPropsMqttFirst(robotDetailResponse.data!!.props as MutableList<RobotProps>)
                     Glide.with(requireContext())
                         .load(robotDetailResponse.data!!.mainGraph)
                         .into(findCachedView(R.id.iv_robot) as ImageView)
@@ -368,15 +371,15 @@ class RobotOverviewFragment : BaseFragment() {
                         if (robotProps.propValue.isNullOrEmpty()) {
                             continue
                         }
-                        val code: String = robotProps.propCode
-                        val value: String = robotProps.propValue
+                        val code = robotProps.propCode
+                        val value = robotProps.propValue
                         if (robotDetailResponse.data != null) {
                             if (robotProps.propValue.isNullOrEmpty()) continue
                             when (robotProps.propCode) {
-                                RobotProperty.MQTT_STATUS.code -> updateRobotStatus(robotProps.propValue)
-                                RobotProperty.ELECT_PERCENT.code -> updateBattery(robotProps.propValue)
-                                RobotProperty.CLEAN_WATER.code -> updateWaterLevel(robotProps.propValue)
-                                RobotProperty.MAP_LOCATION.code -> {
+                                RobotProperty.MQTT_STATUS.key -> updateRobotStatus(robotProps.propValue)
+                                RobotProperty.ELECT_PERCENT.key -> updateBattery(robotProps.propValue)
+                                RobotProperty.CLEAN_WATER.key -> updateWaterLevel(robotProps.propValue)
+                                RobotProperty.MAP_LOCATION.key -> {
                                     // Only JSON-looking values are parsed. dataBody is a JSON
                                     // string inside that JSON and is parsed a second time.
                                     if (robotProps.propValue.contains("{")) {
@@ -388,12 +391,12 @@ class RobotOverviewFragment : BaseFragment() {
                                                 (findCachedView(R.id.tv_plan_name) as TextView).text = robotMapPosition.mapName.split("-")[0]
                                             }
                                             // 更新机器人在地图上的位置
-                                            pathLayer?.addPoint(robotMapPosition.axisX.toFloat(),robotMapPosition.axisY.toFloat(),robotMapPosition.angle)
+                                            pathLayer?.updateLocation(robotMapPosition.axisX.toFloat(),robotMapPosition.axisY.toFloat(),robotMapPosition.angle)
                                             // 有清扫任务时请求该任务的轨迹
                                             if (!robotMapPosition.cleanTaskId.isNullOrEmpty()) {
                                                 // The path for the reported task is requested on
                                                 // every detail response that carries a cleanTaskId.
-                                                viewModel.getTaskCleanPath(robotMapPosition.cleanTaskId, robotSn)
+                                                viewModel.getTaskRealTimeCpp(robotMapPosition.cleanTaskId, robotSn)
                                             }
                                         }
                                     }
@@ -401,7 +404,7 @@ class RobotOverviewFragment : BaseFragment() {
                                 // isOnline is set by the MQTT_STATUS entry in this same loop. If
                                 // that entry comes later in props, this check sees the value from
                                 // the previous response.
-                                RobotProperty.CLEAN_TASK_INFO.code -> {
+                                RobotProperty.CLEAN_TASK_INFO.key -> {
                                     val realTimeTaskInfo: RealTimeTaskInfo = JsonHelper.instance.fromJson(robotProps.propValue, RealTimeTaskInfo::class.java)
                                     if (realTimeTaskInfo.mapName.isNullOrEmpty() || !isOnline) {
                                         viewModel.isRealTimeEnabled = false
@@ -411,20 +414,20 @@ class RobotOverviewFragment : BaseFragment() {
                                         currentMapName = realTimeTaskInfo.mapName
                                     }
                                 }
-                                RobotProperty.CURR_LOCATION.code -> {
+                                RobotProperty.CURR_LOCATION.key -> {
                                     currentMapName = robotProps.propValue
                                 }
-                                RobotProperty.Robot_STATUS_950.code -> {
+                                RobotProperty.Robot_STATUS_950.key -> {
                                     val remoteControlExt: RemoteControlExt = JsonHelper.instance.fromJson(robotProps.propValue, RemoteControlExt::class.java)
                                     updateTaskState(remoteControlExt.statusCode, remoteControlExt.statusType)
                                 }
-                                RobotProperty.SOFTWARE_VERSION.code -> {
+                                RobotProperty.SOFTWARE_VERSION.key -> {
                                     softwareVersion = robotProps.propValue
                                 }
                                 // This also depends on isOnline having been set earlier in props.
                                 // A value matching no WorkState leaves robotState and the status
                                 // text empty.
-                                RobotProperty.SUB_STATUS.code -> {
+                                RobotProperty.SUB_STATUS.key -> {
                                     if (isOnline) {
                                         var stateKey = ""
                                         for (state in WorkState.values()) {
@@ -437,7 +440,7 @@ class RobotOverviewFragment : BaseFragment() {
                                         var stateName = ""
                                         for (state in WorkState.values()) {
                                             if (robotProps.propValue == state.key) {
-                                                stateName = if (AppConfig.language == "en") state.enName else state.cnName
+                                                stateName = if (AppConfig.language == "en") state.displayName else state.label
                                                 break
                                             }
                                         }
@@ -538,7 +541,7 @@ class RobotOverviewFragment : BaseFragment() {
                 this.taskType = WorkMode.SUPPLY
                 supplyState = taskStatus
                 // Once the robot reports DOCKING, the supply loading dialog is closed.
-                if (taskStatus == "DOCKING") supplyController.dismissAndStop()
+                if (taskStatus == "DOCKING") supplyController.close()
                 if (supplyState == "END") {
                     (findCachedView(R.id.tv_task_more) as TextView).visibility = View.GONE
                     (findCachedView(R.id.ll_control_task) as LinearLayout).visibility = View.GONE
@@ -580,12 +583,12 @@ class RobotOverviewFragment : BaseFragment() {
             var stateName = ""
             for (state in WorkState.values()) {
                 if (robotState == state.key) {
-                    stateName = if (AppConfig.language == "en") state.enName else state.cnName
+                    stateName = if (AppConfig.language == "en") state.displayName else state.label
                     break
                 }
             }
             (findCachedView(R.id.tv_robot_status) as TextView).text = stateName
-            viewModel.realTimeEnabled = true
+            viewModel.isRealTimeEnabled = true
         }
     }
 
@@ -611,11 +614,11 @@ class RobotOverviewFragment : BaseFragment() {
         // The remaining time is shown only while the task is unfinished and time is left.
         // Otherwise it reads 00:00:00.
         if ((info?.progress ?: 0) < 100 && (info?.remainTime ?: 0) > 0) {
-            (findCachedView(R.id.tv_remain_time) as TextView).text = DateUtils.formatDuration(info?.remainTime ?: 0)
+            (findCachedView(R.id.tv_remain_time) as TextView).text = DateUtils.helper.formatTimeOfDay(info?.remainTime ?: 0)
         } else {
             (findCachedView(R.id.tv_remain_time) as TextView).text = "00:00:00"
         }
-        (findCachedView(R.id.tv_used_time) as TextView).text = DateUtils.formatDuration(info?.runningTotal ?: 0)
+        (findCachedView(R.id.tv_used_time) as TextView).text = DateUtils.helper.formatTimeOfDay(info?.runningTotal ?: 0)
     }
 
     @SuppressLint("SetTextI18n")
@@ -700,7 +703,7 @@ class RobotOverviewFragment : BaseFragment() {
     }
 
     fun updateWarningBackground(robotStatus: Int) {
-        if (robotStatus == RobotStatus.WARNING.value) {
+        if (robotStatus == RobotStatus.WARNING.code) {
             (findCachedView(R.id.cl_info) as ConstraintLayout).setBackgroundResource(R.drawable.shape_robot_exception_bg)
         } else {
             (findCachedView(R.id.cl_info) as ConstraintLayout).background = null
@@ -709,9 +712,9 @@ class RobotOverviewFragment : BaseFragment() {
         // updateRobotStatus. A status outside these three leaves the colour unchanged.
         if (isOnline) {
             when (robotStatus) {
-                RobotStatus.WARNING.value -> pathLayer?.setColor(ContextCompat.getColor(requireContext(),R.color.warning_color))
-                RobotStatus.WORKING.value -> pathLayer?.setColor(ContextCompat.getColor(requireContext(),R.color.colorPrimary))
-                RobotStatus.IDLE.value -> pathLayer?.setColor(ContextCompat.getColor(requireContext(),R.color.robot_route_color))
+                RobotStatus.WARNING.code -> pathLayer?.setColor(ContextCompat.getColor(requireContext(),R.color.warning_color))
+                RobotStatus.WORKING.code -> pathLayer?.setColor(ContextCompat.getColor(requireContext(),R.color.colorPrimary))
+                RobotStatus.IDLE.code -> pathLayer?.setColor(ContextCompat.getColor(requireContext(),R.color.robot_route_color))
             }
         }
     }
@@ -734,19 +737,19 @@ class RobotOverviewFragment : BaseFragment() {
         // fails shows its toast.
         if (AppConfig.currentRole == Role.ROLE_NORMAL) {
             val message = getString(R.string.toast_no_permission)
-            Toast.makeText(ToastHelper.context, message, Toast.LENGTH_SHORT).apply {
+            Toast.makeText(ToastHolder.context, message, Toast.LENGTH_SHORT).apply {
                 setGravity(Gravity.CENTER, 0, 0)
-                ToastHelper.toastTextView.text = message
-                setView(ToastHelper.toastTextView)
+                ToastHolder.toastTextView.text = message
+                setView(ToastHolder.toastTextView)
                 show()
             }
             return false
         } else if (!isOnline) {
             val message = getString(R.string.robot_offline_no_operation)
-            Toast.makeText(ToastHelper.context, message, Toast.LENGTH_SHORT).apply {
+            Toast.makeText(ToastHolder.context, message, Toast.LENGTH_SHORT).apply {
                 setGravity(Gravity.CENTER, 0, 0)
-                ToastHelper.toastTextView.text = message
-                setView(ToastHelper.toastTextView)
+                ToastHolder.toastTextView.text = message
+                setView(ToastHolder.toastTextView)
                 // The toast shows the shared text view from ToastHelper, whose text is set just
                 // before.
                 show()
@@ -754,10 +757,10 @@ class RobotOverviewFragment : BaseFragment() {
             return false
         } else if (robotState == WorkState.MANUAL_DEPLOY.key) {
             val message = getString(R.string.robot_manual_deploy)
-            Toast.makeText(ToastHelper.context, message, Toast.LENGTH_SHORT).apply {
+            Toast.makeText(ToastHolder.context, message, Toast.LENGTH_SHORT).apply {
                 setGravity(Gravity.CENTER, 0, 0)
-                ToastHelper.toastTextView.text = message
-                setView(ToastHelper.toastTextView)
+                ToastHolder.toastTextView.text = message
+                setView(ToastHolder.toastTextView)
                 show()
             }
             return false

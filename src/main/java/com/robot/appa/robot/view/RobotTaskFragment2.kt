@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import app.chart.AppConfig
 import app.map.layer.RealTimePathOverlay
+import app.mqtt.client.message.MqttMessage
 import app.robot.listener.TaskMapTarget
 import app.robot.model.RobotProperty
 import app.robot.model.RobotStatus
@@ -29,9 +30,12 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.robot.appa.R
 import com.robot.appa.common.base.BaseFragment
 import com.robot.appa.network.http.net.DataState
+import com.robot.appa.robot.bean.RealTimePath
 import com.robot.appa.robot.bean.RealTimeTaskInfo
 import com.robot.appa.robot.bean.RobotMapPosition
+import com.robot.appa.robot.bean.RobotOnline
 import com.robot.appa.robot.bean.RobotProps
+import com.robot.appa.robot.bean.RobotStatusInfo
 import com.robot.appa.robot.viewmodel.RobotViewModel
 import com.robot.appa.robot.viewmodel.RobotViewModelFactory
 import com.robot.appa.widget.BatteryView
@@ -55,7 +59,7 @@ class RobotTaskFragment2 : BaseFragment() {
 
     // Shared with the hosting activity
     private val viewModel: RobotViewModel by activityViewModels {
-        RobotViewModelFactory(SharedInstanceHolder.provideRepository())
+        RobotViewModelFactory(SharedInstanceHolder.companion.getInstance())
     }
 
     var mapOverlay: RealTimePathOverlay? = null
@@ -63,6 +67,8 @@ class RobotTaskFragment2 : BaseFragment() {
     var robotStatus: String = ""
 
     var currentLocation: String? = ""
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -231,8 +237,8 @@ class RobotTaskFragment2 : BaseFragment() {
             mapOverlay = RealTimePathOverlay(requireView().findViewById<MapView3>(R.id.map_view))
 
             requireView().findViewById<MapView3>(R.id.map_view).let {
-                if (!it.overlays.contains(mapOverlay)) {
-                    it.overlays.add(mapOverlay!!)
+                if (!it.layers.contains(mapOverlay)) {
+                    it.layers.add(mapOverlay!!)
                     it.invalidate()
                 }
             }
@@ -274,10 +280,11 @@ class RobotTaskFragment2 : BaseFragment() {
         viewModel.isReady = false
         viewModel.subscribeRobotGroup(robotSn)
 
-        LiveEventBus.get<String>("robot_online")
+        LiveEventBus.get<MqttMessage>("robot_online")
             .observe(
                 viewLifecycleOwner,
-                Observer<String> {
+                Observer<MqttMessage> { msg ->
+                    val it = JsonHelper.instance.fromJson(msg.body, RobotOnline::class.java).online.toString()
                     // Only the literal strings "true" and "false" change the online state. Any
                     // other payload is ignored.
                     if (it == "false" || it == "true") {
@@ -286,10 +293,12 @@ class RobotTaskFragment2 : BaseFragment() {
                 }
             )
 
-        LiveEventBus.get<String>("robot_status")
+        LiveEventBus.get<MqttMessage>("robot_status")
             .observe(
                 viewLifecycleOwner,
-                Observer<String> {
+                Observer<MqttMessage> { msg ->
+                    val status = JsonHelper.instance.fromJson(msg.body, RobotStatusInfo::class.java).status
+                    val it = RobotStatus.values().find { s -> s.key == status }?.code?.toString()
                     if (!it.isNullOrEmpty()) {
                         // The payload must be a decimal integer, because it is compared against
                         // RobotStatus codes.
@@ -298,10 +307,11 @@ class RobotTaskFragment2 : BaseFragment() {
                 }
             )
 
-        LiveEventBus.get<String>("robot_task")
+        LiveEventBus.get<MqttMessage>("robot_task")
             .observe(
                 viewLifecycleOwner,
-                Observer<String> {
+                Observer<MqttMessage> { msg ->
+                    val it = msg.body
                     if (!it.isNullOrEmpty()) {
                         // This shows the raw payload first. updateTaskInfo replaces it with the
                         // task name, but only while online.
@@ -329,10 +339,11 @@ class RobotTaskFragment2 : BaseFragment() {
                 }
             )
 
-        LiveEventBus.get<String>("robot_position")
+        LiveEventBus.get<MqttMessage>("robot_position")
             .observe(
                 viewLifecycleOwner,
-                Observer<String> {
+                Observer<MqttMessage> { msg ->
+                    val it = msg.body
                     if (!it.isNullOrEmpty()) {
                         val robotPosition =
                             JsonHelper.instance.fromJson(it, RobotMapPosition::class.java)
@@ -349,15 +360,16 @@ class RobotTaskFragment2 : BaseFragment() {
                 }
             )
 
-        LiveEventBus.get<String>("realtime_path")
+        LiveEventBus.get<MqttMessage>("realtime_path")
             .observe(
                 viewLifecycleOwner,
-                Observer<String> {
+                Observer<MqttMessage> { msg ->
+                    val it = msg.body
                     if (!it.isNullOrEmpty()) {
                         // The raw payload is handed to the overlay without clearing, so existing
                         // points are not removed here.
-                        mapOverlay?.setPathPoints(
-                            it
+                        mapOverlay?.parsePath(
+                            JsonHelper.instance.fromJson(it, RealTimePath::class.java)
                         )
                     }
                 }
@@ -441,9 +453,9 @@ class RobotTaskFragment2 : BaseFragment() {
             if ((taskInfo?.progress ?: 0) >= 100 || taskInfo?.remainTime!! <= 0) {
                 "00:00:00"
             } else {
-                DateUtils.helper.formatDuration(taskInfo?.remainTime!!)
+                DateUtils.helper.formatTimeOfDay(taskInfo?.remainTime!!)
             }
         requireView().findViewById<TextView>(R.id.tv_used_time).text =
-            DateUtils.helper.formatDuration(taskInfo?.runningTotal!!)
+            DateUtils.helper.formatTimeOfDay(taskInfo?.runningTotal!!)
     }
 }

@@ -98,12 +98,12 @@ public final class SelectCleanPlanFragment extends Fragment {
                     Intrinsics.checkNotNullExpressionValue(item, "cleanPlans[cleanPlanAdapter2.selectPosition]");
                     CleanPlan plan = (CleanPlan) item;
                     // Only the user name, serial, plan name and map name are given. The remaining
-                    // arguments are zero or null.
-                    RemoteControl command = new RemoteControl((String) username$delegate.getValue(), (String) robotSn$delegate.getValue(), plan.getPlanName(), plan.getMapName(), 0, 0, null, null, null, 0, 0, 2032, null);
-                    getViewModel().postRunPlan(command);
+                    // fields keep the bean's defaults.
+                    RemoteControl command = new RemoteControl((String) username$delegate.getValue(), (String) robotSn$delegate.getValue(), plan.getPlanName(), plan.getMapName());
+                    getViewModel().addRemoteTask(command);
                     // Marks the shared view model as subscribed after the run request is posted,
                     // then leaves this screen.
-                    getViewModel().isSubscribed = true;
+                    getViewModel().setSubscribed(true);
                     Navigation.findNavController(view).navigateUp();
                 }
             }

@@ -14,7 +14,7 @@ import com.robot.appa.robot.bean.RemoteTaskInfo
  * reads.
  */
 class TaskInfoObserver(val kind: Int, val target: Any) : Observer<Any> {
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: Any) {
         when (kind) {
             0 -> {
                 // Type arguments are erased, so this cast checks only for BaseResp.
@@ -25,13 +25,13 @@ class TaskInfoObserver(val kind: Int, val target: Any) : Observer<Any> {
                         // Copies the previous lastUpdateTime before the next line overwrites it,
                         // so the order matters.
                         fragment.lastRefreshTime = fragment.lastUpdateTime
-                        fragment.getViewModel().canFetchCpp = true
+                        fragment.viewModel.canFetchCpp = true
                     }
                     (target as RobotOverviewFragment).lastUpdateTime = t.data?.taskId ?: 0
                 } else {
                     // On failure, the subscription flag is cleared and the supply controller is
                     // reset, so the UI leaves the supply state.
-                    RobotOverviewFragment.getViewModelOf(target as RobotOverviewFragment).isSubscribed =
+                    (target as RobotOverviewFragment).viewModel.isSubscribed =
                         false
                     val text = (target as RobotOverviewFragment).getString(R.string.toast_start_task_fail)
                     val toast = Toast.makeText(ToastHolder.context, text, Toast.LENGTH_SHORT)
@@ -39,7 +39,7 @@ class TaskInfoObserver(val kind: Int, val target: Any) : Observer<Any> {
                     ToastHolder.toastTextView.text = text
                     toast.view = ToastHolder.toastTextView
                     toast.show()
-                    (target as RobotOverviewFragment).getSupplyController().reset()
+                    (target as RobotOverviewFragment).supplyController.close()
                 }
             }
 

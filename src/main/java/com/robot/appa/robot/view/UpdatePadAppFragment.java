@@ -28,8 +28,8 @@ import com.robot.appa.network.http.net.DataState;
 import com.robot.appa.robot.viewmodel.RobotViewModel;
 import com.robot.appa.widget.tag.TagLayout;
 
-import app.robot.action.GetOtaVersionListCoroutine;
-import app.robot.action.RemoteUpgradeRobotApp;
+import app.robot.action.GetOtaVersionListCoroutineKt;
+import app.robot.action.RemoteUpgradeRobotAppKt;
 import app.robot.listener.OtaVersionAdapter;
 import app.util.FastClickGuard;
 import app.util.ToastHolder;
@@ -87,7 +87,7 @@ public final class UpdatePadAppFragment extends Fragment {
         if (!TextUtils.isEmpty(robotSn)) {
             // Launched in the view model's scope, which the activity owns, so the request is not
             // cancelled when this view is destroyed.
-            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new GetOtaVersionListCoroutine(viewModel, robotSn, null));
+            GetOtaVersionListCoroutineKt.launchGetOtaVersionList(viewModel, robotSn);
         }
 
         ((ImageView) _$_findCachedViewById(R.id.iv_back)).setOnClickListener(UpdatePadNavigateUpClickListener.instance);
@@ -107,7 +107,7 @@ public final class UpdatePadAppFragment extends Fragment {
                     } else if (!TextUtils.isEmpty(str)) {
                         // Sends the currently held version id. With no serial, nothing is sent and
                         // nothing is shown.
-                        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModelOf), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoteUpgradeRobotApp(viewModelOf, projectId, str, selectedVersionId, null));
+                        RemoteUpgradeRobotAppKt.launchRemoteUpgradeRobotApp(viewModelOf, projectId, str, selectedVersionId);
                     }
                 }
             }

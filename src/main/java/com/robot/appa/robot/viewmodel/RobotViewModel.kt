@@ -29,24 +29,30 @@ import app.chart.AppConfig
 import app.report.model.ReportPeriod
 import app.robot.model.RobotProperty
 import app.robot.repository.coroutines.SharedInstanceHolder
-import app.client.core.robot.repository.AddRemoteTaskCoroutine
-import app.client.core.robot.repository.GetCleanPlanListCoroutine
-import app.client.core.robot.repository.GetProjectRobotDetailsCoroutine
-import app.client.core.robot.repository.GetProjectRobotListDetailsCoroutine
-import app.client.core.robot.repository.GetRobotCleanReportListCoroutine
+import app.robot.repository.coroutines.AddRemoteTaskCoroutine
+import app.robot.repository.coroutines.GetCleanPlanListCoroutine
+import app.robot.repository.coroutines.GetProjectRobotDetailsCoroutine
+import app.robot.repository.coroutines.GetProjectRobotListDetailsCoroutine
+import app.robot.repository.coroutines.GetRobotCleanReportListCoroutine
 import app.robot.repository.coroutines.GetRobotHistoryVideoCoroutine
-import app.robot.repository.coroutines.GetRobotListByProjectIdSuspend
-import app.robot.repository.coroutines.GetRobotRealTimeVideoSuspend
-import app.robot.repository.coroutines.GetRobotVersionInfoSuspend
-import app.robot.repository.coroutines.GetTaskRealTimeCppSuspend
-import app.robot.repository.coroutines.ReadReportSuspend
-import app.robot.repository.coroutines.RobotCleanDataByTimeSuspend
-import app.robot.repository.coroutines.RobotDataInfoSuspend
-import app.client.core.robot.repository.SendOpCodeCleanTaskMessageCoroutine
+import app.robot.repository.coroutines.getRobotListByProjectId
+import app.robot.repository.coroutines.getRobotRealTimeVideo
+import app.robot.repository.coroutines.getRobotVersionInfo
+import app.robot.repository.coroutines.getTaskRealTimeCpp
+import app.robot.repository.coroutines.readReport
+import app.robot.repository.coroutines.robotCleanDataByTime
+import app.robot.repository.coroutines.robotDataInfoSuspend
+import app.robot.repository.coroutines.SendOpCodeCleanTaskMessageCoroutine
+import com.hivemq.client.mqtt.datatypes.MqttQos
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+import app.robot.action.getCurrentTaskInfoCoroutine
+import app.robot.action.queryNoWorkSop
+import app.robot.action.startNewRemoteTask
+import app.robot.action.startOldLocalTask
+import app.robot.action.startOldTask
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -57,7 +63,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseViewModel() {
 
-    var isRefreshing = false
+    val repository: SharedInstanceHolder get() = robotRepository
+
+    @JvmField var isRefreshing = false
     var isPolling = false
     var isSubscribed = false
     var isReady = true
@@ -73,8 +81,8 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
     }
 
     val robotVersion = StateLiveData<RobotVersion>()
-    val operationResult = StateLiveData<String>()
-    val cleanPlans = StateLiveData<List<CleanPlan>>()
+    @JvmField val operationResult = StateLiveData<String>()
+    @JvmField val cleanPlans = StateLiveData<List<CleanPlan>>()
     val remoteTaskInfo = StateLiveData<RemoteTaskInfo>()
     val lastMessage = StateLiveData<String>()
     val commandResult = StateLiveData<String>()
@@ -108,12 +116,12 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
         StateLiveData<Any>()
     }
 
-    val robotDataInfo = StateLiveData<RobotDataInfo>()
-    val chartData = StateLiveData<RobotChartData>()
+    @JvmField val robotDataInfo = StateLiveData<RobotDataInfo>()
+    @JvmField val chartData = StateLiveData<RobotChartData>()
     val cleanReport = StateLiveData<CleanReportData>()
     val reportText = StateLiveData<String>()
-    val otaVersions = StateLiveData<List<OtaVersion>>()
-    val stringResult = StateLiveData<String>()
+    @JvmField val otaVersions = StateLiveData<List<OtaVersion>>()
+    @JvmField val stringResult = StateLiveData<String>()
     /**
      * A LinkedHashSet keeps serials in first-subscribed order and stores a repeated serial only
      * once.
@@ -212,7 +220,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
                 params.put("videoType", videoTypes)
                 params.put("robotSn", robotSn)
                 robotRepository.executeResp(
-                    GetRobotRealTimeVideoSuspend(robotRepository.createJsonBody(params)), robotVideos
+                    { robotRepository.getRobotRealTimeVideo(robotRepository.createJsonBody(params)) }, robotVideos
                 )
             }
         }
@@ -247,9 +255,9 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
             val params = JSONObject()
             params.put("projectId", projectId)
             robotRepository.executeResp(
-                GetRobotListByProjectIdSuspend(
+                { robotRepository.getRobotListByProjectId(
                     params.toString().toRequestBody("application/json".toMediaType())
-                ), robotList
+                ) }, robotList
             )
         }
     }
@@ -261,7 +269,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
                 val params = JSONObject()
                 params.put("robotSn", robotSn)
                 robotRepository.executeResp(
-                    GetRobotVersionInfoSuspend(robotRepository.createJsonBody(params)), robotVersion
+                    { robotRepository.getRobotVersionInfo(robotRepository.createJsonBody(params)) }, robotVersion
                 )
             }
         }
@@ -283,7 +291,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
                     put("robotSn", robotSn)
                 }
                 robotRepository.executeResp(
-                    GetTaskRealTimeCppSuspend(robotRepository.createJsonBody(json)), realTimeCleanPath
+                    { robotRepository.getTaskRealTimeCpp(robotRepository.createJsonBody(json)) }, realTimeCleanPath
                 )
             }
         }
@@ -291,11 +299,11 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
 
     fun readReport(taskNo: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val resultLiveData = StateLiveData<Unit>()
+            val resultLiveData = StateLiveData<String>()
             val params = JSONObject()
             params.put("id", taskNo)
             robotRepository.executeResp(
-                ReadReportSuspend(robotRepository, params),
+                { robotRepository.readReport(params) },
                 resultLiveData // the result is not observed
             )
         }
@@ -346,7 +354,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
                 params.put("startDate", startDate)
                 params.put("timeParticle", timeParticle)
                 robotRepository.executeResp(
-                    RobotCleanDataByTimeSuspend(robotRepository.createJsonBody(params)), chartData
+                    { robotRepository.robotCleanDataByTime(robotRepository.createJsonBody(params)) }, chartData
                 )
             }
         }
@@ -360,7 +368,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
                 params.put("projectId", projectId)
                 params.put("robotSn", robotSn)
                 robotRepository.executeResp(
-                    RobotDataInfoSuspend(robotRepository.createJsonBody(params)), robotDataInfo
+                    { robotDataInfoSuspend(robotRepository.createJsonBody(params)) }, robotDataInfo
                 )
             }
         }
@@ -373,7 +381,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
     fun sendOpCodeCleanTaskMessage(robotSn: String?, opCode: String, phone: String) {
         GlobalScope.launch(Dispatchers.IO) {
             // Local to this call and never exposed, so the outcome of the send cannot be observed.
-            val resultLiveData = StateLiveData<Unit>()
+            val resultLiveData = StateLiveData<String>()
             robotSn?.let {
                 if (it.isEmpty()) return@let
                 val params = JSONObject()
@@ -402,14 +410,14 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
             // app language is a different topic.
             var topic = "robot/group/RS:" + it
             topic = topic + "/" + AppConfig.language
-            val message = MqttMessage(topic, "")
+            val message = MqttMessage(topic, "", MqttQos.AT_MOST_ONCE, false, 0)
             // The serial is recorded before the subscription is sent, and the returned future is
             // not awaited, so it stays in the set even if subscribing fails.
             subscribedSns.add(it)
-            val connection = MqttManager.instance.connection
+            val connection = MqttManager.instance.manager
             val log = ("订阅：" + message + " "
-                    + connection.clientId)
-            connection.mqtt5AsyncClient.subscribeWith()
+                    + connection.asyncClient.config.clientIdentifier)
+            connection.asyncClient.subscribeWith()
                 .topicFilter(message.topic)
                 .qos(message.qos)
                 .send()
@@ -442,4 +450,24 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
             }
         }
     }
+
+    // Robot overview and task control (C2): the calls the overview screens make.
+    fun refresh(robotSn: String) {
+        viewModelScope.launch(Dispatchers.IO) { getCurrentTaskInfoCoroutine(robotSn) }
+    }
+
+    fun getPeriodInfo(projectId: Long) {
+        viewModelScope.launch(Dispatchers.IO) { queryNoWorkSop(projectId) }
+    }
+
+    /** A new robot on the overview may fetch its task path again. */
+    fun cleanPath(robotSn: String) {
+        canFetchCpp = true
+    }
+
+    fun launchStartNewRemoteTask(taskId: Long) = GlobalScope.launch(Dispatchers.IO) { startNewRemoteTask(taskId) }
+
+    fun launchStartOldTask(taskId: Long) = GlobalScope.launch(Dispatchers.IO) { startOldTask(taskId) }
+
+    fun launchStartOldLocalTask(robotSn: String) = GlobalScope.launch(Dispatchers.IO) { startOldLocalTask(robotSn) }
 }

@@ -72,8 +72,8 @@ public final class SopAdapter extends CommonRecyclerViewAdapter<RobotSopDetail> 
             // English UI parses beginDate with DateUtils' date format and reformats it. Other
             // languages split on "-" and fill R.string.month_day.
             if ("en".equals(AppConfig.language)) {
-                long timeStamp = DateUtils.INSTANCE.parseToMillis(item.getBeginDate(), DateUtils.INSTANCE.getDateFormat());
-                date = DateUtils.INSTANCE.formatMillis(timeStamp, dateFormat);
+                long timeStamp = DateUtils.helper.parseTime(item.getBeginDate(), DateUtils.helper.getDateFormat());
+                date = DateUtils.helper.formatMillis(timeStamp, dateFormat);
             } else {
                 List<String> time = StringsKt.split(item.getBeginDate(), new String[]{"-"}, false, 0);
                 // With fewer than three parts it returns before tv_date is set, and the row keeps

@@ -31,6 +31,7 @@ import com.robot.appa.widget.tag.TagLayout
 import app.common.ScheduleSingleton
 import app.controller.CommonDialog
 import app.project.repository.ProjectRepository
+import app.schedule.action.removeExcludeSopCoroutine
 import app.schedule.adapter.NonScheduleProjectObserver
 import app.schedule.adapter.NonScheduleRepeatAdapter
 import app.schedule.adapter.NonScheduleSubmitAction
@@ -44,6 +45,7 @@ import kotlinx.coroutines.launch
 
 class NonScheduleAddFragment : Fragment() {
 
+    @JvmField
     var nonWorkRequest = NonWorkRequest()
     val selectedWeekdays = HashMap<Int, String>()
 
@@ -56,6 +58,7 @@ class NonScheduleAddFragment : Fragment() {
     var repeatMode = "day"
     var tagDayPosition = -1
 
+    @JvmField
     var projectId: Long = 0
 
     /**
@@ -127,7 +130,7 @@ class NonScheduleAddFragment : Fragment() {
 
         // Defaults beginDate to today. Update mode replaces it with the stored date, but saving in
         // day mode always recomputes it from tagDayPosition.
-        nonWorkRequest.beginDate = DateUtils.formatMillis(System.currentTimeMillis(), DateUtils.dateFormat)
+        nonWorkRequest.beginDate = DateUtils.helper.formatMillis(System.currentTimeMillis(), DateUtils.helper.dateFormat)
 
         // Pre-fill happens only when both the mode and the parcel are present. A repeatType other
         // than 0 or 1 keeps mode "day" and leaves the layout's default visibility.
@@ -171,15 +174,15 @@ class NonScheduleAddFragment : Fragment() {
             // The picker always opens at 00:00 in 24-hour mode. The label and the request get the
             // same formatted string.
             TimePickerDialog(requireContext(), { _, hourOfDay, minute ->
-                requireView().findViewById<TextView>(R.id.tv_start_time).text = DateUtils.formatHourMinute(hourOfDay, minute)
-                nonWorkRequest.startTime = DateUtils.formatHourMinute(hourOfDay, minute)
+                requireView().findViewById<TextView>(R.id.tv_start_time).text = DateUtils.helper.formatHourMinute(hourOfDay, minute)
+                nonWorkRequest.startTime = DateUtils.helper.formatHourMinute(hourOfDay, minute)
             }, 0, 0, true).show()
         }
 
         requireView().findViewById<TextView>(R.id.tv_end_time).setOnClickListener {
             TimePickerDialog(requireContext(), { _, hourOfDay, minute ->
-                requireView().findViewById<TextView>(R.id.tv_end_time).text = DateUtils.formatHourMinute(hourOfDay, minute)
-                nonWorkRequest.endTime = DateUtils.formatHourMinute(hourOfDay, minute)
+                requireView().findViewById<TextView>(R.id.tv_end_time).text = DateUtils.helper.formatHourMinute(hourOfDay, minute)
+                nonWorkRequest.endTime = DateUtils.helper.formatHourMinute(hourOfDay, minute)
             }, 0, 0, true).show()
         }
 
@@ -244,7 +247,7 @@ class NonScheduleAddFragment : Fragment() {
                 // today; position -1 gives yesterday.
                 val addTime = tagDayPosition * 24 * 60 * 60 * 1000
                 val beginTime = System.currentTimeMillis() + addTime
-                nonWorkRequest.beginDate = DateUtils.formatMillis(beginTime, DateUtils.dateFormat)
+                nonWorkRequest.beginDate = DateUtils.helper.formatMillis(beginTime, DateUtils.helper.dateFormat)
             }
 
             CommonDialog(
@@ -294,7 +297,7 @@ class NonScheduleAddFragment : Fragment() {
             // Runs in the parent-scoped ViewModel's scope, so the call is not cancelled if this
             // fragment's view is destroyed first.
             getScheduleViewModel().viewModelScope.launch(Dispatchers.IO) {
-                getScheduleViewModel().removeExcludeSop(ps, non)
+                getScheduleViewModel().removeExcludeSopCoroutine(ps, non)
             }
         }
 
@@ -305,7 +308,7 @@ class NonScheduleAddFragment : Fragment() {
             tagDayViews[0].isSelected = true
         }
 
-        projectViewModel.projectInfo.observe(viewLifecycleOwner, NonScheduleProjectObserver(this))
+        projectViewModel.projectInfo.observe(viewLifecycleOwner, NonScheduleProjectObserver<Any>(this))
     }
 
     // Shows a centered toast using the shared toast view
@@ -320,7 +323,7 @@ class NonScheduleAddFragment : Fragment() {
     }
 
     val weekdayNames by lazy { resources.getStringArray(R.array.week_name) }
-    val weekLabels by lazy { DateUtils.buildRelativeDayLabels().toTypedArray() }
+    val weekLabels by lazy { DateUtils.helper.buildRelativeDayLabels().toTypedArray() }
 
 
 

@@ -105,7 +105,7 @@ public final class TaskScheduleManagerFragment extends BaseFragment {
       ((ImageView)this._$_findCachedViewById(R.id.iv_add_sop)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            FastClickGuard guard = FastClickGuard.INSTANCE;
+            FastClickGuard guard = FastClickGuard.instance;
             // Clicks that the guard treats as too fast are ignored.
             if (!FastClickGuard.isFastClick()) {
                // ROLE_NORMAL users get a no-permission toast instead, with the same ToastHolder

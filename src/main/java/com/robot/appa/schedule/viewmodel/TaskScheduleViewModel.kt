@@ -1,6 +1,9 @@
 package com.robot.appa.schedule.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import app.common.ScheduleSingleton
+import app.common.listExcludeSop
+import app.common.querySopByProjectId
 import com.robot.appa.common.base.BaseViewModel
 import com.robot.appa.network.http.net.StateLiveData
 import com.robot.appa.robot.bean.CleanPlan
@@ -9,7 +12,6 @@ import com.robot.appa.schedule.bean.CreateNonWorkRes
 import com.robot.appa.schedule.bean.CreateSopRes
 import com.robot.appa.schedule.bean.NonWorkResponse
 import com.robot.appa.schedule.bean.ScheduleResponse
-import com.robot.appa.schedule.repository.TaskScheduleRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
@@ -20,15 +22,17 @@ import org.json.JSONObject
  * Each StateLiveData holds the latest result of one request, which executeResp posts for
  * observers.
  */
-class TaskScheduleViewModel(val taskScheduleRepository: TaskScheduleRepository) : BaseViewModel() {
-    val cleanPlanList = StateLiveData<MutableList<CleanPlan>>()
+class TaskScheduleViewModel(val taskScheduleRepository: ScheduleSingleton) : BaseViewModel() {
+    val repository get() = taskScheduleRepository
+    val cleanPlanList = StateLiveData<List<CleanPlan>>()
     val createSopRes = StateLiveData<CreateSopRes>()
-    val sopList = StateLiveData<MutableList<ScheduleResponse>>()
+    @JvmField
+    val sopList = StateLiveData<List<ScheduleResponse>>()
 
     val createNonWorkRes = StateLiveData<CreateNonWorkRes>()
-    val nonWorkList = StateLiveData<MutableList<NonWorkResponse>>()
+    val nonWorkList = StateLiveData<List<NonWorkResponse>>()
     val resultMessage = StateLiveData<String>()
-    val robotList = StateLiveData<MutableList<RobotInfo>>()
+    val robotList = StateLiveData<List<RobotInfo>>()
 
     fun getCleanPlanList(robot: String?) {
         // A null or empty serial sends no request, so cleanPlanList keeps its previous value.
@@ -38,7 +42,7 @@ class TaskScheduleViewModel(val taskScheduleRepository: TaskScheduleRepository) 
             val requestBody = JSONObject().apply {
                 put("robotSn", robot)
             }.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
-            taskScheduleRepository.executeResp({ taskScheduleRepository.getCleanPlanList(requestBody) }, cleanPlanList)
+            taskScheduleRepository.executeResp({ app.common.getCleanPlanList(requestBody) }, cleanPlanList)
         }
     }
 

@@ -7,7 +7,7 @@ import com.robot.appa.task.ChartTimeType
 import com.robot.appa.utils.TimeUtils
 import com.robot.appa.viewmodel.recyclerview.CommonViewHolder
 
-import unnamed.CommonRecyclerViewAdapter
+import com.robot.appa.viewmodel.recyclerview.CommonRecyclerViewAdapter
 
 class DateAdapter(context: Context, date: List<String>) : CommonRecyclerViewAdapter<String>(context, R.layout.recyrecycler_task_date, date) {
 
@@ -38,7 +38,7 @@ class DateAdapter(context: Context, date: List<String>) : CommonRecyclerViewAdap
             }
             else -> {
                 // YEAR items are the year itself.
-                holder.setText(R.id.tv_date, "$item年")
+                holder.setText(R.id.tv_date, "${item}年")
             }
         }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 
 open class BaseViewModel : ViewModel(), IDataListener {
 
-    private var baseModel: BaseModel? = null
+    protected var baseModel: BaseModel? = null
 
     private val successLiveData: MutableLiveData<String> = MutableLiveData()
     private val errorLiveData: MutableLiveData<String> = MutableLiveData()
@@ -31,14 +31,6 @@ open class BaseViewModel : ViewModel(), IDataListener {
             // Resolves to BaseModel.loadData through the run receiver, not back to this method.
             loadData()
         }
-    }
-
- fun getBaseModel(): BaseModel? {
-        return baseModel
-    }
-
-  fun setBaseModel(baseModel: BaseModel?) {
-        this.baseModel = baseModel
     }
 
     override fun getSuccess(data: String) {

@@ -4,7 +4,7 @@ import android.view.View
 
 interface OnItemClickListener {
     /**
-     * Called with the clicked item view and its position; the view may be null.
+     * Called with the clicked item view and its position.
      */
-    fun onItemClick(itemView: View?, position: Int)
+    fun onItemClick(itemView: View, position: Int)
 }

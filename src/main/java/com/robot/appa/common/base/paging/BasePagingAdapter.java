@@ -58,12 +58,12 @@ public abstract class BasePagingAdapter<T> extends PagingDataAdapter<T, Recycler
             }
             helper.setText2(2131362588, detail.getContent());
             String nickName = detail.getNickName();
-            // A null nickname or notice time becomes an empty string, so setText2 and parseDate
+            // A null nickname or notice time becomes an empty string, so setText2 and utcToMillis
             // never get null.
             helper.setText2(2131362677, nickName == null ? "" : nickName);
-            DateUtils.Companion dateUtils = DateUtils.COMPANION;
+            DateUtils.DateHelper dateUtils = DateUtils.helper;
             String noticeTime = detail.getNoticeTime();
-            helper.setText2(2131362646, dateUtils.formatDate(dateUtils.parseDate(noticeTime != null ? noticeTime : "")));
+            helper.setText2(2131362646, dateUtils.formatRelativeTime(dateUtils.utcToMillis(noticeTime != null ? noticeTime : "")));
             TextView categoryView = helper.findView(2131362648);
             TextView categoryLabelView = helper.findView(2131362647);
             // style the item by its message category

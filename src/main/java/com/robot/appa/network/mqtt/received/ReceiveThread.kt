@@ -16,7 +16,7 @@ class ReceiveThread(var client: IMqttClient) : Thread() {
     override fun run() {
         Log.d("ReceiveThread", "接收消息")
         var publishes = getPublishes()
-        while (client.getConnectState() == "connected") {
+        while (client.connectState == "connected") {
             try {
                 val publishMessage = publishes.receive()
                 val mqttMessage = MqttMessage(
@@ -28,12 +28,12 @@ class ReceiveThread(var client: IMqttClient) : Thread() {
                 sleep(100);
                 // postValue works off the main thread, but values posted before observers run
                 // collapse to the latest one.
-                client.getResult().postValue(mqttMessage)
+                client.result.postValue(mqttMessage)
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Still connected: wait 5 seconds, then take a fresh publishes stream. Otherwise
                 // the while check ends the thread.
-                if (client.getConnectState() == "connected") {
+                if (client.connectState == "connected") {
                     //睡眠5秒重构,连接没有失败就没有必要睡眠
                     sleep(5000);
                     publishes = getPublishes()
@@ -47,7 +47,7 @@ class ReceiveThread(var client: IMqttClient) : Thread() {
      * Requires a ServiceMqttClient; any other IMqttClient throws ClassCastException here.
      */
     private fun getPublishes(): Mqtt5BlockingClient.Mqtt5Publishes {
-        return ((client as ServiceMqttClient).getMqtt5Client()).publishes(MqttGlobalPublishFilter.ALL)
+        return ((client as ServiceMqttClient).mqtt5Client).publishes(MqttGlobalPublishFilter.ALL)
     }
 
     fun close() {

@@ -14,7 +14,7 @@ class MqttServerRepository {
 
     init {
         serviceResult = MqttClientProxy.getInstance().getServiceResult()
-        connectStateResult = MqttClientProxy.getInstance().getConnectState_2()
+        connectStateResult = MqttClientProxy.getInstance().getServiceConnectState()
     }
 
     companion object {

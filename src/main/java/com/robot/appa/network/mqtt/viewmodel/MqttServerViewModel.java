@@ -1,15 +1,21 @@
 package com.robot.appa.network.mqtt.viewmodel;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.robot.appa.network.mqtt.bean.MqttMessage;
+import com.robot.appa.network.mqtt.repository.MqttServerRepository;
+
 /**
- * Constructing this throws NullPointerException, so no provider can create one.
+ * Exposes the repository's MQTT messages and connection state.
  */
 public final class MqttServerViewModel extends ViewModel {
+    public final MutableLiveData<MqttMessage> result;
+    public final MutableLiveData<String> mqttConnectState;
 
-    public MqttServerViewModel() {
+    public MqttServerViewModel(MqttServerRepository repository) {
         super();
-        // No repository is available to this constructor, so it always fails.
-        throw null;
+        result = repository.getServiceResult();
+        mqttConnectState = repository.getConnectStateResult();
     }
 }

@@ -1,0 +1,81 @@
+package com.robot.appa.project.view
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.Navigation
+import app.chart.AppConfig
+import app.project.repository.ProjectRepository
+import app.project.viewmodel.updateProjectNameCoroutine
+import app.util.ToastHolder
+import com.robot.appa.R
+import com.robot.appa.common.base.BaseFragment
+import com.robot.appa.network.http.net.DataState
+import com.robot.appa.project.viewmodel.ProjectViewModel
+import com.robot.appa.project.viewmodel.ProjectViewModelFactory
+import com.robot.appa.widget.LoadingDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * 修改项目名称：project settings open it with user_id, project_name and project_id.
+ */
+class RenameProjectFragment : BaseFragment() {
+
+    val viewModel: ProjectViewModel by activityViewModels {
+        ProjectViewModelFactory(ProjectRepository.getInstance())
+    }
+    private val loadingDialog by lazy { LoadingDialog(requireContext(), 10000L) }
+    private var newName = ""
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_rename_project, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<EditText>(R.id.et_project_name).setText(arguments?.getString("project_name"))
+        view.findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            Navigation.findNavController(it).navigateUp()
+        }
+        view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+            newName = view.findViewById<EditText>(R.id.et_project_name).text.toString().trim()
+            if (newName.isEmpty()) {
+                showToast(getString(R.string.toast_input_name))
+                return@setOnClickListener
+            }
+            loadingDialog.show()
+            val userId = arguments?.getLong("user_id") ?: 0L
+            val projectId = arguments?.getLong("project_id") ?: 0L
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                viewModel.updateProjectNameCoroutine(userId, projectId, newName)
+            }
+        }
+        viewModel.operationResult.observe(viewLifecycleOwner) {
+            loadingDialog.dismiss()
+            if (it.dataState == DataState.STATE_SUCCESS) {
+                showToast(getString(R.string.toast_update_success))
+                AppConfig.currentProject?.projectName = newName
+                viewModel.isLoading = true
+                Navigation.findNavController(requireView()).navigateUp()
+            } else {
+                showToast(it.message ?: getString(R.string.toast_update_fail))
+            }
+        }
+    }
+
+    private fun showToast(text: String) {
+        val toast = Toast.makeText(ToastHolder.context, text, Toast.LENGTH_SHORT)
+        toast.setGravity(Gravity.CENTER, 0, 0)
+        ToastHolder.toastTextView.text = text
+        toast.view = ToastHolder.toastTextView
+        toast.show()
+    }
+}

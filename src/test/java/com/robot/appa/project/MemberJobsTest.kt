@@ -1,0 +1,125 @@
+package com.robot.appa.project
+
+import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.chart.AppConfig
+import app.chart.Role
+import app.project.listener.MembersRefreshListener
+import app.project.listener.TransferItemClickListener
+import com.robot.appa.R
+import com.robot.appa.project.bean.Member
+import com.robot.appa.project.view.MembersDetailFragment
+import com.robot.appa.project.view.MembersManageFragment
+import com.robot.appa.project.view.TransferProjectFragment
+import com.robot.appa.project.viewmodel.ProjectViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.waitUntil
+
+/** Issue 6: members list, detail and admin role, remove, leave, add member, transfer project. */
+@RunWith(RobolectricTestRunner::class)
+class MemberJobsTest {
+
+    private fun member(projectId: Long, userId: Int, roleType: Int) = Kit.store.account(userId.toLong()).let {
+        Member("", "", it.get("name").asString, "", projectId, "", roleType, "", userId, it.get("username").asString)
+    }
+
+    private fun detail(projectId: Long, viewer: Long, role: Role, shown: Member): MembersDetailFragment {
+        Kit.login(viewer)
+        AppConfig.currentRole = role
+        return Kit.open(R.id.membersDetailFragment, bundleOf("member" to shown, "user_id" to viewer, "project_id" to projectId,
+            "user_role" to role.level)) as MembersDetailFragment
+    }
+
+    private fun visible(f: MembersDetailFragment, id: Int) = f.requireView().findViewById<View>(id).visibility == View.VISIBLE
+
+    @Test
+    fun membersListLoadsAndPullToRefreshReloads() {
+        val p = Kit.project(3L to 3, 5L to 1)
+        Kit.login(3)
+        val f = Kit.open(R.id.memberFragment, bundleOf("project_id" to p, "user_id" to 3L, "user_role" to 3)) as MembersManageFragment
+        waitUntil(message = "members") { f.members.size == 2 }
+        Kit.store.list("members").add(Kit.member(p, 5)!!.deepCopy().apply { addProperty("userId", 4) })
+        MembersRefreshListener(f).onRefresh()
+        waitUntil(message = "refreshed members") { f.requireView().findViewById<RecyclerView>(R.id.rv_member).adapter!!.itemCount == 3 }
+    }
+
+    @Test
+    fun adminSwitchChangesTheRoleAndTheListShowsIt() {
+        val p = Kit.project(3L to 3, 5L to 1)
+        val f = detail(p, 3, Role.ROLE_CREATOR, member(p, 5, 1))
+        f.requireView().findViewById<SwitchCompat>(R.id.sw_admin).isChecked = true
+        waitUntil(message = "admin role") { Kit.member(p, 5)!!.get("roleType").asInt == 2 }
+        waitUntil(message = "toast") { Kit.toast() == f.getString(R.string.toast_set_success) }
+        val list = Kit.open(R.id.memberFragment, bundleOf("project_id" to p, "user_id" to 3L, "user_role" to 3)) as MembersManageFragment
+        waitUntil(message = "members") { list.members.size == 2 }
+        val row = list.requireView().findViewById<RecyclerView>(R.id.rv_member).findViewHolderForAdapterPosition(list.members.indexOfFirst { it.userId == 5 })!!
+        assertEquals(f.getString(R.string.role_administrator), row.itemView.findViewById<android.widget.TextView>(R.id.tv_member_role).text)
+        f.requireView().findViewById<SwitchCompat>(R.id.sw_admin).isChecked = false
+        waitUntil(message = "operator role") { Kit.member(p, 5)!!.get("roleType").asInt == 1 }
+    }
+
+    @Test
+    fun detailRowsFollowTheViewersRole() {
+        val p = Kit.project(3L to 3, 4L to 2, 5L to 1)
+        detail(p, 3, Role.ROLE_CREATOR, member(p, 3, 3)).let { assert(visible(it, R.id.btn_transfer_project) && !visible(it, R.id.rl_set_admin)) }
+        detail(p, 3, Role.ROLE_CREATOR, member(p, 5, 1)).let { assert(visible(it, R.id.rl_set_admin) && visible(it, R.id.btn_delete_member)) }
+        detail(p, 4, Role.ROLE_ADMIN, member(p, 4, 2)).let { assert(visible(it, R.id.btn_exit_project) && !visible(it, R.id.btn_delete_member)) }
+        detail(p, 4, Role.ROLE_ADMIN, member(p, 3, 3)).let { assert(!visible(it, R.id.rl_set_admin) && !visible(it, R.id.btn_delete_member)) }
+        detail(p, 5, Role.ROLE_NORMAL, member(p, 5, 1)).let { assert(visible(it, R.id.btn_exit_project) && !visible(it, R.id.rl_set_admin)) }
+        detail(p, 5, Role.ROLE_NORMAL, member(p, 4, 2)).let { assert(!visible(it, R.id.btn_exit_project) && !visible(it, R.id.btn_delete_member)) }
+    }
+
+    @Test
+    fun removeAndLeaveAfterConfirming() {
+        val p = Kit.project(3L to 3, 4L to 2, 5L to 1)
+        val remove = detail(p, 3, Role.ROLE_CREATOR, member(p, 5, 1))
+        Kit.click(remove, R.id.btn_delete_member)
+        Kit.confirm()
+        waitUntil(message = "removed") { Kit.member(p, 5) == null }
+        waitUntil(message = "navigated up") { !remove.isAdded }
+        val leave = detail(p, 4, Role.ROLE_ADMIN, member(p, 4, 2))
+        Kit.click(leave, R.id.btn_exit_project)
+        Kit.confirm()
+        waitUntil(message = "left") { Kit.member(p, 4) == null }
+        waitUntil(message = "toast") { Kit.toast() == leave.getString(R.string.exit_success) }
+    }
+
+    @Test
+    fun addMemberByPhoneThenTheMemberSeesTheProject() {
+        val p = Kit.project(3L to 3)
+        Kit.login(3)
+        val f = Kit.open(R.id.addMemberFragment, bundleOf("user_id" to 3L, "project_id" to p))
+        f.requireView().findViewById<EditText>(R.id.et_phone).setText("13899999999")
+        Kit.click(f, R.id.tv_confirm)
+        waitUntil(message = "error toast") { Kit.toast() == "no user with this phone number" }
+        f.requireView().findViewById<EditText>(R.id.et_phone).setText("13800000006")
+        Kit.click(f, R.id.tv_confirm)
+        waitUntil(message = "added") { Kit.member(p, 6)?.get("roleType")?.asInt == Role.ROLE_NORMAL.level }
+        Kit.login(6)
+        val vm = ViewModelProvider(f.requireActivity())[ProjectViewModel::class.java]
+        vm.getProjectsByUserId(6)
+        waitUntil(message = "project of the new member") { vm.projectList.value?.data?.any { it.projectId == p } == true }
+    }
+
+    @Test
+    fun transferMakesTheChosenMemberCreator() {
+        val p = Kit.project(3L to 3, 4L to 2, 5L to 1)
+        Kit.login(3)
+        val f = Kit.open(R.id.projectTransferFragment, bundleOf("user_id" to 3L, "project_id" to p)) as TransferProjectFragment
+        waitUntil(message = "members") { f.members.size == 2 }
+        assertNull(f.members.firstOrNull { it.userId == 3 })
+        TransferItemClickListener(f).onItemClick(f.requireView(), f.members.indexOfFirst { it.userId == 4 })
+        Kit.click(f, R.id.tv_confirm)
+        waitUntil(message = "transferred") { Kit.store.first("projects", "id", p).get("creatorId").asLong == 4L }
+        assertEquals(3, Kit.member(p, 4)!!.get("roleType").asInt)
+        assertEquals(2, Kit.member(p, 3)!!.get("roleType").asInt)
+    }
+}

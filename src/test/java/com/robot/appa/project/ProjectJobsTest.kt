@@ -1,0 +1,176 @@
+package com.robot.appa.project
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.chart.AppConfig
+import app.chart.Role
+import app.project.listener.ProjectRefreshListener
+import app.report.model.ReportPeriod
+import com.github.mikephil.charting.charts.BarChart
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import com.robot.appa.MainActivity
+import com.robot.appa.R
+import com.robot.appa.project.bean.ProjectInfo
+import com.robot.appa.project.view.ProjectFragment2
+import com.robot.appa.project.view.ProjectMapPositionFragment
+import shared.app.core.feature.MapUtils
+import com.robot.appa.project.view.ProjectReportFragment
+import com.robot.appa.project.viewmodel.ProjectViewModel
+import com.robot.appa.project.viewmodel.ProjectViewModelFactory
+import app.project.repository.ProjectRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testsupport.waitUntil
+import java.time.LocalDate
+
+/** Issue 5: project overview and charts, settings rows, create, rename, dissolve. */
+@RunWith(RobolectricTestRunner::class)
+class ProjectJobsTest {
+
+    /** The project tab (ProjectFragment2) on MainActivity, showing the account's project [projectId] from the app's own list. */
+    private fun overview(accountId: Long, projectId: Long): ProjectFragment2 {
+        Kit.login(accountId)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val f = ProjectFragment2()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+        val vm = ViewModelProvider(activity)[ProjectViewModel::class.java]
+        vm.getProjectsByUserId(accountId)
+        waitUntil(message = "projects") { vm.projectList.value?.data != null }
+        vm.projectInfo.value = vm.projectList.value!!.data!!.first { it.projectId == projectId }
+        waitUntil(message = "overview") { !f.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data).isRefreshing &&
+            vm.taskData.value != null && vm.memberList.value != null }
+        return f
+    }
+
+    private fun bars(f: ProjectFragment2) = f.requireView().findViewById<BarChart>(R.id.bar_chat).data?.getDataSetByIndex(0)?.entryCount
+    private fun lastBody(path: String) = Gson().fromJson(StandInsLog.last(path), com.google.gson.JsonObject::class.java)
+
+    private fun settings(projectId: Long, accountId: Long, role: Role): ProjectReportFragment {
+        Kit.login(accountId)
+        AppConfig.currentRole = role
+        AppConfig.currentProject = Gson().fromJson(Kit.store.first("projects", "id", projectId), ProjectInfo::class.java)
+        return Kit.open(R.id.projectReportFragment, bundleOf("project_id" to projectId, "user_id" to accountId)) as ProjectReportFragment
+    }
+
+    private fun shown(f: androidx.fragment.app.Fragment, id: Int) = f.requireView().findViewById<View>(id).visibility == View.VISIBLE
+
+    @Test
+    fun overviewShowsFiguresReportsChartsAndRefreshes() {
+        val f = overview(1, 101)
+        val today = Kit.store.where("cleanData", "projectId", 101).filter { it.get("date").asString == LocalDate.now().toString() }
+        assertEquals(java.text.DecimalFormat("#,###").format(today.sumOf { it.get("actualCleaningArea").asDouble }),
+            f.requireView().findViewById<TextView>(R.id.tv_today_area).text.toString())
+        assertEquals(Kit.store.where("reports", "projectId", 101).size, f.requireView().findViewById<RecyclerView>(R.id.rv_clean_report).adapter!!.itemCount)
+        assertEquals(24, bars(f))
+        assertEquals(Role.ROLE_ADMIN, AppConfig.currentRole)
+        val tabs = f.requireView().findViewById<TabLayout>(R.id.tabs_date)
+        for ((tab, count) in listOf(1 to 7, 2 to LocalDate.now().lengthOfMonth(), 3 to 12)) {
+            tabs.selectTab(tabs.getTabAt(tab))
+            waitUntil(message = "chart of tab $tab") { bars(f) == count }
+        }
+        val before = StandInsLog.count("/app/project/projectDataInfo")
+        ProjectRefreshListener(f).onRefresh()
+        waitUntil(message = "refresh") { StandInsLog.count("/app/project/projectDataInfo") == before + 1 }
+    }
+
+    @Test
+    fun chartRequestsStartAtThePeriodStart() {
+        Kit.login(1)
+        val vm = ProjectViewModelFactory(ProjectRepository.getInstance()).create(ProjectViewModel::class.java)
+        for ((period, date, start) in listOf(Triple(ReportPeriod.WEEK, "2026-03-02", "2026-03-02"),
+                Triple(ReportPeriod.MONTH, "2026-03-17", "2026-03-01"), Triple(ReportPeriod.YEAR, "2026", "2026-01-01"))) {
+            val before = StandInsLog.count("/app/project/getCleanDataByTime/v2")
+            vm.getCleanChartData(101, date, period)
+            waitUntil(message = "$period request") { StandInsLog.count("/app/project/getCleanDataByTime/v2") == before + 1 }
+            assertEquals(start, lastBody("/app/project/getCleanDataByTime/v2").get("startDate").asString)
+        }
+    }
+
+    @Test
+    fun projectWithoutDataShowsEmptyStateAndZeroBars() {
+        val p = Kit.project(3L to 3)
+        val f = overview(3, p)
+        assertTrue(shown(f, R.id.tv_empty_report))
+        assertEquals("0", f.requireView().findViewById<TextView>(R.id.tv_today_area).text.toString())
+        assertEquals(0f, f.requireView().findViewById<BarChart>(R.id.bar_chat).data.yMax)
+        assertEquals(Role.ROLE_CREATOR, AppConfig.currentRole)
+    }
+
+    @Test
+    fun settingsRowsFollowTheRole() {
+        val p = Kit.project(3L to 3)
+        settings(p, 3, Role.ROLE_CREATOR).let { assertTrue(shown(it, R.id.tv_dissolve_project) && shown(it, R.id.rl_project_name)) }
+        settings(p, 3, Role.ROLE_ADMIN).let { assertTrue(!shown(it, R.id.tv_dissolve_project) && shown(it, R.id.rl_project_map)) }
+        settings(p, 3, Role.ROLE_NORMAL).let { assertTrue(!shown(it, R.id.rl_project_name) && !shown(it, R.id.rl_project_map)) }
+    }
+
+    @Test
+    fun createProjectFromTheDrawerAction() {
+        Kit.login(6)
+        val f = Kit.open(R.id.createProjectFragment, bundleOf("user_id" to 6L, "name" to "Plant Newcomer"))
+        f.requireView().findViewById<EditText>(R.id.et_project_name).setText("New Site")
+        Kit.click(f, R.id.tv_confirm)
+        waitUntil(message = "created") { Kit.store.first("projects", "projectName", "New Site")?.get("creatorId")?.asLong == 6L }
+        val vm = ViewModelProvider(f.requireActivity())[ProjectViewModel::class.java]
+        assertTrue(vm.isLoading)
+        vm.getProjectsByUserId(6)
+        waitUntil(message = "drawer list") { vm.projectList.value?.data?.any { it.projectName == "New Site" } == true }
+    }
+
+    @Test
+    fun renameFromTheSettingsRow() {
+        val p = Kit.project(3L to 3)
+        val settings = settings(p, 3, Role.ROLE_CREATOR)
+        Kit.click(settings, R.id.rl_project_name)
+        val nav = androidx.navigation.Navigation.findNavController(settings.requireActivity(), R.id.nav_host)
+        assertEquals(R.id.renameProjectFragment, nav.currentDestination!!.id)
+        val rename = settings.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment!!
+        rename.requireView().findViewById<EditText>(R.id.et_project_name).setText("Renamed Site")
+        Kit.click(rename, R.id.tv_confirm)
+        waitUntil(message = "renamed") { Kit.store.first("projects", "id", p).get("projectName").asString == "Renamed Site" }
+        waitUntil(message = "back on settings") { nav.currentDestination!!.id == R.id.projectReportFragment }
+        assertEquals("Renamed Site", settings.requireView().findViewById<TextView>(R.id.tv_project_name).text.toString())
+    }
+
+    @Test
+    fun dissolveAfterConfirming() {
+        val p = Kit.project(3L to 3)
+        val f = settings(p, 3, Role.ROLE_CREATOR)
+        Kit.click(f, R.id.tv_dissolve_project)
+        Kit.confirm()
+        waitUntil(message = "dissolved") { Kit.store.first("projects", "id", p) == null }
+        waitUntil(message = "toast") { Kit.toast() == f.getString(R.string.dissolution_success) }
+        assertTrue(ViewModelProvider(f.requireActivity())[ProjectViewModel::class.java].isLoading)
+    }
+
+    @Test
+    fun mapPositionIsSavedAndShownAgain() {
+        val p = Kit.project(3L to 3)
+        Kit.login(3)
+        val f = Kit.open(R.id.contractFragment, bundleOf("project_id" to p)) as ProjectMapPositionFragment
+        waitUntil(message = "position request") { StandInsLog.count("/app/project/mapPosition") > 0 }
+        Kit.click(f, R.id.tv_save)
+        waitUntil(message = "saved") { Kit.store.first("mapPositions", "project_id", p) != null }
+        assertEquals(MapUtils.cameraPosition.target.latitude, Kit.store.first("mapPositions", "project_id", p).get("latitude").asDouble, 1e-6)
+        val again = Kit.open(R.id.contractFragment, bundleOf("project_id" to p))
+        val vm = ViewModelProvider(again)[ProjectViewModel::class.java]
+        waitUntil(message = "position shown") { vm.projectMapPosition.value?.mapPosition?.projectId?.toLong() == p }
+    }
+}
+
+/** The stand-in's request log (path + body). */
+internal object StandInsLog {
+    private fun entries(path: String) = testsupport.StandIns.start().log.filter { it.startsWith("$path ") }
+    fun count(path: String) = entries(path).size
+    fun last(path: String): String = entries(path).last().substringAfter(' ')
+}

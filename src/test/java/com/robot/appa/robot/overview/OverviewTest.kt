@@ -1,0 +1,179 @@
+package com.robot.appa.robot.overview
+
+import android.view.View
+import android.widget.TextView
+import app.controller.CommonDialog
+import app.robot.model.WorkMode
+import app.util.FastClickGuard
+import com.google.gson.JsonObject
+import com.robot.appa.robot.view.RobotOverviewFragment
+import com.robot.appa.robot.view.RobotTaskFragment2
+import com.robot.appa.robot.view.SelectCleanPlanFragment
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import app.robot.model.WorkState
+import com.robot.appa.R
+import com.robot.appa.widget.subscaleview.MapView3
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+class OverviewTest {
+    private val sn = "SN-DEMO-0001"
+    private lateinit var s: RobotScreens
+
+    private fun text(id: Int) = s.view<TextView>(id).text.toString()
+
+    @After
+    fun endTask() {
+        if (::s.isInitialized) s.backend.robots.command(sn, "end", 0, null, null)
+    }
+
+    @Test
+    fun overviewShowsStatusTaskMapPositionAndExceptions() {
+        s = RobotScreens()
+        val overview = s.openOverview(sn)
+        assertEquals("Robot One", text(R.id.tv_title))
+        assertEquals("86%", text(R.id.tv_battery))
+        assertEquals(s.app.activity.getString(R.string.full), text(R.id.tv_water))
+        val map = s.view<MapView3>(R.id.map_view)
+        waitUntil(message = "map image") { map.bitmap != null && map.visibility == View.VISIBLE }
+
+        s.backend.robots.command(sn, "start", 1, "Lobby daily", "floor1")
+        s.report("running task") {
+            text(R.id.tv_plan_name) == "Lobby daily" && s.view<View>(R.id.cl_task_data).visibility == View.VISIBLE &&
+                text(R.id.tv_robot_status) == WorkState.CLEANING.label
+        }
+        s.report("robot position") { (overview.pathLayer?.location?.x ?: 0f) > 0f }
+
+        s.backend.robots.raiseException(sn, "E01", "Bumper", "Check the bumper")
+        waitUntil(message = "exception shown") { text(R.id.tv_robot_exception) == "Check the bumper" }
+        s.backend.robots.clearException(sn, "E01")
+        waitUntil(message = "exception removed") { s.view<View>(R.id.rl_exception_info).visibility == View.GONE }
+        assertNotNull(overview.pathLayer)
+    }
+
+    /** Picks the plan at [position] in the plan list and starts it; back on the overview afterwards. */
+    private fun startPlan(position: Int = 0) {
+        FastClickGuard.lastClickTime = 0
+        s.click(R.id.tv_clean)
+        s.app.waitFor(R.id.NonWorkFragment)
+        val plans = s.screen as SelectCleanPlanFragment
+        waitUntil(message = "plan list") { SelectCleanPlanFragment.getCleanPlans(plans).size == 2 }
+        plans.cleanPlanAdapter.selectedPosition = position
+        s.click(R.id.btn_start_task, plans)
+        s.app.waitFor(R.id.mainFragment)
+    }
+
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+
+    private fun control(id: Int) {
+        FastClickGuard.lastClickTime = 0
+        s.click(id)
+    }
+
+    @Test
+    fun taskMapDrawsThePathAsTheRobotCleans() {
+        s = RobotScreens()
+        s.openOverview(sn)
+        s.backend.robots.command(sn, "start", 1, "Lobby daily", "floor1")
+        s.click(R.id.ll_map)
+        s.app.waitFor(R.id.searchClearHistoryFragment)
+        val task = s.screen as RobotTaskFragment2
+        s.report("first path point") { task.mapOverlay!!.pathPoints.values.sumOf { it.size } >= 1 }
+        val first = task.mapOverlay!!.pathPoints.values.sumOf { it.size }
+        s.report("path grows") { task.mapOverlay!!.pathPoints.values.sumOf { it.size } > first }
+        assertEquals("Lobby daily", s.view<TextView>(R.id.tv_task_name, task).text.toString())
+    }
+
+    @Test
+    fun startCleaningWithAPlanShowsTheTaskRunning() {
+        s = RobotScreens()
+        s.openOverview(sn)
+        ShadowToast.reset()
+        startPlan(1)
+        waitUntil(message = "task started toast") { toast() == s.app.activity.getString(R.string.toast_start_task_success) }
+        assertTrue(s.backend.log.any { it.startsWith("/app/addRemoteTask") && it.contains("Corridor quick") })
+        s.report("task running") { text(R.id.tv_plan_name) == "Corridor quick" }
+    }
+
+    @Test
+    fun aNonWorkPeriodBlocksStartingWithItsDialog() {
+        s = RobotScreens()
+        val period = JsonObject().apply {
+            addProperty("id", 9001); addProperty("projectId", 101); addProperty("beginDate", "")
+            addProperty("startTime", "00:00"); addProperty("endTime", "23:59"); addProperty("repeatType", 1)
+            addProperty("repeatShow", "0,1,2,3,4,5,6"); addProperty("reason", "closed")
+        }
+        s.backend.store.list("nonWork").add(period)
+        try {
+            s.openOverview(sn)
+            waitUntil(message = "non-work periods") { s.tab.let { (it as RobotOverviewFragment).nonWorkList.isNotEmpty() } }
+            FastClickGuard.lastClickTime = 0
+            s.click(R.id.tv_clean)
+            val dialog = ShadowDialog.getLatestDialog() as CommonDialog
+            assertEquals(s.app.activity.getString(R.string.non_work_period_tip), dialog.messageView!!.text.toString())
+            assertEquals(R.id.mainFragment, s.app.nav.currentDestination!!.id)
+        } finally {
+            s.backend.store.list("nonWork").remove(period)
+        }
+    }
+
+    @Test
+    fun pauseResumeSkipAndSupplyDepot() {
+        s = RobotScreens()
+        s.openOverview(sn)
+        startPlan()
+        s.report("task running") { text(R.id.tv_plan_name) == "Lobby daily" }
+        control(R.id.tv_task_more)
+        assertEquals(View.VISIBLE, s.view<View>(R.id.ll_control_task).visibility)
+
+        control(R.id.tv_pause_clean)
+        waitUntil(message = "paused") { text(R.id.tv_pause_clean) == s.app.activity.getString(R.string.continue1) }
+        control(R.id.tv_pause_clean)
+        waitUntil(message = "resumed") { text(R.id.tv_pause_clean) == s.app.activity.getString(R.string.pause) }
+        control(R.id.tv_skip_clean)
+        waitUntil(message = "area skipped") { s.backend.log.any { it.startsWith("/app/ignoreCleanArea") } }
+        assertTrue(s.backend.log.any { it.startsWith("/app/pauseRobotJob") } && s.backend.log.any { it.startsWith("/app/resumeRobotJob") })
+
+        control(R.id.tv_supply)
+        waitUntil(message = "supply with the task") { s.backend.log.any { it.startsWith("/app/goToSupply ") } }
+        val overview = s.tab as RobotOverviewFragment
+        waitUntil(message = "docking closes the supply dialog") { overview.supplyState == "DOCKING" && !overview.supplyController.isShowing }
+
+        s.backend.robots.command(sn, "end", 0, null, null)
+        s.report("task ended") { overview.taskStatus == "" }
+        overview.taskType = WorkMode.NONE
+        control(R.id.tv_supply)
+        waitUntil(message = "supply task when idle") { s.backend.log.any { it.startsWith("/app/addRemoteTask") && it.contains("\"taskType\":1") } }
+    }
+
+    @Test
+    fun unfinishedTaskPromptAndFinalFailure() {
+        s = RobotScreens()
+        s.openOverview(sn)
+        startPlan(0)
+        s.report("task running") { text(R.id.tv_plan_name) == "Lobby daily" }
+        startPlan(1)
+        waitUntil(message = "start-new-or-resume prompt") { (ShadowDialog.getLatestDialog() as? CommonDialog)?.positiveButton?.text == s.app.activity.getString(R.string.start_new_task) }
+        (ShadowDialog.getLatestDialog() as CommonDialog).positiveButton!!.performClick()
+        waitUntil(message = "new task started") { s.backend.log.any { it.startsWith("/app/startNewJob") } }
+        s.report("new task running") { text(R.id.tv_plan_name) == "Corridor quick" }
+
+        s.backend.robots.command(sn, "end", 0, null, null)
+        val state = s.backend.store.state(sn)
+        state.addProperty("battery", 10)
+        try {
+            startPlan(0)
+            waitUntil(message = "failure dialog") { (ShadowDialog.getLatestDialog() as? CommonDialog)?.messageView?.text == "Battery too low to start the task" }
+        } finally {
+            state.addProperty("battery", 86)
+        }
+    }
+}
