@@ -16,14 +16,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.StandIns
 import testsupport.waitUntil
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     /** LauncherActivity as the launcher starts it; returns the MainActivity its splash hands over to. */
     private fun launch(): MainActivity {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2000))
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS)
         assertTrue(launcher.isFinishing)
         val next = shadowOf(launcher).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)

@@ -45,7 +45,7 @@ class NoticeJobsTest {
 
     @After
     fun restoreNotices() {
-        main.pause().stop().destroy()
+        if (::main.isInitialized) main.pause().stop().destroy()
         store.list("notices").run { clear(); addAll(saved) }
     }
 

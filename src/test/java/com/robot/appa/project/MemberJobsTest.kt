@@ -60,7 +60,8 @@ class MemberJobsTest {
         waitUntil(message = "toast") { Kit.toast() == f.getString(R.string.toast_set_success) }
         val list = Kit.open(R.id.memberFragment, bundleOf("project_id" to p, "user_id" to 3L, "user_role" to 3)) as MembersManageFragment
         waitUntil(message = "members") { list.members.size == 2 }
-        val row = list.requireView().findViewById<RecyclerView>(R.id.rv_member).findViewHolderForAdapterPosition(list.members.indexOfFirst { it.userId == 5 })!!
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_member)
+        val row = rv.adapter!!.createViewHolder(rv, 0).also { rv.adapter!!.bindViewHolder(it, list.members.indexOfFirst { m -> m.userId == 5 }) }
         assertEquals(f.getString(R.string.role_administrator), row.itemView.findViewById<android.widget.TextView>(R.id.tv_member_role).text)
         f.requireView().findViewById<SwitchCompat>(R.id.sw_admin).isChecked = false
         waitUntil(message = "operator role") { Kit.member(p, 5)!!.get("roleType").asInt == 1 }

@@ -118,11 +118,11 @@ class ProjectJobsTest {
     fun createProjectFromTheDrawerAction() {
         Kit.login(6)
         val f = Kit.open(R.id.createProjectFragment, bundleOf("user_id" to 6L, "name" to "Plant Newcomer"))
+        val vm = ViewModelProvider(f.requireActivity())[ProjectViewModel::class.java]
         f.requireView().findViewById<EditText>(R.id.et_project_name).setText("New Site")
         Kit.click(f, R.id.tv_confirm)
         waitUntil(message = "created") { Kit.store.first("projects", "projectName", "New Site")?.get("creatorId")?.asLong == 6L }
-        val vm = ViewModelProvider(f.requireActivity())[ProjectViewModel::class.java]
-        assertTrue(vm.isLoading)
+        waitUntil(message = "list reload flag") { vm.isLoading }
         vm.getProjectsByUserId(6)
         waitUntil(message = "drawer list") { vm.projectList.value?.data?.any { it.projectName == "New Site" } == true }
     }

@@ -50,7 +50,7 @@ class ScheduleJobsTest {
 
     @After
     fun tearDown() {
-        main.pause().stop().destroy()
+        if (::main.isInitialized) main.pause().stop().destroy()
         store.list("sops").removeIf { it.get("id").asString != "501" }
         store.list("nonWork").removeIf { it.get("id").asString != "601" }
     }

@@ -37,7 +37,7 @@ class RemoteTaskFragment : Fragment() {
     private val cleanPlanAdapter: CleanPlanAdapter by lazy {
         CleanPlanAdapter(requireContext(), planList)
     }
-    private val robotViewModel: RobotViewModel by viewModels(factoryProducer = { RobotViewModelFactory(SharedInstanceHolder.appRepository) })
+    private val robotViewModel: RobotViewModel by viewModels(factoryProducer = { RobotViewModelFactory(SharedInstanceHolder.companion.getInstance()) })
     private val robotSnLazy: String? by lazy { arguments?.getString("robotSn") }
     /**
      * Index 0 is Sunday; the TagLayout position of each day equals its index here.

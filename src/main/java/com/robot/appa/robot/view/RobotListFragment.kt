@@ -62,7 +62,7 @@ class RobotListFragment : BaseFragment() {
     }
 
     private val tvTitle by lazy {
-        // Walks three fragment levels up to the host whose view holds tv_title and vp_main, and
+        // Walks three fragment levels up to the host whose view holds tv_title and viewPager, and
         // throws if any level is missing or its view is not created yet. Lazy, so the first lookup
         // is kept.
         requireParentFragment().requireParentFragment().requireParentFragment().requireView()
@@ -71,7 +71,7 @@ class RobotListFragment : BaseFragment() {
 
     private val vpMain by lazy {
         requireParentFragment().requireParentFragment().requireParentFragment().requireView()
-            .findViewById<ViewPager2>(R.id.vp_main)
+            .findViewById<ViewPager2>(R.id.viewPager)
     }
 
     override fun onDestroyView() {

@@ -44,7 +44,9 @@ import java.time.LocalDate
 class ReportJobsTest {
     private val store get() = Kit.store
 
-    private fun lastBody(path: String) = Gson().fromJson(StandInsLog.last(path), JsonObject::class.java)
+    private fun bodies(path: String) = testsupport.StandIns.start().log.filter { it.startsWith("$path ") }
+        .map { Gson().fromJson(it.substringAfter(' '), JsonObject::class.java) }
+    private fun lastBody(path: String) = bodies(path).last()
     private fun text(f: Fragment, id: Int) = f.requireView().findViewById<TextView>(id).text.toString()
     private fun idle(f: Fragment, id: Int) = waitUntil(message = "loaded") { !f.requireView().findViewById<SwipeRefreshLayout>(id).isRefreshing }
     private fun bars(f: Fragment, id: Int) = f.requireView().findViewById<BarChart>(id).data.getDataSetByIndex(0).entryCount
@@ -110,8 +112,9 @@ class ReportJobsTest {
         assertEquals("", lastBody("/app/listReport").get("minId").asString)
         assertEquals(6, lastBody("/app/listReport").get("size").asInt)
         // scrolled to the end: the next page starts below the last loaded id
+        println("B2DEBUG h=${rv.height} child=${rv.childCount} items=${rv.adapter!!.itemCount} state=${rv.scrollState}")
         rv.smoothScrollToPosition(5)
-        waitUntil(message = "second page") { shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); rv.adapter!!.itemCount == 8 }
+        waitUntil(message = "second page") { shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); println("B2DEBUG state=${rv.scrollState} child=${rv.childCount}"); rv.adapter!!.itemCount == 8 }
         assertEquals(ids[5], lastBody("/app/listReport").get("minId").asString)
         // date filter, then cancel clears it
         Kit.click(f, R.id.iv_report_date)
@@ -156,10 +159,12 @@ class ReportJobsTest {
             lastBody("/app/project/getCleanDataByTime/v2").get("startDate").asString == monday.minusWeeks(1).toString() && text(f, R.id.tv_area_prev) != f.getString(R.string.lbl_tv_area_prev) }
         assertEquals(area(monday, 7), text(f, R.id.tv_clean_area))
         assertEquals(8, bars(f, R.id.area_bar_chat))
+        val before = StandInsLog.count("/app/project/getCleanDataByTime/v2")
         Kit.click(f, R.id.iv_calendar)
         pickDate(monday.minusDays(4))
         val last = monday.minusWeeks(1)
-        waitUntil(message = "picked week") { lastBody("/app/project/getCleanDataByTime/v2").get("startDate").asString == last.toString() }
+        waitUntil(message = "picked week") { StandInsLog.count("/app/project/getCleanDataByTime/v2") > before }
+        assertEquals(last.toString(), bodies("/app/project/getCleanDataByTime/v2")[before].get("startDate").asString)
         assertEquals("%s~%02d-%02d".format(last, last.plusDays(4).monthValue, last.plusDays(4).dayOfMonth), text(f, R.id.tv_report_time))
     }
 

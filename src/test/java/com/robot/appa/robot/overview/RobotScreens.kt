@@ -1,6 +1,15 @@
 package com.robot.appa.robot.overview
 
+import android.os.Bundle
 import android.view.View
+import app.chart.AppConfig
+import app.util.SharedPrefsUtils
+import com.google.gson.Gson
+import com.robot.appa.MainActivity
+import com.robot.appa.my.bean.User
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import testsupport.StandIns
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -52,5 +61,21 @@ class RobotScreens {
     fun report(until: String = "robot messages", condition: () -> Boolean) {
         backend.robots.tick()
         waitUntil(message = until, condition = condition)
+    }
+
+    companion object {
+        /** Without the login form: a session at the stand-in, MainActivity, and [destination] opened with [args] as the app's listeners do. */
+        fun open(destination: Int, args: Bundle): Fragment {
+            val store = StandIns.start().store
+            store.sessions["c2-1"] = 1L
+            AppConfig.token = "c2-1"
+            AppConfig.currentUser = Gson().fromJson(store.account(1), User::class.java)
+            SharedPrefsUtils.putPref(RuntimeEnvironment.getApplication(), "USER_PRIVACY", false)
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+            host.navController.navigate(destination, args)
+            waitUntil(1_000) { true }
+            return host.childFragmentManager.primaryNavigationFragment!!
+        }
     }
 }
