@@ -224,7 +224,7 @@ final class RobotRoutes {
         String camera = c.body.getAsJsonArray("videoType").get(0).getAsString();
         JsonArray out = new JsonArray();
         for (int i = 0; i < count; i++) {
-            String name = "/video/" + sn + "/" + (count == 1 ? "live_" + camera + ".m3u8" : "rec_" + camera + "-2026010" + (i + 1) + ".mp4");
+            String name = "/video/" + sn + "/" + (count == 1 ? "live_" + camera + ".mp4" : "rec_" + camera + "-2026010" + (i + 1) + ".mp4");
             JsonObject file = new JsonObject();
             file.addProperty("robotSn", sn);
             file.addProperty("camera", camera);
@@ -285,7 +285,7 @@ final class RobotRoutes {
         JsonObject p = new JsonObject();
         p.addProperty("propCode", code);
         p.addProperty("propValue", value);
-        p.addProperty("dataType", "string");
+        p.addProperty("dataType", 1);
         p.addProperty("dataUnit", "");
         p.addProperty("propName", code);
         p.addProperty("updateTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));

@@ -144,12 +144,6 @@ class MainFragment : BaseFragment() {
                     }
                 }
                 AppConfig.currentUser = it?.data
-                // The user's role (profile roleCode) decides which robot controls and dialogs are allowed.
-                AppConfig.currentRole = when (it?.data?.roleCode) {
-                    "SUPER_ADMIN" -> Role.ROLE_CREATOR
-                    "ADMIN" -> Role.ROLE_ADMIN
-                    else -> Role.ROLE_NORMAL
-                }
                 Glide
                     .with(requireContext())
                     .load(it?.data?.avatarUrl)

@@ -47,7 +47,11 @@ class MainScreenTest {
     private fun main() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment as MainFragment
     private fun <T : View> view(id: Int): T = main().requireView().findViewById(id)
-    private fun waitForTitle(title: String) = waitUntil(message = "title $title") { view<TextView>(R.id.tv_title).text == title }
+    /** The project tab names the chosen project in the title (the app opens on the robot tab). */
+    private fun waitForTitle(title: String) {
+        view<View>(R.id.tv_project_data).performClick()
+        waitUntil(message = "title $title") { view<TextView>(R.id.tv_title).text == title }
+    }
 
     @Test
     fun mainScreenNamesTheChosenProjectAndItsUserAndUploadsThePushToken() {

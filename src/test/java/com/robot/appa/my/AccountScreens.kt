@@ -1,16 +1,20 @@
 package com.robot.appa.my
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.chart.AppConfig
 import app.util.SharedPrefsUtils
 import com.robot.appa.MainActivity
 import com.robot.appa.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import testsupport.StandIns
 import testsupport.waitUntil
@@ -79,5 +83,10 @@ class AccountScreens(prefs: Map<String, Any> = emptyMap()) {
         (view(R.id.chb_protocol) as android.widget.CheckBox).isChecked = true
         click(R.id.btn_login)
         waitFor(R.id.mainFragment)
+        // The network comes up: the main screen then loads the profile.
+        val cm = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
+        waitUntil(message = "network callback") { cm.networkCallbacks.isNotEmpty() }
+        cm.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        waitUntil(message = "profile") { AppConfig.currentUser?.username == phone }
     }
 }

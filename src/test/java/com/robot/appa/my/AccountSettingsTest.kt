@@ -29,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.StandIns
 import testsupport.waitUntil
 import java.io.File
 
@@ -112,7 +111,7 @@ class AccountSettingsTest {
         args.content = "weixin://sendresp"
         args.bundle = android.os.Bundle().also { resp.toBundle(it) }
         MMessageActV2.send(context, args)
-        val intent = shadowOf(context).nextStartedActivity
+        val intent = shadowOf(context).nextStartedActivity.putExtra("wx_token_key", args.token)
         val activity = Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup().get()
         waitUntil(message = "WXEntryActivity to finish") { activity.isFinishing }
     }

@@ -86,9 +86,9 @@ class NoticeJobsTest {
     @Test
     fun openingNoticesMarksThemReadAndOpensTheirDetail() {
         val f = openNotices(3)
-        val rows = DeApp.rows(f.requireView().findViewById(R.id.rv_notice))
+        val rv = f.requireView().findViewById<RecyclerView>(R.id.rv_notice)
         // Newest first: 306 NOTICE, 305 REPORT_NOTIFICATION (周报), 304 WARNING_NOTICE.
-        rows[2].performClick()
+        DeApp.row(rv, 2).performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(NoticeDetailActivity::class.java.name, started.component!!.className)
         val detail = Robolectric.buildActivity(NoticeDetailActivity::class.java, started).setup().get()
@@ -96,15 +96,15 @@ class NoticeJobsTest {
         assertEquals("Cable caught in the brush", detail.findViewById<TextView>(R.id.tv_cause_content).text.toString())
         waitUntil(message = "304 read") { !unread("304") }
         assertEquals(2, f.unreadCount)
-        rows[0].performClick()
+        DeApp.row(rv, 0).performClick()
         val notice = DeApp.screen<NoticeDetailFragment>(a)
         assertEquals("Task started", notice.requireView().findViewById<TextView>(R.id.tv_notice_title).text.toString())
         waitUntil(message = "306 read") { !unread("306") }
         DeApp.navHost(a).navController.navigateUp()
         DeApp.screen<MainFragment>(a)
         val again = DeApp.screen<MainFragment>(a).childFragmentManager.fragments.first { it is NoticeFragment } as NoticeFragment
-        waitUntil(message = "list again") { again.view != null && again.requireView().findViewById<RecyclerView>(R.id.rv_notice).childCount == 3 }
-        again.requireView().findViewById<RecyclerView>(R.id.rv_notice).getChildAt(1).performClick()
+        waitUntil(message = "list again") { again.view != null && again.notices.size == 3 }
+        DeApp.row(again.requireView().findViewById(R.id.rv_notice), 1).performClick()
         waitUntil(message = "week report") { DeApp.navHost(a).navController.currentDestination?.id == R.id.reParam_weekd_Fragment }
         assertEquals("Demo Plant", DeApp.navHost(a).navController.currentBackStackEntry!!.arguments!!.getString("project_name"))
     }

@@ -2,16 +2,19 @@ package com.robot.appa.project
 
 import android.view.View
 import android.widget.EditText
-import androidx.core.os.bundleOf
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chart.AppConfig
 import app.chart.Role
 import app.project.listener.MembersRefreshListener
 import app.project.listener.TransferItemClickListener
+import com.google.gson.Gson
+import com.robot.appa.MainFragment
 import com.robot.appa.R
 import com.robot.appa.project.bean.Member
+import com.robot.appa.project.bean.ProjectInfo
 import com.robot.appa.project.view.MembersDetailFragment
 import com.robot.appa.project.view.MembersManageFragment
 import com.robot.appa.project.view.TransferProjectFragment
@@ -31,11 +34,11 @@ class MemberJobsTest {
         Member("", "", it.get("name").asString, "", projectId, "", roleType, "", userId, it.get("username").asString)
     }
 
-    private fun detail(projectId: Long, viewer: Long, role: Role, shown: Member): MembersDetailFragment {
+    private fun detail(projectId: Long, viewer: Long, role: Role, shown: Member, fromMain: Boolean = false): MembersDetailFragment {
         Kit.login(viewer)
         AppConfig.currentRole = role
         return Kit.open(R.id.membersDetailFragment, bundleOf("member" to shown, "user_id" to viewer, "project_id" to projectId,
-            "user_role" to role.level)) as MembersDetailFragment
+            "user_role" to role.level), fromMain) as MembersDetailFragment
     }
 
     private fun visible(f: MembersDetailFragment, id: Int) = f.requireView().findViewById<View>(id).visibility == View.VISIBLE
@@ -86,18 +89,21 @@ class MemberJobsTest {
         Kit.confirm()
         waitUntil(message = "removed") { Kit.member(p, 5) == null }
         waitUntil(message = "navigated up") { !remove.isAdded }
-        val leave = detail(p, 4, Role.ROLE_ADMIN, member(p, 4, 2))
+        val leave = detail(p, 4, Role.ROLE_ADMIN, member(p, 4, 2), fromMain = true)
+        val activity = leave.requireActivity()
         Kit.click(leave, R.id.btn_exit_project)
         Kit.confirm()
         waitUntil(message = "left") { Kit.member(p, 4) == null }
-        waitUntil(message = "toast") { Kit.toast() == leave.getString(R.string.exit_success) }
+        waitUntil(message = "back on the main screen") { Kit.current(activity) is MainFragment }
     }
 
     @Test
     fun addMemberByPhoneThenTheMemberSeesTheProject() {
         val p = Kit.project(3L to 3)
         Kit.login(3)
-        val f = Kit.open(R.id.addMemberFragment, bundleOf("user_id" to 3L, "project_id" to p))
+        val list = Kit.open(R.id.memberFragment, bundleOf("project_id" to p, "user_id" to 3L, "user_role" to 3))
+        Kit.click(list, R.id.tv_invite)
+        val f = Kit.current(list)
         f.requireView().findViewById<EditText>(R.id.et_phone).setText("13899999999")
         Kit.click(f, R.id.tv_confirm)
         waitUntil(message = "error toast") { Kit.toast() == "no user with this phone number" }
@@ -105,7 +111,7 @@ class MemberJobsTest {
         Kit.click(f, R.id.tv_confirm)
         waitUntil(message = "added") { Kit.member(p, 6)?.get("roleType")?.asInt == Role.ROLE_NORMAL.level }
         Kit.login(6)
-        val vm = ViewModelProvider(f.requireActivity())[ProjectViewModel::class.java]
+        val vm = ViewModelProvider(list.requireActivity())[ProjectViewModel::class.java]
         vm.getProjectsByUserId(6)
         waitUntil(message = "project of the new member") { vm.projectList.value?.data?.any { it.projectId == p } == true }
     }
@@ -113,8 +119,11 @@ class MemberJobsTest {
     @Test
     fun transferMakesTheChosenMemberCreator() {
         val p = Kit.project(3L to 3, 4L to 2, 5L to 1)
-        Kit.login(3)
-        val f = Kit.open(R.id.projectTransferFragment, bundleOf("user_id" to 3L, "project_id" to p)) as TransferProjectFragment
+        val detail = detail(p, 3, Role.ROLE_CREATOR, member(p, 3, 3), fromMain = true)
+        val activity = detail.requireActivity()
+        Kit.click(detail, R.id.btn_transfer_project)
+        Kit.confirm()
+        val f = Kit.current(detail) as TransferProjectFragment
         waitUntil(message = "members") { f.members.size == 2 }
         assertNull(f.members.firstOrNull { it.userId == 3 })
         TransferItemClickListener(f).onItemClick(f.requireView(), f.members.indexOfFirst { it.userId == 4 })
@@ -122,5 +131,13 @@ class MemberJobsTest {
         waitUntil(message = "transferred") { Kit.store.first("projects", "id", p).get("creatorId").asLong == 4L }
         assertEquals(3, Kit.member(p, 4)!!.get("roleType").asInt)
         assertEquals(2, Kit.member(p, 3)!!.get("roleType").asInt)
+        waitUntil(message = "back on the main screen") { Kit.current(activity) is MainFragment }
+        AppConfig.currentRole = Role.ROLE_ADMIN
+        val tab = Kit.projectTab(4)
+        ViewModelProvider(tab.requireActivity())[ProjectViewModel::class.java].projectInfo.value =
+            Gson().fromJson(Kit.store.first("projects", "id", p), ProjectInfo::class.java)
+        waitUntil(message = "creator role of the new creator") { AppConfig.currentRole == Role.ROLE_CREATOR }
+        val settings = Kit.open(R.id.projectReportFragment, bundleOf("project_id" to p, "user_id" to 4L))
+        assertEquals(View.VISIBLE, settings.requireView().findViewById<View>(R.id.tv_dissolve_project).visibility)
     }
 }

@@ -6,32 +6,34 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.chart.AppConfig
+import app.chart.ChartStyler
+import app.chart.ChartXAxisFormatter
 import app.chart.Role
 import app.project.listener.ProjectRefreshListener
+import app.project.repository.ProjectRepository
 import app.report.model.ReportPeriod
 import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
-import com.robot.appa.MainActivity
+import com.robot.appa.MainFragment
 import com.robot.appa.R
+import com.robot.appa.network.http.net.DataState
 import com.robot.appa.project.bean.ProjectInfo
 import com.robot.appa.project.view.ProjectFragment2
 import com.robot.appa.project.view.ProjectMapPositionFragment
-import shared.app.core.feature.MapUtils
 import com.robot.appa.project.view.ProjectReportFragment
 import com.robot.appa.project.viewmodel.ProjectViewModel
 import com.robot.appa.project.viewmodel.ProjectViewModelFactory
-import app.project.repository.ProjectRepository
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import shared.app.core.feature.MapUtils
 import testsupport.waitUntil
-import java.time.LocalDate
 
 /** Issue 5: project overview and charts, settings rows, create, rename, dissolve. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,27 +41,23 @@ class ProjectJobsTest {
 
     /** The project tab (ProjectFragment2) on MainActivity, showing the account's project [projectId] from the app's own list. */
     private fun overview(accountId: Long, projectId: Long): ProjectFragment2 {
-        Kit.login(accountId)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val f = ProjectFragment2()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
-        val vm = ViewModelProvider(activity)[ProjectViewModel::class.java]
+        val f = Kit.projectTab(accountId)
+        val vm = ViewModelProvider(f.requireActivity())[ProjectViewModel::class.java]
         vm.getProjectsByUserId(accountId)
         waitUntil(message = "projects") { vm.projectList.value?.data != null }
         vm.projectInfo.value = vm.projectList.value!!.data!!.first { it.projectId == projectId }
-        waitUntil(message = "overview") { !f.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data).isRefreshing &&
-            vm.taskData.value != null && vm.memberList.value != null }
+        waitUntil(message = "overview") { vm.projectDataInfo.value != null && vm.taskData.value != null && vm.memberList.value != null }
         return f
     }
 
     private fun bars(f: ProjectFragment2) = f.requireView().findViewById<BarChart>(R.id.bar_chat).data?.getDataSetByIndex(0)?.entryCount
     private fun lastBody(path: String) = Gson().fromJson(StandInsLog.last(path), com.google.gson.JsonObject::class.java)
 
-    private fun settings(projectId: Long, accountId: Long, role: Role): ProjectReportFragment {
+    private fun settings(projectId: Long, accountId: Long, role: Role, fromMain: Boolean = false): ProjectReportFragment {
         Kit.login(accountId)
         AppConfig.currentRole = role
         AppConfig.currentProject = Gson().fromJson(Kit.store.first("projects", "id", projectId), ProjectInfo::class.java)
-        return Kit.open(R.id.projectReportFragment, bundleOf("project_id" to projectId, "user_id" to accountId)) as ProjectReportFragment
+        return Kit.open(R.id.projectReportFragment, bundleOf("project_id" to projectId, "user_id" to accountId), fromMain) as ProjectReportFragment
     }
 
     private fun shown(f: androidx.fragment.app.Fragment, id: Int) = f.requireView().findViewById<View>(id).visibility == View.VISIBLE
@@ -73,6 +71,8 @@ class ProjectJobsTest {
         assertEquals(Kit.store.where("reports", "projectId", 101).size, f.requireView().findViewById<RecyclerView>(R.id.rv_clean_report).adapter!!.itemCount)
         assertEquals(24, bars(f))
         assertEquals(Role.ROLE_ADMIN, AppConfig.currentRole)
+        Kit.click(f, R.id.iv_prev)
+        waitUntil(message = "previous day") { lastBody("/app/project/getCleanDataByTime/v2").get("startDate").asString == LocalDate.now().minusDays(1).toString() }
         val tabs = f.requireView().findViewById<TabLayout>(R.id.tabs_date)
         for ((tab, count) in listOf(1 to 7, 2 to LocalDate.now().lengthOfMonth(), 3 to 12)) {
             tabs.selectTab(tabs.getTabAt(tab))
@@ -107,6 +107,24 @@ class ProjectJobsTest {
     }
 
     @Test
+    fun projectTheServerRejectsShowsTheEmptyState() {
+        val f = Kit.projectTab(1)
+        val vm = ViewModelProvider(f.requireActivity())[ProjectViewModel::class.java]
+        vm.projectInfo.value = Gson().fromJson(Kit.store.first("projects", "id", 101), ProjectInfo::class.java).copy(projectId = 999_999)
+        waitUntil(message = "failed load") { vm.projectDataInfo.value?.dataState == DataState.STATE_FAILED }
+        assertTrue(shown(f, R.id.tv_empty_report) && !shown(f, R.id.rv_clean_report))
+    }
+
+    @Test
+    fun axisLabelsOfWeekAndMonth() {
+        AppConfig.language = "zh-CN"
+        val week = ChartStyler(RuntimeEnvironment.getApplication()).getAxisLabels(ReportPeriod.WEEK, "2026-02-26")
+        assertEquals(listOf("2/26", "2/27", "2/28", "3/01", "3/02", "3/03", "3/04"), week)
+        val month = ChartXAxisFormatter(ReportPeriod.MONTH, ArrayList(List(30) { "" }))
+        assertEquals(listOf("1", "\u00b7", "15", "30", ""), listOf(0f, 1f, 14f, 29f, 30f).map { month.getFormattedValue(it) })
+    }
+
+    @Test
     fun settingsRowsFollowTheRole() {
         val p = Kit.project(3L to 3)
         settings(p, 3, Role.ROLE_CREATOR).let { assertTrue(shown(it, R.id.tv_dissolve_project) && shown(it, R.id.rl_project_name)) }
@@ -117,14 +135,12 @@ class ProjectJobsTest {
     @Test
     fun createProjectFromTheDrawerAction() {
         Kit.login(6)
-        val f = Kit.open(R.id.createProjectFragment, bundleOf("user_id" to 6L, "name" to "Plant Newcomer"))
-        val vm = ViewModelProvider(f.requireActivity())[ProjectViewModel::class.java]
+        val f = Kit.open(R.id.action_home_to_abnormal_list, bundleOf("user_id" to 6L, "name" to "Plant Newcomer"), fromMain = true)
+        val activity = f.requireActivity()
         f.requireView().findViewById<EditText>(R.id.et_project_name).setText("New Site")
         Kit.click(f, R.id.tv_confirm)
         waitUntil(message = "created") { Kit.store.first("projects", "projectName", "New Site")?.get("creatorId")?.asLong == 6L }
-        waitUntil(message = "list reload flag") { vm.isLoading }
-        vm.getProjectsByUserId(6)
-        waitUntil(message = "drawer list") { vm.projectList.value?.data?.any { it.projectName == "New Site" } == true }
+        waitUntil(message = "drawer list") { (Kit.current(activity) as? MainFragment)?.projectList?.any { it.projectName == "New Site" } == true }
     }
 
     @Test
@@ -134,7 +150,7 @@ class ProjectJobsTest {
         Kit.click(settings, R.id.rl_project_name)
         val nav = androidx.navigation.Navigation.findNavController(settings.requireActivity(), R.id.nav_host)
         assertEquals(R.id.renameProjectFragment, nav.currentDestination!!.id)
-        val rename = settings.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment!!
+        val rename = Kit.current(settings)
         rename.requireView().findViewById<EditText>(R.id.et_project_name).setText("Renamed Site")
         Kit.click(rename, R.id.tv_confirm)
         waitUntil(message = "renamed") { Kit.store.first("projects", "id", p).get("projectName").asString == "Renamed Site" }
@@ -145,12 +161,15 @@ class ProjectJobsTest {
     @Test
     fun dissolveAfterConfirming() {
         val p = Kit.project(3L to 3)
-        val f = settings(p, 3, Role.ROLE_CREATOR)
+        val f = settings(p, 3, Role.ROLE_CREATOR, fromMain = true)
+        val activity = f.requireActivity()
         Kit.click(f, R.id.tv_dissolve_project)
         Kit.confirm()
         waitUntil(message = "dissolved") { Kit.store.first("projects", "id", p) == null }
-        waitUntil(message = "toast") { Kit.toast() == f.getString(R.string.dissolution_success) }
-        assertTrue(ViewModelProvider(f.requireActivity())[ProjectViewModel::class.java].isLoading)
+        waitUntil(message = "toast") { Kit.toast() == activity.getString(R.string.dissolution_success) }
+        waitUntil(message = "main screen") { Kit.current(activity) is MainFragment }
+        val home = Kit.current(activity) as MainFragment
+        waitUntil(message = "project list reloaded") { home.projectList.isNotEmpty() && home.projectList.none { it.projectId == p } }
     }
 
     @Test
@@ -159,6 +178,8 @@ class ProjectJobsTest {
         Kit.login(3)
         val f = Kit.open(R.id.contractFragment, bundleOf("project_id" to p)) as ProjectMapPositionFragment
         waitUntil(message = "position request") { StandInsLog.count("/app/project/mapPosition") > 0 }
+        // the POI search goes to AMap's servers, which are out of reach here: no result, no crash
+        f.requireView().findViewById<EditText>(R.id.edt_search).setText("Mall")
         Kit.click(f, R.id.tv_save)
         waitUntil(message = "saved") { Kit.store.first("mapPositions", "project_id", p) != null }
         assertEquals(MapUtils.cameraPosition.target.latitude, Kit.store.first("mapPositions", "project_id", p).get("latitude").asDouble, 1e-6)

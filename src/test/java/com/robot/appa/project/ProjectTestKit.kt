@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.chart.AppConfig
 import app.controller.CommonDialog
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject
 import com.robot.appa.MainActivity
 import com.robot.appa.R
 import com.robot.appa.my.bean.User
+import com.robot.appa.project.view.ProjectFragment2
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -30,16 +32,30 @@ internal object Kit {
         return Gson().fromJson(store.account(accountId), User::class.java).also { AppConfig.currentUser = it }
     }
 
-    /** Starts MainActivity and navigates its NavController to [destination], as the app's click listeners do. */
-    fun open(destination: Int, args: Bundle): Fragment {
+    /** Starts MainActivity and navigates its NavController to [destination] (after the main screen if [fromMain]), as the app's click listeners do. */
+    fun open(destination: Int, args: Bundle, fromMain: Boolean = false): Fragment {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        if (fromMain) host.navController.navigate(R.id.main_activity2).also { idle() }
         host.navController.navigate(destination, args)
         idle()
         return host.childFragmentManager.primaryNavigationFragment!!
     }
 
+    /** The project tab (ProjectFragment2) on a new MainActivity, signed in as [accountId]. */
+    fun projectTab(accountId: Long): ProjectFragment2 {
+        login(accountId)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return ProjectFragment2().also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The destination on screen in the activity of [fragment]. */
+    fun current(fragment: Fragment): Fragment = current(fragment.requireActivity())
+
+    fun current(activity: FragmentActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment!!
 
     fun click(fragment: Fragment, id: Int) {
         fragment.requireView().findViewById<View>(id).performClick()

@@ -39,7 +39,7 @@ internal class RobotKit(role: Int = 3, vararg robots: String) {
         })
         // the service the login screen starts, run as Android would
         MqttService().onHandleIntent(Intent().putExtra("clientId", "c1-test"))
-        app.logIn(phone)
+        try { app.logIn(phone) } catch (e: Throwable) { println("C1DEBUG " + StandIns.backend.log.takeLast(30).joinToString("\nC1DEBUG ")); println("C1DEBUG user " + app_config()); throw e }
     }
 
     /** A robot with a fresh serial in [project] (0: known to the server, in no project); returns the serial. */
@@ -48,7 +48,7 @@ internal class RobotKit(role: Int = 3, vararg robots: String) {
         store.list("robots").add(JsonObject().apply {
             addProperty("projectId", project); addProperty("robotSn", sn); addProperty("nickname", nickname)
             for (k in listOf("brand", "thumbnail", "topViewIcon", "mainGraph", "mapOssUrl")) addProperty(k, "")
-            addProperty("modelNum", "C1"); addProperty("mapName", "floor1"); addProperty("softwareVersion", "1.0.0")
+            addProperty("modelNum", "C1"); addProperty("mapName", "floor1"); addProperty("softwareVersion", "1.0.0"); addProperty("appVersion", "3.0.1")
             addProperty("battery", 80); addProperty("cleanWater", 50); addProperty("online", true)
         })
         return sn
@@ -71,3 +71,5 @@ internal class RobotKit(role: Int = 3, vararg robots: String) {
 }
 
 internal fun Fragment.find(id: Int): View = requireView().findViewById(id)
+
+private fun app_config() = app.chart.AppConfig.currentUser?.let { it.username + "/" + it.id }

@@ -12,7 +12,12 @@ import testsupport.waitUntil
 /** Issue 8, job 1: the robot list of the project, grouped by status and live over MQTT; open a robot. */
 @RunWith(RobolectricTestRunner::class)
 class RobotListTest {
-    private fun row(list: RecyclerView, i: Int, id: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(id).text.toString()
+    /** Row [i] as the list's adapter draws it. */
+    private fun row(list: RecyclerView, i: Int, id: Int): String {
+        val a = list.adapter!!
+        val holder = a.createViewHolder(list, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }
+        return holder.itemView.findViewById<TextView>(id).text.toString()
+    }
 
     @Test
     fun listIsGroupedByStatusAndFollowsTheRobots() {

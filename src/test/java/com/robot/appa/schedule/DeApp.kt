@@ -1,10 +1,12 @@
 package com.robot.appa.schedule
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.chart.AppConfig
 import app.project.repository.ProjectRepository
 import app.util.SharedPrefsUtils
 import com.robot.appa.MainActivity
@@ -15,8 +17,12 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.android.controller.ActivityController
 import testsupport.StandIns
+import testsupport.network
+import testsupport.runStartedServices
 import testsupport.waitUntil
 
 /** Helpers of the schedule and notice tests: the app opened signed in, its screens, the stand-in's store. */
@@ -32,8 +38,16 @@ object DeApp {
         SharedPrefsUtils.putPref(ctx, "token", token)
         SharedPrefsUtils.putPref(ctx, "user_psssword", "demo1234")
         SharedPrefsUtils.putPref(ctx, "user_phone", phone)
+        AppConfig.currentUser = null
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitUntil(message = "project selected") { projects(main.get()).projectInfo.value != null }
+        runStartedServices()
+        // The network comes up: the main screen then loads the profile and the projects.
+        network(true)
+        try {
+            waitUntil(message = "project selected") { projects(main.get()).projectInfo.value != null }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}; requests: ${StandIns.start().log.map { it.substringBefore(' ') }}")
+        }
         return main
     }
 
@@ -48,7 +62,13 @@ object DeApp {
         return navHost(a).childFragmentManager.fragments.last() as T
     }
 
-    fun rows(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it) }
+    /** Row [i] of the list, scrolled into view (rows are taller than the test screen). */
+    fun row(rv: RecyclerView, i: Int): android.view.View {
+        rv.scrollToPosition(i)
+        // Frames run as the clock moves; the scrolled list is laid out in the next one.
+        waitUntil(message = "row $i (list ${rv.height}px, ${rv.childCount} shown, attached ${rv.isAttachedToWindow})") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); rv.findViewHolderForAdapterPosition(i) != null }
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
+    }
 
     fun text(row: android.view.View, id: Int) = row.findViewById<TextView>(id).text.toString()
 

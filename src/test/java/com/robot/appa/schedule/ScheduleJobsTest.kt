@@ -18,7 +18,6 @@ import com.google.gson.JsonObject
 import com.robot.appa.MainActivity
 import com.robot.appa.R
 import com.robot.appa.schedule.DeApp.json
-import com.robot.appa.schedule.DeApp.rows
 import com.robot.appa.schedule.DeApp.screen
 import com.robot.appa.schedule.DeApp.store
 import com.robot.appa.schedule.DeApp.text
@@ -65,11 +64,12 @@ class ScheduleJobsTest {
         return manager
     }
 
-    private fun list(manager: TaskScheduleManagerFragment, page: Int, count: Int): List<View> {
+    /** Row [i] of the page's list, once the list holds [count] rows. */
+    private fun row(manager: TaskScheduleManagerFragment, page: Int, count: Int, i: Int): View {
         val rv = manager.childFragmentManager.fragments.first { if (page == 0) it is TaskScheduleFragment else it is NonTaskScheduleFragment }
             .requireView().findViewById<RecyclerView>(if (page == 0) R.id.rv_sop else R.id.rv_no_work)
-        waitUntil(message = "$count rows") { rv.childCount == count }
-        return rows(rv)
+        waitUntil(message = "$count rows") { rv.adapter?.itemCount == count }
+        return DeApp.row(rv, i)
     }
 
     private fun pickTime(view: View, hour: Int, minute: Int) {
@@ -86,13 +86,13 @@ class ScheduleJobsTest {
     fun managerShowsTheProjectsSopsAndNonWorkPeriods() {
         val manager = openManager()
         assertEquals(2, manager.requireView().findViewById<TabLayout>(R.id.tabs_schedule).tabCount)
-        val sop = list(manager, 0, 1).single()
+        val sop = row(manager, 0, 1, 0)
         assertEquals("Robot One", text(sop, R.id.tv_robot_name))
         assertEquals("Lobby daily", text(sop, R.id.tv_clean_plan))
         assertEquals("08:00 - 10:00", text(sop, R.id.tv_time))
         val week = a.resources.getStringArray(R.array.week)
         assertEquals("${week[0]}  ${week[2]}  ${week[4]}", text(sop, R.id.tv_repeat).trim())
-        val period = list(manager, 1, 1).single()
+        val period = row(manager, 1, 1, 0)
         assertEquals("12:00 - 13:30", text(period, R.id.tv_time_range))
         assertEquals("Lunch", text(period, R.id.tv_reason))
     }
@@ -104,8 +104,8 @@ class ScheduleJobsTest {
         try {
             val manager = openManager()
             val page = manager.childFragmentManager.fragments.first { it is TaskScheduleFragment }.requireView()
-            waitUntil(message = "empty state") { page.findViewById<LinearLayout>(R.id.ll_empty_data).visibility == View.VISIBLE }
-            assertEquals(View.GONE, page.findViewById<RecyclerView>(R.id.rv_sop).visibility)
+            waitUntil(message = "empty state") { page.findViewById<RecyclerView>(R.id.rv_sop).visibility == View.GONE }
+            assertEquals(View.VISIBLE, page.findViewById<LinearLayout>(R.id.ll_empty_data).visibility)
         } finally {
             store.list("sops").addAll(seeded)
         }
@@ -114,7 +114,7 @@ class ScheduleJobsTest {
     @Test
     fun operatorMayNeitherAddNorOpenSops() {
         val manager = openManager(userId = 2, role = Role.ROLE_NORMAL)
-        list(manager, 0, 1).single().performClick()
+        row(manager, 0, 1, 0).performClick()
         assertEquals(a.getString(R.string.toast_no_permission_view), ShadowToast.getTextOfLatestToast())
         FastClickGuard.lastClickTime = 0
         manager.requireView().findViewById<View>(R.id.iv_add_sop).performClick()
@@ -142,7 +142,7 @@ class ScheduleJobsTest {
         val sop = store.list("sops").last()
         assertEquals(listOf("SN-DEMO-0001", "Corridor quick", "09:30", "11:00", "1", "1,3", "101"),
             listOf("robotSn", "cleanPlan", "workStartTime", "workEndTime", "repeatType", "repeatShow", "projectId").map { sop.get(it).asString })
-        assertEquals(2, list(manager, 0, 2).size)
+        row(manager, 0, 2, 1)
     }
 
     @Test
@@ -151,18 +151,18 @@ class ScheduleJobsTest {
             "beginDate":"2026-12-16","workStartTime":"20:00","workEndTime":"06:00","repeatType":0,"repeatShow":"","tipTime":5}""")
         store.list("sops").add(added[0])
         val manager = openManager()
-        val row = list(manager, 0, 2)[1]
+        val row = row(manager, 0, 2, 1)
         assertEquals("20:00 - ${a.getString(R.string.tomorrow)}06:00", text(row, R.id.tv_time))
         row.performClick()
         var edit = screen<TaskScheduleAddFragment>(a)
         assertEquals(View.VISIBLE, edit.requireView().findViewById<Button>(R.id.btn_delete).visibility)
         waitUntil(message = "plan of the robot") { edit.requireView().findViewById<RecyclerView>(R.id.rv_clean_plan).childCount == 1 }
-        edit.requireView().findViewById<RecyclerView>(R.id.rv_tip_time).getChildAt(3).performClick()
+        DeApp.row(edit.requireView().findViewById(R.id.rv_tip_time), 3).performClick()
         save(edit)
         screen<TaskScheduleManagerFragment>(a)
         assertEquals(listOf("30", "20:00", "Hall weekly", "9501"), listOf("tipTime", "workStartTime", "cleanPlan", "id").map { DeApp.lastBody("/token/api/robotSop/updateSop").get(it).asString })
         assertEquals("30", added[0].get("tipTime").asString)
-        list(manager, 0, 2)[1].performClick()
+        row(manager, 0, 2, 1).performClick()
         edit = screen(a)
         FastClickGuard.lastClickTime = 0
         edit.requireView().findViewById<Button>(R.id.btn_delete).performClick()
@@ -208,7 +208,7 @@ class ScheduleJobsTest {
         val period = store.list("nonWork").last()
         assertEquals(listOf("22:00", "06:00", "Night", "0", "101"), listOf("startTime", "endTime", "reason", "repeatType", "projectId").map { period.get(it).asString })
         assertEquals(DateUtils.helper.formatMillis(System.currentTimeMillis() + 86_400_000L, DateUtils.helper.dateFormat), period.get("beginDate").asString)
-        assertEquals("22:00 - ${a.getString(R.string.tomorrow)}06:00", text(list(manager, 1, 2)[1], R.id.tv_time_range))
+        assertEquals("22:00 - ${a.getString(R.string.tomorrow)}06:00", text(row(manager, 1, 2, 1), R.id.tv_time_range))
     }
 
     @Test
@@ -216,7 +216,7 @@ class ScheduleJobsTest {
         added += json("""{"projectId":101,"id":9601,"beginDate":"2026-12-16","startTime":"15:00","endTime":"16:00","repeatType":1,"repeatShow":"2,4","reason":"Meeting"}""")
         store.list("nonWork").add(added[0])
         val manager = openManager(page = 1)
-        list(manager, 1, 2)[1].performClick()
+        row(manager, 1, 2, 1).performClick()
         var edit = screen<NonScheduleAddFragment>(a)
         assertEquals(2, edit.selectedWeekdays.size)
         edit.requireView().findViewById<EditText>(R.id.edt_remark).setText("Review")
@@ -224,7 +224,7 @@ class ScheduleJobsTest {
         (ShadowDialog.getLatestDialog() as CommonDialog).negativeButton!!.performClick()
         screen<TaskScheduleManagerFragment>(a)
         assertEquals(listOf("9601", "Review", "15:00", "1"), listOf("id", "reason", "startTime", "repeatType").map { added[0].get(it).asString })
-        list(manager, 1, 2)[1].performClick()
+        row(manager, 1, 2, 1).performClick()
         edit = screen(a)
         FastClickGuard.lastClickTime = 0
         edit.requireView().findViewById<Button>(R.id.btn_delete).performClick()

@@ -54,30 +54,34 @@ class NoticeFragment : BaseFragment() {
     private val projectViewModel: ProjectViewModel by activityViewModels { ProjectViewModelFactory(ProjectRepository.getInstance()) }
     private val noticeAdapter by lazy { NoticeMessageAdapter(requireContext(), notices) }
     private val refreshListener by lazy { NoticeRefreshListener(this) }
+    private var contentView: View? = null
 
     fun getViewModel(): NoticeViewModel = noticeViewModel
 
     fun getAdapter(): NoticeMessageAdapter = noticeAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_notice, container, false)
+        // Like the other main tabs, the view is inflated once and handed back when it is recreated.
+        return contentView ?: inflater.inflate(R.layout.fragment_notice, container, false).also { contentView = it }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val recyclerView = view.findViewById<RecyclerView>(R.id.rv_notice)
-        recyclerView.adapter = noticeAdapter
-        noticeAdapter.setOnItemClickListener(NoticeItemClickListener(this))
-        view.findViewById<SwipeRefreshLayout>(R.id.refresh_notice).setOnRefreshListener(refreshListener)
-        // At the end of the list the next page is asked for, from the last notice shown.
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (dy > 0 && !recyclerView.canScrollVertically(1) && !loadingMore && notices.isNotEmpty()) {
-                    loadingMore = true
-                    noticeViewModel.getProjectNoticeList(tenantId, AppConfig.currentUser?.id ?: 0L, 20, lastMsgId, "LOAD_MORE")
+        if (recyclerView.adapter == null) {
+            recyclerView.adapter = noticeAdapter
+            noticeAdapter.setOnItemClickListener(NoticeItemClickListener(this))
+            view.findViewById<SwipeRefreshLayout>(R.id.refresh_notice).setOnRefreshListener(refreshListener)
+            // At the end of the list the next page is asked for, from the last notice shown.
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    if (dy > 0 && !recyclerView.canScrollVertically(1) && !loadingMore && notices.isNotEmpty()) {
+                        loadingMore = true
+                        noticeViewModel.getProjectNoticeList(tenantId, AppConfig.currentUser?.id ?: 0L, 20, lastMsgId, "LOAD_MORE")
+                    }
                 }
-            }
-        })
+            })
+        }
         // A first page replaces the list, a next page is appended; the cursor moves only on a
         // non-empty page.
         noticeViewModel.noticeMessages.observe(viewLifecycleOwner) {

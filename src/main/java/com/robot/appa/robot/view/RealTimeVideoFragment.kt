@@ -110,7 +110,7 @@ class RealTimeVideoFragment : Fragment() {
             }
 
         }
-        viewModel.robotVideos.observe(viewLifecycleOwner, Observer {
+        viewModel.realTimeVideos.observe(viewLifecycleOwner, Observer {
             // Only a success with at least one entry is used, and only the first entry's url. Any
             // other emitted state shows the error toast.
             if (it.dataState == DataState.STATE_SUCCESS && it.data?.isNotEmpty() == true) {

@@ -78,8 +78,8 @@ class RobotMoreInfoFragment : BaseFragment() {
         RobotViewModelFactory(SharedInstanceHolder.companion.getInstance())
     }
     private val navHostFragment by lazy {
-        // The cast throws if the activity has no nav_host_fragment.
-        activity?.supportFragmentManager?.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        // The cast throws if the activity has no nav_host.
+        activity?.supportFragmentManager?.findFragmentById(R.id.nav_host) as NavHostFragment
     }
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

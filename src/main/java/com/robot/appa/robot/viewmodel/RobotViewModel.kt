@@ -105,6 +105,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
 
     val realTimeCleanPath = StateLiveData<RealTimeCleanPath>()
     val robotVideos = StateLiveData<List<RobotVideo>>()
+    val realTimeVideos = StateLiveData<List<RobotVideo>>()
     val mapInfo = SingleLiveData<MapInfo>()
     val nonWorkSchedules = StateLiveData<List<NonWorkResponse>>()
     /**
@@ -163,8 +164,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
     }
 
     /**
-     * History and real-time video both post to robotVideos, so an observer cannot tell which
-     * request a result came from.
+     * History video goes to robotVideos, real-time video to realTimeVideos.
      */
     fun getHistoryVideo(videoType: String, robotSn: String?) {
         robotSn?.let {
@@ -220,7 +220,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
                 params.put("videoType", videoTypes)
                 params.put("robotSn", robotSn)
                 robotRepository.executeResp(
-                    { robotRepository.getRobotRealTimeVideo(robotRepository.createJsonBody(params)) }, robotVideos
+                    { robotRepository.getRobotRealTimeVideo(robotRepository.createJsonBody(params)) }, realTimeVideos
                 )
             }
         }

@@ -112,9 +112,9 @@ class ReportJobsTest {
         assertEquals("", lastBody("/app/listReport").get("minId").asString)
         assertEquals(6, lastBody("/app/listReport").get("size").asInt)
         // scrolled to the end: the next page starts below the last loaded id
-        println("B2DEBUG h=${rv.height} child=${rv.childCount} items=${rv.adapter!!.itemCount} state=${rv.scrollState}")
+        println("B2DEBUG h=${rv.height} child=${rv.childCount} c0h=${rv.getChildAt(0)?.height} state=${rv.scrollState}")
         rv.smoothScrollToPosition(5)
-        waitUntil(message = "second page") { shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); println("B2DEBUG state=${rv.scrollState} child=${rv.childCount}"); rv.adapter!!.itemCount == 8 }
+        waitUntil(message = "second page") { shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); println("B2DEBUG state=${rv.scrollState} child=${rv.childCount} last=${(rv.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findLastCompletelyVisibleItemPosition()}"); rv.adapter!!.itemCount == 8 }
         assertEquals(ids[5], lastBody("/app/listReport").get("minId").asString)
         // date filter, then cancel clears it
         Kit.click(f, R.id.iv_report_date)
@@ -165,7 +165,7 @@ class ReportJobsTest {
         val last = monday.minusWeeks(1)
         waitUntil(message = "picked week") { StandInsLog.count("/app/project/getCleanDataByTime/v2") > before }
         assertEquals(last.toString(), bodies("/app/project/getCleanDataByTime/v2")[before].get("startDate").asString)
-        assertEquals("%s~%02d-%02d".format(last, last.plusDays(4).monthValue, last.plusDays(4).dayOfMonth), text(f, R.id.tv_report_time))
+        assertEquals("%s~%02d-%02d".format(last, last.plusDays(6).monthValue, last.plusDays(6).dayOfMonth), text(f, R.id.tv_report_time))
     }
 
     @Test

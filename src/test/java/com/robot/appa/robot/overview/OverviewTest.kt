@@ -2,8 +2,9 @@ package com.robot.appa.robot.overview
 
 import android.view.View
 import android.widget.TextView
+import app.chart.AppConfig
+import app.chart.Role
 import app.controller.CommonDialog
-import app.robot.model.WorkMode
 import app.util.FastClickGuard
 import com.google.gson.JsonObject
 import com.robot.appa.robot.view.RobotOverviewFragment
@@ -40,8 +41,7 @@ class OverviewTest {
         s = RobotScreens()
         val overview = s.openOverview(sn)
         assertEquals("Robot One", text(R.id.tv_title))
-        assertEquals("86%", text(R.id.tv_battery))
-        assertEquals(s.app.activity.getString(R.string.full), text(R.id.tv_water))
+        waitUntil(message = "battery and water") { text(R.id.tv_battery) == "86%" && text(R.id.tv_water) == s.app.activity.getString(R.string.full) }
         val map = s.view<MapView3>(R.id.map_view)
         waitUntil(message = "map image") { map.bitmap != null && map.visibility == View.VISIBLE }
 
@@ -149,7 +149,6 @@ class OverviewTest {
 
         s.backend.robots.command(sn, "end", 0, null, null)
         s.report("task ended") { overview.taskStatus == "" }
-        overview.taskType = WorkMode.NONE
         control(R.id.tv_supply)
         waitUntil(message = "supply task when idle") { s.backend.log.any { it.startsWith("/app/addRemoteTask") && it.contains("\"taskType\":1") } }
     }
@@ -175,5 +174,49 @@ class OverviewTest {
         } finally {
             state.addProperty("battery", 86)
         }
+    }
+
+    private fun publish(sn: String, cmd: Int, vararg fields: Pair<String, Any>) = s.backend.robots.publish(sn, JsonObject().apply {
+        addProperty("cmd", cmd); addProperty("robotSn", sn)
+        for ((k, v) in fields) if (v is Number) addProperty(k, v) else addProperty(k, v.toString())
+    })
+
+    private fun toastAfterControl(id: Int): String {
+        ShadowToast.reset()
+        control(id)
+        waitUntil(message = "toast") { ShadowToast.getLatestToast() != null }
+        return toast()
+    }
+
+    @Test
+    fun taskStateRulesControlChecksAndMessageRouting() {
+        s = RobotScreens()
+        val overview = s.openOverview(sn)
+        val ctx = s.app.activity
+        // task states (remote_control 10018): a paused supply offers "continue"; a finished supply hides the controls
+        publish(sn, 10018, "statusCode" to "PAUSE", "statusType" to "SUPPLY")
+        waitUntil(message = "supply paused") { text(R.id.tv_pause_clean) == ctx.getString(R.string.continue1) }
+        assertEquals(ctx.getString(R.string.toast_robot_supply), toastAfterControl(R.id.tv_skip_clean))
+        publish(sn, 10018, "statusCode" to "END", "statusType" to "SUPPLY")
+        waitUntil(message = "supply ended") { s.view<View>(R.id.tv_task_more).visibility == View.GONE && text(R.id.tv_pause_clean) == ctx.getString(R.string.pause) }
+        publish(sn, 10018, "statusCode" to "RUNNING", "statusType" to "NAVIGATION")
+        waitUntil(message = "navigation") { overview.navigationState == "RUNNING" }
+        assertEquals(ctx.getString(R.string.toast_robot_navigation), toastAfterControl(R.id.tv_skip_clean))
+        publish(sn, 10018, "statusCode" to "CREATE", "statusType" to "CLEAN")
+        publish(sn, 10018, "statusCode" to "END", "statusType" to "NAVIGATION")
+        waitUntil(message = "navigation ended") { overview.navigationState == "END" }
+        assertEquals("", overview.taskStatus)
+
+        // another robot's messages do not reach this overview; this robot's offline message blocks the controls
+        publish("SN-DEMO-0002", 2, "online" to false)
+        publish(sn, 20010, "status" to "IDLE", "sub_status" to "manual_deploy")
+        waitUntil(message = "manual deploy") { overview.robotState == "manual_deploy" }
+        assertTrue(overview.isOnline)
+        assertEquals(ctx.getString(R.string.robot_manual_deploy), toastAfterControl(R.id.tv_clean))
+        publish(sn, 2, "online" to false)
+        waitUntil(message = "offline") { !overview.isOnline && text(R.id.tv_robot_status) == ctx.getString(R.string.offline) }
+        assertEquals(ctx.getString(R.string.robot_offline_no_operation), toastAfterControl(R.id.tv_clean))
+        AppConfig.currentRole = Role.ROLE_NORMAL
+        assertEquals(ctx.getString(R.string.toast_no_permission), toastAfterControl(R.id.tv_clean))
     }
 }

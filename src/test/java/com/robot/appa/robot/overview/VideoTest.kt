@@ -73,13 +73,15 @@ class VideoTest {
         val record = drivingRecord()
         val live = page(record, 0) as RealTimeVideoFragment
         val player = player(live, R.id.videoPlayer)
-        waitUntil(message = "front camera stream") { player.url?.endsWith("/video/$sn/live_front_camera.m3u8") == true }
-        assertEquals(4, live.requireView().findViewById<RecyclerView>(R.id.rv_camera).adapter!!.itemCount)
+        waitUntil(message = "front camera stream") { player.url?.endsWith("/video/$sn/live_front_camera.mp4") == true }
+        click(live, R.id.tv_camera)
+        val cameras = live.requireView().findViewById<RecyclerView>(R.id.rv_camera)
+        assertEquals(View.VISIBLE, cameras.visibility)
+        waitUntil(message = "camera rows") { cameras.findViewHolderForAdapterPosition(1) != null }
+        cameras.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil(message = "rear camera stream") { player.url?.endsWith("/video/$sn/live_back_camera.mp4") == true }
 
-        val cm = record.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val cellular = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, cellular)
-        startButton(player)
+        startButton(player) // Robolectric's network is mobile data
         val dialog = ShadowDialog.getLatestDialog() as CommonDialog
         assertEquals(record.requireActivity().getString(R.string.network_mobile_available), dialog.messageView!!.text.toString())
         dialog.negativeButton!!.performClick()
@@ -100,14 +102,20 @@ class VideoTest {
         val player = player(recent, R.id.historyVideo)
         waitUntil(message = "recordings") { recent.historyVideos.size == 3 }
         assertEquals("20260101.mp4", recent.requireView().findViewById<TextView>(R.id.tv_record).text.toString())
+        click(recent, R.id.tv_record)
         val list = recent.requireView().findViewById<RecyclerView>(R.id.rv_history_video)
         waitUntil(message = "rows") { list.findViewHolderForAdapterPosition(2) != null }
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertTrue(player.url!!.endsWith("rec_front_camera-20260103.mp4"))
 
         startButton(player)
+        (ShadowDialog.getLatestDialog() as CommonDialog).negativeButton!!.performClick()
         assertTrue(player.currentState != GSYVideoView.CURRENT_STATE_NORMAL)
-        player.javaClass.superclass.superclass.getDeclaredMethod("setStateAndUi", Int::class.java).apply { isAccessible = true }
+        val cm = recent.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        // the stand-in player cannot decode in Robolectric: it is put into the playing state as a real stream would be
+        GSYVideoView::class.java.getDeclaredMethod("setStateAndUi", Int::class.java).apply { isAccessible = true }
             .invoke(player, GSYVideoView.CURRENT_STATE_PLAYING)
         startButton(player)
         assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player.currentState)

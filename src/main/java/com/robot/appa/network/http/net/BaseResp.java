@@ -13,7 +13,7 @@ public final class BaseResp<T> {
     @SerializedName("error_message")
     public String errorMsg;
     public DataState dataState;
-    public Throwable error;
+    public transient Throwable error;
 
 
     public BaseResp() {
