@@ -4,4 +4,4 @@
 cd "$(dirname "$0")/.." || exit 1
 exec 9>/tmp/appa-build-$(pwd | md5sum | cut -c1-8).lock
 flock 9
-mvn -o -B "$@" 2>&1 | tee "${BUILD_LOG:-/tmp/appa-build.log}" | grep -E 'ERROR|error:|e: |BUILD|Tests run|FAIL' | head -300
+mvn -o -B "$@" 2>&1 | tee "${BUILD_LOG:-/tmp/appa-build.log}" | grep -E 'ERROR|error:|e: |BUILD|Tests run|FAIL' | awk 'NR<=300'

@@ -278,7 +278,7 @@ final class RobotRoutes {
     private static void command(Backend b, String sn, String op, JsonObject task) {
         if (b.robots == null) return;
         long id = task == null ? 0 : task.get("id").getAsLong();
-        b.robots.command(sn, op, id, task == null ? null : task.get("taskName").getAsString(), task == null ? null : task.get("mapName").getAsString());
+        b.robots.commandLater(sn, op, id, task == null ? null : task.get("taskName").getAsString(), task == null ? null : task.get("mapName").getAsString());
     }
 
     private static JsonObject prop(String code, String value) {

@@ -157,6 +157,14 @@ public final class RobotStandIn implements AutoCloseable {
         publish(sn, task(store, sn));
     }
 
+    /** Milliseconds a robot takes to answer a command from the backend (a real robot is not instant). */
+    public long replyMillis = Long.getLong("standin.robot.reply", 500);
+
+    /** {@link #command} after {@link #replyMillis}, as the backend's task routes deliver commands. */
+    public void commandLater(String sn, String op, long taskId, String taskName, String mapName) {
+        timer.schedule(() -> command(sn, op, taskId, taskName, mapName), replyMillis, TimeUnit.MILLISECONDS);
+    }
+
     /** Raises an exception on a robot (cmd 20022): the app adds it to the robot's exception list. */
     public synchronized void raiseException(String sn, String errorCode, String errorName, String userTip) {
         JsonObject e = new JsonObject();

@@ -1,6 +1,5 @@
 package com.robot.appa.my
 
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -13,10 +12,10 @@ import com.robot.appa.MainActivity
 import com.robot.appa.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import testsupport.StandIns
+import testsupport.network
+import testsupport.runStartedServices
 import testsupport.waitUntil
 
 /** The app from MainActivity (privacy already accepted), with the stand-ins up, and the helpers the account tests share. */
@@ -82,11 +81,15 @@ class AccountScreens(prefs: Map<String, Any> = emptyMap()) {
         type(R.id.edt_password, password)
         (view(R.id.chb_protocol) as android.widget.CheckBox).isChecked = true
         click(R.id.btn_login)
+        onMainScreen(phone)
+    }
+
+    /** Waits for the main screen, then does what the system would: runs the started MQTT service, brings the network up. */
+    fun onMainScreen(phone: String) {
         waitFor(R.id.mainFragment)
-        // The network comes up: the main screen then loads the profile.
-        val cm = shadowOf(activity.getSystemService(ConnectivityManager::class.java))
-        waitUntil(message = "network callback") { cm.networkCallbacks.isNotEmpty() }
-        cm.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        waitUntil(message = "main screen resumed") { screen.isResumed }
+        runStartedServices()
+        network(true)
         waitUntil(message = "profile") { AppConfig.currentUser?.username == phone }
     }
 }

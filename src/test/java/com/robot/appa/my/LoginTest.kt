@@ -27,7 +27,7 @@ class LoginTest {
         val first = AccountScreens()
         first.logIn()
         val saved = listOf("token", "user_phone", "user_psssword").associateWith { first.pref(it) }
-        AccountScreens(saved).waitFor(R.id.mainFragment)
+        AccountScreens(saved).onMainScreen("13800000001")
     }
 
     @Test

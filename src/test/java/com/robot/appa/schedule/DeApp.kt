@@ -62,11 +62,13 @@ object DeApp {
         return navHost(a).childFragmentManager.fragments.last() as T
     }
 
+    /** Moves the clock a frame: layout (and the pages a pager attaches) happens in frames. */
+    fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
     /** Row [i] of the list, scrolled into view (rows are taller than the test screen). */
     fun row(rv: RecyclerView, i: Int): android.view.View {
         rv.scrollToPosition(i)
-        // Frames run as the clock moves; the scrolled list is laid out in the next one.
-        waitUntil(message = "row $i (list ${rv.height}px, ${rv.childCount} shown, attached ${rv.isAttachedToWindow})") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); rv.findViewHolderForAdapterPosition(i) != null }
+        waitUntil(message = "row $i") { frame(); rv.findViewHolderForAdapterPosition(i) != null }
         return rv.findViewHolderForAdapterPosition(i)!!.itemView
     }
 

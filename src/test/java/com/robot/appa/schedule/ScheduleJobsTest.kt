@@ -55,21 +55,29 @@ class ScheduleJobsTest {
     }
 
     /** Signs in, waits for the role the member list gives, opens the manager from the project tab's toolbar. */
-    private fun openManager(userId: Long = 1, role: Role = Role.ROLE_ADMIN, page: Int = 0): TaskScheduleManagerFragment {
+    private fun openManager(userId: Long = 1, role: Role = Role.ROLE_ADMIN): TaskScheduleManagerFragment {
         main = DeApp.open(userId, "1380000000$userId")
         waitUntil(message = "role") { AppConfig.currentRole == role }
         a.findViewById<View>(R.id.iv_task_schedule).performClick()
-        val manager = screen<TaskScheduleManagerFragment>(a)
-        manager.requireView().findViewById<ViewPager2>(R.id.vp_schedule).setCurrentItem(page, false)
-        return manager
+        return screen(a)
     }
 
-    /** Row [i] of the page's list, once the list holds [count] rows. */
+    /** Shows the non-work page and taps the add button. */
+    private fun addOnNonWorkPage(manager: TaskScheduleManagerFragment): NonScheduleAddFragment {
+        manager.requireView().findViewById<ViewPager2>(R.id.vp_schedule).setCurrentItem(1, false)
+        FastClickGuard.lastClickTime = 0
+        manager.requireView().findViewById<View>(R.id.iv_add_sop).performClick()
+        return screen(a)
+    }
+
+    /** Row [i] of the page's list, once the list holds [count] rows (the page's view is looked up afresh). */
     private fun row(manager: TaskScheduleManagerFragment, page: Int, count: Int, i: Int): View {
-        val rv = manager.childFragmentManager.fragments.first { if (page == 0) it is TaskScheduleFragment else it is NonTaskScheduleFragment }
-            .requireView().findViewById<RecyclerView>(if (page == 0) R.id.rv_sop else R.id.rv_no_work)
-        waitUntil(message = "$count rows") { rv.adapter?.itemCount == count }
-        return DeApp.row(rv, i)
+        val rv = {
+            manager.childFragmentManager.fragments.first { if (page == 0) it is TaskScheduleFragment else it is NonTaskScheduleFragment }
+                .requireView().findViewById<RecyclerView>(if (page == 0) R.id.rv_sop else R.id.rv_no_work)
+        }
+        waitUntil(message = "$count rows") { DeApp.frame(); rv().adapter?.itemCount == count && rv().isAttachedToWindow }
+        return DeApp.row(rv(), i)
     }
 
     private fun pickTime(view: View, hour: Int, minute: Int) {
@@ -194,10 +202,9 @@ class ScheduleJobsTest {
 
     @Test
     fun addNonWorkPeriod() {
-        val manager = openManager(page = 1)
-        FastClickGuard.lastClickTime = 0
-        manager.requireView().findViewById<View>(R.id.iv_add_sop).performClick()
-        val add = screen<NonScheduleAddFragment>(a)
+        val manager = openManager()
+        row(manager, 1, 1, 0)
+        val add = addOnNonWorkPage(manager)
         pickTime(add.requireView().findViewById(R.id.tv_start_time), 22, 0)
         pickTime(add.requireView().findViewById(R.id.tv_end_time), 6, 0)
         add.requireView().findViewById<EditText>(R.id.edt_remark).setText("Night")
@@ -215,7 +222,7 @@ class ScheduleJobsTest {
     fun editAndDeleteNonWorkPeriod() {
         added += json("""{"projectId":101,"id":9601,"beginDate":"2026-12-16","startTime":"15:00","endTime":"16:00","repeatType":1,"repeatShow":"2,4","reason":"Meeting"}""")
         store.list("nonWork").add(added[0])
-        val manager = openManager(page = 1)
+        val manager = openManager()
         row(manager, 1, 2, 1).performClick()
         var edit = screen<NonScheduleAddFragment>(a)
         assertEquals(2, edit.selectedWeekdays.size)
@@ -234,10 +241,7 @@ class ScheduleJobsTest {
 
     @Test
     fun nonWorkRulesAreCheckedBeforeSaving() {
-        val manager = openManager(page = 1)
-        FastClickGuard.lastClickTime = 0
-        manager.requireView().findViewById<View>(R.id.iv_add_sop).performClick()
-        val add = screen<NonScheduleAddFragment>(a)
+        val add = addOnNonWorkPage(openManager())
         save(add)
         assertEquals(a.getString(R.string.add_start_time), ShadowToast.getTextOfLatestToast())
         add.nonWorkRequest.startTime = "09:00"; add.nonWorkRequest.endTime = "09:00"

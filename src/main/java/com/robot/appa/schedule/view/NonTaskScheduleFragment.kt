@@ -38,6 +38,7 @@ class NonTaskScheduleFragment : Fragment() {
     var projectId: Long = 0
     private val nonWorkList = ArrayList<NonWorkResponse>()
     private val adapter by lazy { NoWorkAdapter(requireContext(), nonWorkList) }
+    private var contentView: View? = null
 
     @JvmField
     val taskScheduleViewModel: Lazy<TaskScheduleViewModel> = viewModels(
@@ -51,13 +52,14 @@ class NonTaskScheduleFragment : Fragment() {
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_non_task_schedule, container, false)
+        // Like the SOP page, the view is inflated once and handed back when the pager recreates it.
+        return contentView ?: inflater.inflate(R.layout.fragment_non_task_schedule, container, false).also { contentView = it }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val refresh = view.findViewById<MySwipeRefreshLayout>(R.id.refresh_no_work)
-        view.findViewById<RecyclerView>(R.id.rv_no_work).adapter = adapter
+        if (view.findViewById<RecyclerView>(R.id.rv_no_work).adapter == null) view.findViewById<RecyclerView>(R.id.rv_no_work).adapter = adapter
         refresh.setOnRefreshListener { taskScheduleViewModel.value.queryNoWorkSop(projectId) }
         // Only success with data shows the list; failure or an empty list shows the empty state.
         taskScheduleViewModel.value.nonWorkList.observe(viewLifecycleOwner) {

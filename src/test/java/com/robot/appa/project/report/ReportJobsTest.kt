@@ -112,9 +112,8 @@ class ReportJobsTest {
         assertEquals("", lastBody("/app/listReport").get("minId").asString)
         assertEquals(6, lastBody("/app/listReport").get("size").asInt)
         // scrolled to the end: the next page starts below the last loaded id
-        println("B2DEBUG h=${rv.height} child=${rv.childCount} c0h=${rv.getChildAt(0)?.height} state=${rv.scrollState}")
         rv.smoothScrollToPosition(5)
-        waitUntil(message = "second page") { shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); println("B2DEBUG state=${rv.scrollState} child=${rv.childCount} last=${(rv.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findLastCompletelyVisibleItemPosition()}"); rv.adapter!!.itemCount == 8 }
+        waitUntil(message = "second page") { shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS); rv.adapter!!.itemCount == 8 }
         assertEquals(ids[5], lastBody("/app/listReport").get("minId").asString)
         // date filter, then cancel clears it
         Kit.click(f, R.id.iv_report_date)

@@ -23,6 +23,11 @@ import testsupport.waitUntil
 
 /** Logged in, on the robot tab: opens a robot's overview from the robot list, as a user does. */
 class RobotScreens {
+    init {
+        // the main screen loads the projects only for a new user (the JVM keeps AppConfig between tests)
+        AppConfig.currentUser = null
+    }
+
     val app = AccountScreens().apply { logIn() }
     val backend: Backend = app.backend
 
