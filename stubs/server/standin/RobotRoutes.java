@@ -278,7 +278,9 @@ final class RobotRoutes {
     private static void command(Backend b, String sn, String op, JsonObject task) {
         if (b.robots == null) return;
         long id = task == null ? 0 : task.get("id").getAsLong();
-        b.robots.commandLater(sn, op, id, task == null ? null : task.get("taskName").getAsString(), task == null ? null : task.get("mapName").getAsString());
+        // the robot reports a clean task under its plan's name (the app shows it as the plan)
+        String name = task == null ? null : task.get("planName").getAsString().isEmpty() ? task.get("taskName").getAsString() : task.get("planName").getAsString();
+        b.robots.commandLater(sn, op, id, name, task == null ? null : task.get("mapName").getAsString());
     }
 
     private static JsonObject prop(String code, String value) {

@@ -60,10 +60,10 @@ internal class RobotKit(role: Int = 3, vararg robots: String) {
         val tab = app.screen.childFragmentManager.fragments.first { it is RobotFragment }
         val host = tab.childFragmentManager.findFragmentById(R.id.robot_fragment_container) as NavHostFragment
         var f: Fragment? = null
-        waitUntil(message = "robot list of $count") {
+        try { waitUntil(message = "robot list of $count") {
             f = host.childFragmentManager.primaryNavigationFragment
             (f as? RobotListFragment)?.view?.findViewById<RecyclerView>(R.id.rv_robot)?.adapter?.itemCount == count
-        }
+        } } catch (e: Throwable) { println("C1DEBUG f=$f dest=${host.navController.currentDestination} n=${(f as? RobotListFragment)?.robotList?.size} main=${app.nav.currentDestination}\nC1DEBUG " + StandIns.backend.log.takeLast(15).joinToString("\nC1DEBUG ")); throw e }
         return f as RobotListFragment
     }
 

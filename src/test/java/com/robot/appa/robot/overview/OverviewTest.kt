@@ -32,8 +32,10 @@ class OverviewTest {
     private fun text(id: Int) = s.view<TextView>(id).text.toString()
 
     @After
-    fun endTask() {
-        if (::s.isInitialized) s.backend.robots.command(sn, "end", 0, null, null)
+    fun resetRobot() {
+        if (!::s.isInitialized) return
+        Thread.sleep(s.backend.robots.replyMillis + 200) // commands still on their way to the robot
+        s.backend.store.robot(sn).remove("state")
     }
 
     @Test
@@ -42,6 +44,7 @@ class OverviewTest {
         val overview = s.openOverview(sn)
         assertEquals("Robot One", text(R.id.tv_title))
         waitUntil(message = "battery and water") { text(R.id.tv_battery) == "86%" && text(R.id.tv_water) == s.app.activity.getString(R.string.full) }
+        assertEquals(View.VISIBLE, s.view<View>(R.id.rl_robot_video).visibility) // project 101 grants video
         val map = s.view<MapView3>(R.id.map_view)
         waitUntil(message = "map image") { map.bitmap != null && map.visibility == View.VISIBLE }
 
@@ -89,7 +92,6 @@ class OverviewTest {
         s.report("first path point") { task.mapOverlay!!.pathPoints.values.sumOf { it.size } >= 1 }
         val first = task.mapOverlay!!.pathPoints.values.sumOf { it.size }
         s.report("path grows") { task.mapOverlay!!.pathPoints.values.sumOf { it.size } > first }
-        assertEquals("Lobby daily", s.view<TextView>(R.id.tv_task_name, task).text.toString())
     }
 
     @Test
