@@ -63,12 +63,10 @@ class StartRun {
         // lets the profile, projects, robot list and the robots' first MQTT status arrive
         val end = System.currentTimeMillis() + 5000
         waitUntil { System.currentTimeMillis() > end }
-        val pager = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
-        val rv = pager.getChildAt(0) as ViewGroup
-        println("DEBUG pager ${pager.width}x${pager.height} item ${pager.currentItem} rv children ${rv.childCount} " + (0 until rv.childCount).map { val c = rv.getChildAt(it); "${c.left},${c.top} ${c.width}x${c.height} shown=${c.isShown}" })
-        fun dump(v: View, d: Int) { if (d > 9) return; println("DEBUG " + "  ".repeat(d) + v.javaClass.simpleName + " " + (if (v.id > 0x7f000000) v.resources.getResourceEntryName(v.id) else "") + " ${v.left},${v.top} ${v.width}x${v.height} vis=${v.visibility} " + ((v as? TextView)?.text ?: "")); if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), d + 1) }
-        dump(rv.getChildAt(1), 0)
         report("main", main, host)
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.tv_project_data).performClick()
+        waitUntil(2000) { true }
+        report("main-project", main, host)
     }
 
     private fun report(name: String, activity: Activity, host: NavHostFragment? = null) {

@@ -63,7 +63,7 @@ internal class RobotKit(role: Int = 3, vararg robots: String) {
         try { waitUntil(message = "robot list of $count") {
             f = host.childFragmentManager.primaryNavigationFragment
             (f as? RobotListFragment)?.view?.findViewById<RecyclerView>(R.id.rv_robot)?.adapter?.itemCount == count
-        } } catch (e: Throwable) { println("C1DEBUG f=$f dest=${host.navController.currentDestination} n=${(f as? RobotListFragment)?.robotList?.size} main=${app.nav.currentDestination}\nC1DEBUG " + StandIns.backend.log.takeLast(15).joinToString("\nC1DEBUG ")); throw e }
+        } } catch (e: Throwable) { println("C1DEBUG f=$f dest=${host.navController.currentDestination} n=${(f as? RobotListFragment)?.robotList?.size} main=${app.nav.currentDestination}\nC1DEBUG " + StandIns.backend.log.filter { !it.contains("projectRobotCard") }.takeLast(25).joinToString("\nC1DEBUG ")); throw e }
         return f as RobotListFragment
     }
 
