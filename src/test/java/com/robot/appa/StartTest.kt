@@ -4,6 +4,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import app.chart.AppConfig
 import app.util.SharedPrefsUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -12,10 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.StandIns
 import testsupport.waitUntil
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +52,16 @@ class StartTest {
         assertTrue(login.findViewById<CheckBox>(R.id.chb_protocol).isChecked)
 
         assertNull(privacyDialog(launch()))
+    }
+
+    @Test
+    fun launcherTakesTheSavedLanguageElseTheManifestChannel() {
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        assertEquals("zh-CN", AppConfig.language)
+        assertEquals(Locale.SIMPLIFIED_CHINESE, Locale.getDefault())
+        SharedPrefsUtils.putPref(RuntimeEnvironment.getApplication(), "language", "en")
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        assertEquals("en", AppConfig.language)
+        assertEquals(Locale.ENGLISH, Locale.getDefault())
     }
 }

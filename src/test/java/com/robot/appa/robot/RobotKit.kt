@@ -1,6 +1,7 @@
 package com.robot.appa.robot
 
 import android.content.Intent
+import app.chart.AppConfig
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -19,7 +20,8 @@ import testsupport.waitUntil
 
 /** The robot tab of a fresh account that owns (or joins with [role]) a fresh project with fresh robots, so tests share no state. */
 internal class RobotKit(role: Int = 3, vararg robots: String) {
-    val store = StandIns.start().store
+    val backend = StandIns.start()
+    val store = backend.store
     val app = AccountScreens()
     val projectId = store.nextId.incrementAndGet()
     val sns = robots.map { robot(projectId, it) }
@@ -37,9 +39,11 @@ internal class RobotKit(role: Int = 3, vararg robots: String) {
             addProperty("roleCode", if (role == 3) "SUPER_ADMIN" else if (role == 2) "ADMIN" else "NORMAL")
             addProperty("userCategory", if (role == 3) "CREATOR" else "MEMBER")
         })
+        // as in a new process: no signed-in user left by an earlier test's screens
+        AppConfig.currentUser = null
         // the service the login screen starts, run as Android would
         MqttService().onHandleIntent(Intent().putExtra("clientId", "c1-test"))
-        try { app.logIn(phone) } catch (e: Throwable) { println("C1DEBUG " + StandIns.backend.log.takeLast(30).joinToString("\nC1DEBUG ")); println("C1DEBUG user " + app_config()); throw e }
+        app.logIn(phone)
     }
 
     /** A robot with a fresh serial in [project] (0: known to the server, in no project); returns the serial. */
@@ -54,22 +58,32 @@ internal class RobotKit(role: Int = 3, vararg robots: String) {
         return sn
     }
 
-    /** The robot tab's list screen (nested graph of RobotFragment), once it shows [count] robots. */
-    fun list(count: Int): RobotListFragment {
+    /** The robot tab's nested NavHost (RobotFragment's robot_nav_graph), the tab shown. */
+    fun tab(): NavHostFragment {
+        waitUntil(message = "main screen") { app.screen is com.robot.appa.MainFragment && app.screen.view != null }
         app.click(R.id.tv_robot)
         val tab = app.screen.childFragmentManager.fragments.first { it is RobotFragment }
-        val host = tab.childFragmentManager.findFragmentById(R.id.robot_fragment_container) as NavHostFragment
+        return tab.childFragmentManager.findFragmentById(R.id.robot_fragment_container) as NavHostFragment
+    }
+
+    /** The robot tab's list screen, once it shows [count] robots (a project with one robot opens its overview instead). */
+    fun list(count: Int): RobotListFragment {
+        val host = tab()
         var f: Fragment? = null
-        try { waitUntil(message = "robot list of $count") {
+        waitUntil(message = "robot list of $count") {
             f = host.childFragmentManager.primaryNavigationFragment
             (f as? RobotListFragment)?.view?.findViewById<RecyclerView>(R.id.rv_robot)?.adapter?.itemCount == count
-        } } catch (e: Throwable) { println("C1DEBUG f=$f dest=${host.navController.currentDestination} n=${(f as? RobotListFragment)?.robotList?.size} main=${app.nav.currentDestination}\nC1DEBUG " + StandIns.backend.log.filter { !it.contains("projectRobotCard") }.takeLast(25).joinToString("\nC1DEBUG ")); throw e }
+        }
         return f as RobotListFragment
+    }
+
+    /** Waits until the robot tab shows the overview of a robot. */
+    fun overview() {
+        val host = tab()
+        waitUntil(message = "overview") { host.navController.currentDestination?.id == R.id.fragment_robot_overview }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }
 
 internal fun Fragment.find(id: Int): View = requireView().findViewById(id)
-
-private fun app_config() = app.chart.AppConfig.currentUser?.let { it.username + "/" + it.id }

@@ -19,6 +19,8 @@ class RobotListTest {
         return holder.itemView.findViewById<TextView>(id).text.toString()
     }
 
+    private fun text(id: Int) = org.robolectric.RuntimeEnvironment.getApplication().getString(id)
+
     @Test
     fun listIsGroupedByStatusAndFollowsTheRobots() {
         val kit = RobotKit(3, "Alpha", "Beta")
@@ -27,5 +29,18 @@ class RobotListTest {
         assertEquals(listOf("Alpha", "Beta"), (0..1).map { row(rv, it, R.id.tv_nick_name) })
         kit.store.state(kit.sns[1]).addProperty("battery", 42)
         waitUntil(message = "battery") { row(rv, 1, R.id.tv_cover_ratio) == "42%" }
+        // a fault reported by Beta puts it first, in the WARNING group under its own header
+        kit.backend.robots.raiseException(kit.sns[1], "E01", "Brush stuck", "Check the brush")
+        waitUntil(message = "warning first") { row(rv, 0, R.id.tv_nick_name) == "Beta" }
+        assertEquals(listOf(true, true), (0..1).map { f.robotList[it].headTitleVisible })
+        assertEquals(listOf(text(R.string.robot_tx_warn), "Brush stuck"), listOf(row(rv, 0, R.id.tv_robot_state), row(rv, 0, R.id.tv_robot_stateTitle2)))
+        rv.adapter!!.let { a -> a.createViewHolder(rv, 0).also { a.bindViewHolder(it, 1) }.itemView.performClick() }
+        kit.idle()
+        assertEquals(R.id.fragment_robot_overview, kit.tab().navController.currentDestination?.id)
+    }
+
+    @Test
+    fun oneRobotOpensItsOverview() {
+        RobotKit(3, "Solo").overview()
     }
 }

@@ -37,7 +37,7 @@ class RobotManageTest {
     @Test
     fun addRobotBySerialFromTheToolbar() {
         val kit = RobotKit(3, "Alpha")
-        kit.list(1)
+        kit.overview()
         val spare = kit.robot(0, "Spare")
         kit.app.click(R.id.iv_add_robot)
         kit.app.waitFor(R.id.robotAddFragment)
@@ -63,7 +63,8 @@ class RobotManageTest {
 
     @Test
     fun renameShowsTheNewNameOnMoreInfoAndInTheList() {
-        val kit = RobotKit(2, "Alpha")
+        val kit = RobotKit(2, "Alpha", "Beta")
+        kit.list(2)
         moreInfo(kit)
         kit.app.click(R.id.rl_robot_name)
         kit.app.waitFor(R.id.updateRobotNameFragment)
@@ -75,14 +76,14 @@ class RobotManageTest {
         waitUntil(message = "new name") { kit.app.screen.text(R.id.tv_robot_name) == "Gamma" }
         assertEquals("Gamma", kit.store.robot(kit.sns[0]).get("nickname").asString)
         kit.app.nav.navigateUp()
-        val rv = kit.list(1).find(R.id.rv_robot) as androidx.recyclerview.widget.RecyclerView
-        waitUntil(message = "name in list") { rv.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_nick_name)?.text == "Gamma" }
+        val list = kit.list(2)
+        waitUntil(message = "name in list") { list.robotList.any { it.nickName == "Gamma" } }
     }
 
     @Test
     fun normalMembersCanNeitherRenameNorDelete() {
         val kit = RobotKit(1, "Alpha")
-        kit.list(1)
+        kit.overview()
         val f = moreInfo(kit)
         assertEquals(View.GONE, f.find(R.id.btn_remove_device).visibility)
         kit.app.click(R.id.rl_robot_name)

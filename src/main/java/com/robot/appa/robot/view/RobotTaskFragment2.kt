@@ -300,8 +300,7 @@ class RobotTaskFragment2 : BaseFragment() {
                     val status = JsonHelper.instance.fromJson(msg.body, RobotStatusInfo::class.java).status
                     val it = RobotStatus.values().find { s -> s.key == status }?.code?.toString()
                     if (!it.isNullOrEmpty()) {
-                        // The payload must be a decimal integer, because it is compared against
-                        // RobotStatus codes.
+                        // The reported status is compared as its RobotStatus code.
                         updateStatusColor(it.toInt())
                     }
                 }

@@ -28,6 +28,7 @@ class RobotScreens {
         AppConfig.currentUser = null
     }
 
+    private val logStart = StandIns.start().log.size
     val app = AccountScreens().apply { logIn() }
     val backend: Backend = app.backend
 
@@ -51,6 +52,9 @@ class RobotScreens {
 
     fun openOverview(sn: String = "SN-DEMO-0001"): RobotOverviewFragment {
         app.click(R.id.tv_robot)
+        // the robot tab shows the list (several robots) once its robot list answer is in
+        waitUntil(message = "robot tab's robot list") { backend.log.drop(logStart).any { it.startsWith("/app/project/robot/list/v2") } }
+        waitUntil(500) { true }
         waitUntil(message = "robot list with $sn") { (tab as? RobotListFragment)?.robotList?.any { it.robotSn == sn } == true }
         val list = tab as RobotListFragment
         val position = list.robotList.indexOfFirst { it.robotSn == sn }
