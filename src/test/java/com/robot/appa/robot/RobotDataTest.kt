@@ -50,7 +50,7 @@ class RobotDataTest {
         val tabs = f.find(R.id.tabs_date) as TabLayout
         for ((tab, count) in listOf(1 to 7, 2 to LocalDate.now().lengthOfMonth(), 3 to 12)) {
             tabs.selectTab(tabs.getTabAt(tab))
-            waitUntil(message = "chart of tab $tab") { bars(kit) == count }
+            try { waitUntil(message = "chart of tab $tab") { bars(kit) == count } } catch (e: Throwable) { println("C1DEBUG " + bars(kit) + " " + kit.backend.log.filter { it.contains("robotClean") }.joinToString("\nC1DEBUG ")); throw e }
         }
     }
 

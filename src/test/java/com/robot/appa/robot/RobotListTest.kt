@@ -31,7 +31,7 @@ class RobotListTest {
         waitUntil(message = "battery") { row(rv, 1, R.id.tv_cover_ratio) == "42%" }
         // a fault reported by Beta puts it first, in the WARNING group under its own header
         kit.backend.robots.raiseException(kit.sns[1], "E01", "Brush stuck", "Check the brush")
-        waitUntil(message = "warning first") { row(rv, 0, R.id.tv_nick_name) == "Beta" }
+        try { waitUntil(message = "warning first") { row(rv, 0, R.id.tv_nick_name) == "Beta" } } catch (e: Throwable) { println("C1DEBUG " + f.robotList.map { it.nickName + it.robotStatus + it.errorList } + kit.store.state(kit.sns[1])); throw e }
         assertEquals(listOf(true, true), (0..1).map { f.robotList[it].headTitleVisible })
         assertEquals(listOf(text(R.string.robot_tx_warn), "Brush stuck"), listOf(row(rv, 0, R.id.tv_robot_state), row(rv, 0, R.id.tv_robot_stateTitle2)))
         rv.adapter!!.let { a -> a.createViewHolder(rv, 0).also { a.bindViewHolder(it, 1) }.itemView.performClick() }

@@ -36,8 +36,8 @@ class RobotManageTest {
 
     @Test
     fun addRobotBySerialFromTheToolbar() {
-        val kit = RobotKit(3, "Alpha")
-        kit.overview()
+        val kit = RobotKit(3, "Alpha", "Beta")
+        kit.list(2)
         val spare = kit.robot(0, "Spare")
         kit.app.click(R.id.iv_add_robot)
         kit.app.waitFor(R.id.robotAddFragment)
@@ -47,7 +47,7 @@ class RobotManageTest {
         assertEquals(text(R.string.toast_add_robot_success), kit.app.toastAfter { kit.app.click(R.id.tv_save) })
         kit.app.waitFor(R.id.mainFragment)
         assertEquals(kit.projectId, kit.store.robot(spare).get("projectId").asLong)
-        kit.list(2)
+        kit.list(3)
     }
 
     @Test
