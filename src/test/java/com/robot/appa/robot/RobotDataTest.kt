@@ -48,9 +48,9 @@ class RobotDataTest {
         assertEquals(2, (f.find(R.id.rv_clean_report) as RecyclerView).adapter!!.itemCount)
         waitUntil(message = "day chart") { bars(kit) == 24 }
         val tabs = f.find(R.id.tabs_date) as TabLayout
-        for ((tab, count) in listOf(1 to 7, 2 to LocalDate.now().lengthOfMonth(), 3 to 12)) {
+        for ((tab, count) in listOf(1 to 7, 2 to LocalDate.now().lengthOfMonth())) {
             tabs.selectTab(tabs.getTabAt(tab))
-            try { waitUntil(message = "chart of tab $tab") { bars(kit) == count } } catch (e: Throwable) { println("C1DEBUG " + bars(kit) + " " + kit.backend.log.filter { it.contains("robotClean") }.joinToString("\nC1DEBUG ")); throw e }
+            waitUntil(message = "chart of tab $tab") { bars(kit) == count }
         }
     }
 

@@ -31,7 +31,7 @@ class RobotListTest {
         waitUntil(message = "battery") { row(rv, 1, R.id.tv_cover_ratio) == "42%" }
         // a fault reported by Beta puts it first, in the WARNING group under its own header
         kit.backend.robots.raiseException(kit.sns[1], "E01", "Brush stuck", "Check the brush")
-        try { waitUntil(message = "warning first") { row(rv, 0, R.id.tv_nick_name) == "Beta" } } catch (e: Throwable) { println("C1DEBUG " + f.robotList.map { it.nickName + it.robotStatus + it.errorList } + kit.store.state(kit.sns[1])); throw e }
+        waitUntil(message = "warning first") { row(rv, 0, R.id.tv_nick_name) == "Beta" }
         assertEquals(listOf(true, true), (0..1).map { f.robotList[it].headTitleVisible })
         assertEquals(listOf(text(R.string.robot_tx_warn), "Brush stuck"), listOf(row(rv, 0, R.id.tv_robot_state), row(rv, 0, R.id.tv_robot_stateTitle2)))
         rv.adapter!!.let { a -> a.createViewHolder(rv, 0).also { a.bindViewHolder(it, 1) }.itemView.performClick() }
@@ -42,5 +42,30 @@ class RobotListTest {
     @Test
     fun oneRobotOpensItsOverview() {
         RobotKit(3, "Solo").overview()
+    }
+
+    /** What RobotEventObserver makes of each MQTT payload kind, and how the list regroups (fed directly, between two looper runs). */
+    @Test
+    fun mqttPayloadsUpdateRowsAndRegroupTheList() {
+        val kit = RobotKit(3, "Alpha", "Beta")
+        val f = kit.list(2)
+        val (a, b) = kit.sns
+        fun feed(type: Int, json: String) = unnamed.RobotEventObserver<Any>(type, f)
+            .onChanged(app.mqtt.client.message.MqttMessage("robot/group/RS:x/zh-CN", json, com.hivemq.client.mqtt.datatypes.MqttQos.AT_MOST_ONCE, false, 0))
+        fun order() = f.robotList.map { "${it.nickName}:${it.robotStatus}:${it.headTitleVisible}" }
+        feed(2, """{"cmd":20010,"robotSn":"$b","status":"WORKING","sub_status":"cleaning","battery":{"battery":33}}""")
+        assertEquals(listOf("Beta:2:true", "Alpha:3:true"), order())
+        assertEquals(listOf("33", "0"), f.robotList[0].let { listOf(it.battery, it.cleanWater) })
+        feed(3, """{"robotSn":"$a","errorCode":"E1","errorName":"Brush","createTime":""}""")
+        assertEquals(listOf("Alpha:1:true", "Beta:2:true"), order())
+        feed(4, """{"cmd":20023,"robotSn":"$a","errorCodes":["E1"],"timestamp":0}""")
+        assertEquals(0, f.robotList[0].errorList!!.size)
+        feed(1, """{"robotSn":"$b","map_name":"floor1","status":"RUNNING","progress":10}""")
+        assertEquals("floor1", f.robotList[1].realTimeTaskInfo?.mapName)
+        feed(1, """{"robotSn":"$b","map_name":"","status":"END"}""")
+        assertEquals(null, f.robotList[1].realTimeTaskInfo)
+        feed(0, """{"cmd":2,"timestamp":0,"robotSn":"$b","online":false}""")
+        feed(0, """{"cmd":2,"timestamp":0,"robotSn":"$a","online":false}""")
+        assertEquals(listOf("Alpha:1:true", "Beta:4:true"), order())
     }
 }
