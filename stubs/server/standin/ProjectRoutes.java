@@ -41,22 +41,7 @@ final class ProjectRoutes {
         b.route("/app/project/projectDataInfo", true, c -> {
             long id = c.num("projectId");
             JsonObject p = project(s, id);
-            String today = LocalDate.now().toString();
-            double areaToday = 0, timeToday = 0, area = 0, time = 0;
-            for (JsonObject d : s.where("cleanData", "projectId", id)) {
-                double a = d.get("actualCleaningArea").getAsDouble(), t = d.get("cleaningTime").getAsDouble();
-                area += a;
-                time += t;
-                if (today.equals(d.get("date").getAsString())) {
-                    areaToday += a;
-                    timeToday += t;
-                }
-            }
-            JsonObject info = new JsonObject();
-            info.addProperty("cleanAreaToday", areaToday);
-            info.addProperty("cleanTimeToday", timeToday);
-            info.addProperty("cumulativeCleaningArea", area);
-            info.addProperty("cumulativeCleaningTime", time);
+            JsonObject info = totals(s.where("cleanData", "projectId", id));
             info.addProperty("projectId", id);
             info.addProperty("projectName", p.get("projectName").getAsString());
             info.add("reportList", Store.array(s.where("reports", "projectId", id)));
@@ -250,5 +235,26 @@ final class ProjectRoutes {
         o.addProperty("effectiveCleaningRate", time > 0 ? o.get("effectiveCleaningArea").getAsDouble() / time : 0);
         o.addProperty("manualCleaningRate", manualTime > 0 ? o.get("manualCleaningArea").getAsDouble() / manualTime : 0);
         return o;
+    }
+
+    /** Today's and cumulative cleaning area and time of the given clean-data rows (project or robot figures). */
+    static JsonObject totals(List<JsonObject> data) {
+        String today = LocalDate.now().toString();
+        double areaToday = 0, timeToday = 0, area = 0, time = 0;
+        for (JsonObject d : data) {
+            double a = d.get("actualCleaningArea").getAsDouble(), t = d.get("cleaningTime").getAsDouble();
+            area += a;
+            time += t;
+            if (today.equals(d.get("date").getAsString())) {
+                areaToday += a;
+                timeToday += t;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("cleanAreaToday", areaToday);
+        out.addProperty("cleanTimeToday", timeToday);
+        out.addProperty("cumulativeCleaningArea", area);
+        out.addProperty("cumulativeCleaningTime", time);
+        return out;
     }
 }

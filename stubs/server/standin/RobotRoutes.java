@@ -138,22 +138,7 @@ final class RobotRoutes {
         b.route("/token/api/robot/robotDataInfo", true, c -> {
             JsonObject r = s.robot(c.str("robotSn"));
             if (r == null) throw new Backend.Fail(404, "robot not found");
-            double areaToday = 0, timeToday = 0, area = 0, time = 0;
-            String today = java.time.LocalDate.now().toString();
-            for (JsonObject d : s.where("cleanData", "robotSn", c.str("robotSn"))) {
-                double a = d.get("actualCleaningArea").getAsDouble(), t = d.get("cleaningTime").getAsDouble();
-                area += a;
-                time += t;
-                if (today.equals(d.get("date").getAsString())) {
-                    areaToday += a;
-                    timeToday += t;
-                }
-            }
-            JsonObject out = new JsonObject();
-            out.addProperty("cleanAreaToday", areaToday);
-            out.addProperty("cleanTimeToday", timeToday);
-            out.addProperty("cumulativeCleaningArea", area);
-            out.addProperty("cumulativeCleaningTime", time);
+            JsonObject out = ProjectRoutes.totals(s.where("cleanData", "robotSn", c.str("robotSn")));
             out.add("robotSn", r.get("robotSn"));
             out.add("robotNickName", r.get("nickname"));
             out.add("reportList", Store.array(s.where("reports", "robotSn", c.str("robotSn"))));
