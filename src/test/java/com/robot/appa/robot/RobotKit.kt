@@ -74,6 +74,9 @@ internal class RobotKit(role: Int = 3, vararg robots: String) {
             f = host.childFragmentManager.primaryNavigationFragment
             (f as? RobotListFragment)?.view?.findViewById<RecyclerView>(R.id.rv_robot)?.adapter?.itemCount == count
         }
+        // a robot list answer still on its way would navigate the tab again
+        val answer = RobotListFragment.obtainViewModel(f as RobotListFragment).robotList
+        waitUntil(message = "robot list answer") { answer.value != null && !answer.mPending.get() }
         return f as RobotListFragment
     }
 

@@ -68,8 +68,7 @@ class RobotFragment : BaseFragment() {
                     authority,
                     response.data!![0].modelNum
                 )
-                val controller =
-                    Navigation.findNavController(requireActivity(), R.id.nav_host)
+                val controller = navHostFragment.navController
                 // Navigate only when not already there, so repeated results don't stack duplicate
                 // destinations.
                 if (null == controller.currentDestination || controller.currentDestination?.id != R.id.fragment_robot_overview) {
@@ -81,8 +80,7 @@ class RobotFragment : BaseFragment() {
                 // Returning here skips the null post below, which is meant only for the list case.
                 return@Observer
             } else {
-                val controller =
-                    Navigation.findNavController(requireActivity(), R.id.nav_host)
+                val controller = navHostFragment.navController
                 if (null == controller.currentDestination || controller.currentDestination?.id != R.id.fragment_robot_list) {
                     navHostFragment.navController.navigate(R.id.fragment_robot_list)
                 }

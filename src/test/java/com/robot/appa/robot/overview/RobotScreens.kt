@@ -28,7 +28,6 @@ class RobotScreens {
         AppConfig.currentUser = null
     }
 
-    private val logStart = StandIns.start().log.size
     val app = AccountScreens().apply { logIn() }
     val backend: Backend = app.backend
 
@@ -52,11 +51,11 @@ class RobotScreens {
 
     fun openOverview(sn: String = "SN-DEMO-0001"): RobotOverviewFragment {
         app.click(R.id.tv_robot)
-        // the robot tab shows the list (several robots) once its robot list answer is in
-        waitUntil(message = "robot tab's robot list") { backend.log.drop(logStart).any { it.startsWith("/app/project/robot/list/v2") } }
-        waitUntil(500) { true }
         waitUntil(message = "robot list with $sn") { (tab as? RobotListFragment)?.robotList?.any { it.robotSn == sn } == true }
         val list = tab as RobotListFragment
+        // the robot tab shows the list (several robots) once its robot list answer is in; a later answer would bring the list back
+        val answer = RobotListFragment.obtainViewModel(list).robotList
+        waitUntil(message = "robot tab's robot list") { answer.value != null && !answer.mPending.get() }
         val position = list.robotList.indexOfFirst { it.robotSn == sn }
         waitUntil(message = "robot row") { view<RecyclerView>(R.id.rv_robot, list).findViewHolderForAdapterPosition(position) != null }
         view<RecyclerView>(R.id.rv_robot, list).findViewHolderForAdapterPosition(position)!!.itemView.performClick()

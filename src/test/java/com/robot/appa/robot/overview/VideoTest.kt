@@ -114,7 +114,11 @@ class VideoTest {
         val cm = recent.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-        // the stand-in player cannot decode in Robolectric: it is put into the playing state as a real stream would be
+        // the stand-in player cannot decode in Robolectric: once ExoPlayer gives up, it is put into the playing state as a real stream would be
+        waitUntil(message = "player settles") {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) // ExoPlayer's threads run on the clock
+            player.currentState == GSYVideoView.CURRENT_STATE_ERROR
+        }
         GSYVideoView::class.java.getDeclaredMethod("setStateAndUi", Int::class.java).apply { isAccessible = true }
             .invoke(player, GSYVideoView.CURRENT_STATE_PLAYING)
         startButton(player)
