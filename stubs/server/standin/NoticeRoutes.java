@@ -1,4 +1,4 @@
-// Stand-in for the robot cloud server: notice routes (notice list, read status, detail).
+// Stand-in for the robot cloud server: notice routes (notice list, read status, detail) and the notices it makes for robot events.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -8,6 +8,29 @@ import java.util.List;
 
 final class NoticeRoutes {
     private NoticeRoutes() {
+    }
+
+    /** A notice of the robot's project for what happened to it (an exception, a finished task), as the server makes one. */
+    static void add(Store s, String sn, String category, String title, String content, String suggestion) {
+        JsonObject robot = s.robot(sn);
+        JsonObject task = RobotStandIn.state(s, sn).getAsJsonObject("task");
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC);
+        JsonObject n = new JsonObject();
+        n.addProperty("projectId", robot.get("projectId").getAsLong());
+        n.addProperty("msgId", String.valueOf(s.nextId.incrementAndGet()));
+        n.addProperty("msgTitle", title);
+        n.addProperty("messageCategory", category);
+        n.addProperty("content", content);
+        n.addProperty("handlingSuggestions", suggestion);
+        n.addProperty("possibleCauses", "");
+        n.addProperty("mapName", RobotStandIn.state(s, sn).get("mapName").getAsString());
+        n.addProperty("nickName", robot.get("nickname").getAsString());
+        n.addProperty("robotSn", sn);
+        n.addProperty("taskName", task == null ? "" : task.get("name").getAsString());
+        n.addProperty("noticeTime", now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")));
+        n.addProperty("createTime", now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        n.addProperty("unread", true);
+        s.list("notices").add(n);
     }
 
     static void register(Backend b) {

@@ -146,6 +146,7 @@ public final class RobotStandIn implements AutoCloseable {
                 break;
             case "end":
                 code = "END";
+                if (task != null) NoticeRoutes.add(store, sn, "TASK", "Task finished", store.robot(sn).get("nickname").getAsString() + " finished " + task.get("name").getAsString(), "");
                 st.remove("task");
                 set(st, "IDLE", "idle");
                 break;
@@ -165,7 +166,7 @@ public final class RobotStandIn implements AutoCloseable {
         timer.schedule(() -> command(sn, op, taskId, taskName, mapName), replyMillis, TimeUnit.MILLISECONDS);
     }
 
-    /** Raises an exception on a robot (cmd 20022): the app adds it to the robot's exception list. */
+    /** Raises an exception on a robot (cmd 20022): the app adds it to the robot's exception list; the server makes a warning notice. */
     public synchronized void raiseException(String sn, String errorCode, String errorName, String userTip) {
         JsonObject e = new JsonObject();
         e.addProperty("robotSn", sn);
@@ -174,6 +175,7 @@ public final class RobotStandIn implements AutoCloseable {
         e.addProperty("userTip", userTip);
         e.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         state(store, sn).getAsJsonArray("errors").add(e);
+        NoticeRoutes.add(store, sn, "WARNING_NOTICE", errorName, store.robot(sn).get("nickname").getAsString() + ": " + errorName, userTip);
         JsonObject m = e.deepCopy();
         m.addProperty("cmd", 20022);
         publish(sn, m);

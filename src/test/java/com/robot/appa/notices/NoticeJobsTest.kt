@@ -110,6 +110,18 @@ class NoticeJobsTest {
     }
 
     @Test
+    fun aRobotExceptionBecomesAWarningNoticeOnTop() {
+        // a robot of project 103 for the moment of its fault (the other jobs here see no robot there)
+        val robot = DeApp.json("""{"projectId":103,"robotSn":"SN-N-1","nickname":"Robot Four","mapName":"office"}""")
+        store.list("robots").add(robot)
+        testsupport.StandIns.start().robots.raiseException("SN-N-1", "E02", "Wheel blocked", "Free the wheel")
+        store.list("robots").remove(robot)
+        val f = openNotices(4)
+        assertEquals(listOf("WARNING_NOTICE", "Wheel blocked", "Free the wheel"), f.notices.first().run { listOf(messageCategory, msgTitle, handlingSuggestions) })
+        assertEquals(4, f.unreadCount)
+    }
+
+    @Test
     fun markAllReadFromTheToolbar() {
         val f = openNotices(3)
         a.findViewById<View>(R.id.iv_notice).performClick()
