@@ -13,7 +13,8 @@ final class NoticeRoutes {
     /** A notice of the robot's project for what happened to it (an exception, a finished task), as the server makes one. */
     static void add(Store s, String sn, String category, String title, String content, String suggestion) {
         JsonObject robot = s.robot(sn);
-        JsonObject task = RobotStandIn.state(s, sn).getAsJsonObject("task");
+        JsonObject state = RobotStandIn.state(s, sn);
+        JsonObject task = state.getAsJsonObject("task");
         java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC);
         JsonObject n = new JsonObject();
         n.addProperty("projectId", robot.get("projectId").getAsLong());
@@ -23,7 +24,7 @@ final class NoticeRoutes {
         n.addProperty("content", content);
         n.addProperty("handlingSuggestions", suggestion);
         n.addProperty("possibleCauses", "");
-        n.addProperty("mapName", RobotStandIn.state(s, sn).get("mapName").getAsString());
+        n.addProperty("mapName", state.get("mapName").getAsString());
         n.addProperty("nickName", robot.get("nickname").getAsString());
         n.addProperty("robotSn", sn);
         n.addProperty("taskName", task == null ? "" : task.get("name").getAsString());
