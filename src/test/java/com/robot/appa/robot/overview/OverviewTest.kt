@@ -17,11 +17,13 @@ import app.robot.model.WorkState
 import com.robot.appa.R
 import com.robot.appa.widget.subscaleview.MapView3
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.StandIns
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +32,12 @@ class OverviewTest {
     private lateinit var s: RobotScreens
 
     private fun text(id: Int) = s.view<TextView>(id).text.toString()
+
+    /** The seed's lunch break of project 101 would block starting a task when the tests run at noon. */
+    @Before
+    fun noSeededNonWorkPeriod() {
+        StandIns.start().store.list("nonWork").removeIf { it.get("id").asLong == 601L }
+    }
 
     @After
     fun resetRobot() {
