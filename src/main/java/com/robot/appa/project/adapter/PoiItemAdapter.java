@@ -39,10 +39,10 @@ public final class PoiItemAdapter extends CommonRecyclerViewAdapter {
         // An empty keyword matches at index 0, so the length check keeps a zero-width span from
         // being applied. Both branches set the title because holders are reused.
         if (!(this.keyword.length() > 0) || index < 0) {
-            holder.setTextById(R.id.tv_poi_title, item.getTitle());
+            holder.setTextById(R.id.tv_poi_title /* 2131296927 */, item.getTitle());
         } else {
             // Highlight the part of the title that matches the keyword
-            TextView tvTitle = (TextView)holder.findView(R.id.tv_poi_title);
+            TextView tvTitle = (TextView)holder.findView(R.id.tv_poi_title /* 2131296927 */);
             SpannableString spannableString = new SpannableString(item.getTitle());
             // The span covers index to index plus keyword length. For example, "Central Park" with
             // keyword "Park" colors characters 8 to 12. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
@@ -50,11 +50,14 @@ public final class PoiItemAdapter extends CommonRecyclerViewAdapter {
             tvTitle.setText((CharSequence)spannableString);
         }
 
-        holder.setTextById(R.id.tv_poi_snippet, item.getSnippet());
+        holder.setTextById(R.id.tv_poi_snippet /* 2131296914 */, item.getSnippet());
     }
 
     public PoiItemAdapter(Context context, List<? extends PoiItem> districts) {
-        super(context, R.layout.item_poi, districts);
+        // The numbers beside the names (0x7f0c009f here, 0x7f09029f and 0x7f090292 in bind) are
+        // from a numbering with layouts at type 0x0c and ids at 0x09. This build's layouts are
+        // 0x7f0d... and ids 0x7f0a..., so aapt can give no layout or id those numbers.
+        super(context, R.layout.item_poi /* 2131493023 */, districts);
         this.context = context;
         this.keyword = "";
         final class HighlightSpanFactory extends Lambda implements Function0 {

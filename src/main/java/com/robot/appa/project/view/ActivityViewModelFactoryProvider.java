@@ -14,6 +14,8 @@ import kotlin.jvm.internal.Lambda;
 public final class ActivityViewModelFactoryProvider extends Lambda implements Function0 {
     public final Fragment Fragment;
 
+    public final Fragment fragment;
+
     @Override
     public final Object invoke() {
         return ChartViewUtils.getViewModelFactory(Fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
@@ -22,5 +24,6 @@ public final class ActivityViewModelFactoryProvider extends Lambda implements Fu
     public ActivityViewModelFactoryProvider(Fragment fragment) {
         super(0);
         Fragment = fragment;
+        this.fragment = fragment;
     }
 }

@@ -14,6 +14,8 @@ import kotlin.jvm.internal.Lambda;
 public final class ActivityViewModelStoreProvider extends Lambda implements Function0 {
     public final Fragment Fragment;
 
+    public final Fragment fragment;
+
     @Override
     public final Object invoke() {
         return ChartViewUtils.getActivityViewModelStore(Fragment, "requireActivity()", "requireActivity().viewModelStore");
@@ -22,5 +24,6 @@ public final class ActivityViewModelStoreProvider extends Lambda implements Func
     public ActivityViewModelStoreProvider(Fragment fragment) {
         super(0);
         Fragment = fragment;
+        this.fragment = fragment;
     }
 }

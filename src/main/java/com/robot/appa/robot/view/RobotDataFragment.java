@@ -92,7 +92,7 @@ public final class RobotDataFragment
      * Falls back to 0 when the fragment has no arguments.
      */
     public final Lazy projectId = LazyKt.lazy(new ProjectIdProvider());
-    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RobotViewModel.class), new ActivityViewModelStoreProvider(this), RobotViewModelFactoryProvider.INSTANCE == null ? new ActivityViewModelFactoryProvider(this) : RobotViewModelFactoryProvider.INSTANCE);
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RobotViewModel.class), new ViewModelStoreProvider(this), RobotViewModelFactoryProvider.INSTANCE == null ? new ViewModelFactoryProvider(this) : RobotViewModelFactoryProvider.INSTANCE);
 
     /**
      * The report adapter is built over this same list instance, and each result refills it in

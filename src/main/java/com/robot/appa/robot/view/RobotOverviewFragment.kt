@@ -175,16 +175,16 @@ class RobotOverviewFragment : BaseFragment() {
             (findCachedView(R.id.iv_back) as ImageView).performClick()
         }
         // 控制栏动作
-        (findCachedView(R.id.iv_back) as ImageView).setOnClickListener(OverviewControlClickListener(5,this),)
-        (findCachedView(R.id.rl_robot_report) as RelativeLayout).setOnClickListener(OverviewControlClickListener(6,this),)
-        (findCachedView(R.id.rl_robot_info) as RelativeLayout).setOnClickListener(OverviewControlClickListener(7,this),)
-        (findCachedView(R.id.rl_robot_video) as RelativeLayout).setOnClickListener(OverviewControlClickListener(8,this),)
-        (findCachedView(R.id.tv_clean) as TextView).setOnClickListener(OverviewControlClickListener(9,this),)
-        (findCachedView(R.id.tv_supply) as TextView).setOnClickListener(OverviewControlClickListener(10,this),)
-        (findCachedView(R.id.tv_task_more) as TextView).setOnClickListener(OverviewControlClickListener(11,this),)
-        (findCachedView(R.id.iv_cancel) as ImageView).setOnClickListener(OverviewControlClickListener(12,this),)
-        (findCachedView(R.id.tv_clean_cover) as TextView).setOnClickListener(OverviewControlClickListener(13,this),)
-        (findCachedView(R.id.pb_clean_task) as CircleProgressArcBar).setOnClickListener(OverviewControlClickListener(0,this),)
+        (findCachedView(R.id.iv_back) as ImageView).setOnClickListener(ControlClickListener(5,this),)
+        (findCachedView(R.id.rl_robot_report) as RelativeLayout).setOnClickListener(ControlClickListener(6,this),)
+        (findCachedView(R.id.rl_robot_info) as RelativeLayout).setOnClickListener(ControlClickListener(7,this),)
+        (findCachedView(R.id.rl_robot_video) as RelativeLayout).setOnClickListener(ControlClickListener(8,this),)
+        (findCachedView(R.id.tv_clean) as TextView).setOnClickListener(ControlClickListener(9,this),)
+        (findCachedView(R.id.tv_supply) as TextView).setOnClickListener(ControlClickListener(10,this),)
+        (findCachedView(R.id.tv_task_more) as TextView).setOnClickListener(ControlClickListener(11,this),)
+        (findCachedView(R.id.iv_cancel) as ImageView).setOnClickListener(ControlClickListener(12,this),)
+        (findCachedView(R.id.tv_clean_cover) as TextView).setOnClickListener(ControlClickListener(13,this),)
+        (findCachedView(R.id.pb_clean_task) as CircleProgressArcBar).setOnClickListener(ControlClickListener(0,this),)
         // 参数设置
         LiveEventBus.get<Any?>("robot_overview").observeSticky(viewLifecycleOwner, { event ->
             val arg = event as RobotOverviewArg?
@@ -232,18 +232,18 @@ class RobotOverviewFragment : BaseFragment() {
             viewModel.cleanPath(robotSn)
         })
         (findCachedView(R.id.ll_map) as RelativeLayout).setOnClickListener(
-            OverviewControlClickListener(1,this),
+            ControlClickListener(1,this),
         )
         // 底部清扫信息栏点击事件
         (findCachedView(R.id.tv_pause_clean) as TextView).setOnClickListener (
-            OverviewControlClickListener(2,this),
+            ControlClickListener(2,this),
         )
         (findCachedView(R.id.tv_skip_clean) as TextView).setOnClickListener(
-            OverviewControlClickListener(3,this),
+            ControlClickListener(3,this),
         )
         // 异常详情点击事件
         (findCachedView(R.id.iv_exception) as ImageView).setOnClickListener(
-            OverviewControlClickListener(4,this),
+            ControlClickListener(4,this),
         )
         popupWindow.setOnDismissListener {
             (findCachedView(R.id.iv_exception) as ImageView).rotation = 0F

@@ -10,7 +10,7 @@ import com.robot.appa.network.http.net.DataState
 import com.robot.appa.robot.bean.RemoteTaskInfo
 
 /**
- * kind selects the handler. Both handlers update the task-id fields that OverviewControlClickListener
+ * kind selects the handler. Both handlers update the task-id fields that ControlClickListener
  * reads.
  */
 class TaskInfoObserver(val kind: Int, val target: Any) : Observer<Any> {
