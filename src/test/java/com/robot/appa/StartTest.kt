@@ -57,11 +57,11 @@ class StartTest {
     @Test
     fun launcherTakesTheSavedLanguageElseTheManifestChannel() {
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
-        assertEquals("zh-CN", AppConfig.language)
-        assertEquals(Locale.SIMPLIFIED_CHINESE, Locale.getDefault())
-        SharedPrefsUtils.putPref(RuntimeEnvironment.getApplication(), "language", "en")
-        Robolectric.buildActivity(LauncherActivity::class.java).setup()
         assertEquals("en", AppConfig.language)
         assertEquals(Locale.ENGLISH, Locale.getDefault())
+        SharedPrefsUtils.putPref(RuntimeEnvironment.getApplication(), "language", "zh-CN")
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        assertEquals("zh-CN", AppConfig.language)
+        assertEquals(Locale.SIMPLIFIED_CHINESE, Locale.getDefault())
     }
 }
