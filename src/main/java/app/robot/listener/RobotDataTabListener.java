@@ -26,7 +26,7 @@ public final class RobotDataTabListener implements TabLayout.OnTabSelectedListen
             fragment.chartType = CleanMetric.DURATION;
             TextView tv_date_type = (TextView) fragment.findViewCached(R.id.tv_data_type);
             Intrinsics.checkExpressionValueIsNotNull(tv_date_type, "tv_data_type");
-            tv_date_type.setText(fragment.getString(R.string.minute));
+            tv_date_type.setText(fragment.getString(R.string.minute, ""));
         }
         // Runs on every selection, including unmatched positions.
         RobotDataFragment.updateDate(fragment);
