@@ -152,7 +152,7 @@ public final class WeeklyReportFragment extends BaseFragment {
       Bundle savedInstanceState) {
     View view = contentView;
     if (view == null) {
-      view = inflater.inflate(R.layout.fragment_clean_report,
+      view = inflater.inflate(R.layout.fragment_week_report,
           container, false);
       contentView = view;
     }
