@@ -138,11 +138,14 @@ final class UserRoutes {
             token.addProperty("unionid", "u-" + code.get("openid").getAsString());
             return new Backend.Raw(token);
         });
-        // WeChat bind (setting robot.wx.login.url): form {phone, password, code, openid} -> wxInfo{phone, wxpassw}
+        // WeChat bind (setting robot.wx.login.url): form {phone, password, code, openid} -> wxInfo{phone, wxpassw}.
+        // An openid already bound to an account answers that account whatever phone and password came (a fresh
+        // install sends none); an unbound one needs an account's phone and password.
         b.route("/api/weixin/app/login", false, c -> {
             JsonObject a = s.first("accounts", "phone", form(c.raw, "phone"));
             if (a == null || !a.get("password").getAsString().equals(form(c.raw, "password"))) {
-                throw new Backend.Fail(400, "wrong account or password");
+                a = s.first("accounts", "wxOpenid", form(c.raw, "openid"));
+                if (a == null) throw new Backend.Fail(400, "wrong account or password");
             }
             JsonObject code = s.first("wxCodes", "code", form(c.raw, "code"));
             if (code == null || !code.get("openid").getAsString().equals(form(c.raw, "openid"))) {

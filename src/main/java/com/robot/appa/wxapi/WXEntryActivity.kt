@@ -2,11 +2,13 @@ package com.robot.appa.wxapi
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import app.user.repository.UserRepository
 import app.util.SharedPrefsUtils
+import app.util.ToastHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.robot.appa.my.bean.wxInfo
 import com.robot.appa.my.viewmodel.UserViewModel
@@ -127,6 +129,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 LiveEventBus.get<Boolean>("wx_auth").post(true)
             } else {
                 SharedPrefsUtils.putPref(this, "wx_auth", false)
+                Toast.makeText(ToastHolder.context, baseReq?.message.orEmpty(), Toast.LENGTH_SHORT).show()
             }
             finish()
         })

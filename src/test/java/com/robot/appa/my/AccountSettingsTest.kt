@@ -22,6 +22,7 @@ import com.robot.appa.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,20 +117,52 @@ class AccountSettingsTest {
         waitUntil(message = "WXEntryActivity to finish") { activity.isFinishing }
     }
 
+    /** Codes the WeChat app hands out for [openid]. */
+    private fun AccountScreens.wxCodes(openid: String, vararg codes: String) = codes.forEach { code ->
+        backend.store.list("wxCodes").add(JsonObject().apply { addProperty("code", code); addProperty("openid", openid) })
+    }
+
+    /** On the main screen as the account: drawer name, token saved, MQTT connected. */
+    private fun AccountScreens.loggedInAs(phone: String, name: String) {
+        onMainScreen(phone)
+        assertEquals(name, (view(R.id.tv_user_name) as TextView).text.toString())
+        assertNotEquals("", pref("token"))
+        assertEquals("connected", MqttManager.instance.manager.state)
+    }
+
     @Test
-    fun weChatAuthFetchesTheOpenIdThenBindsTheSavedAccount() {
+    fun weChatAuthBindsTheSavedAccountThenLogsInAfterLogOut() {
         val app = AccountScreens()
-        val phone = app.newAccount()
+        val phone = app.newAccount("wx tester")
         app.logIn(phone, "demo1234")
-        listOf("c1", "c2").forEach { code ->
-            app.backend.store.list("wxCodes").add(JsonObject().apply { addProperty("code", code); addProperty("openid", "o-$phone") })
-        }
+        app.wxCodes("o-$phone", "c1", "c2", "c3")
         deliverWxAuth("c1")
         assertEquals("o-$phone", app.pref("wx_openid"))
         deliverWxAuth("c2")
         assertEquals(true, app.pref("wx_auth", false))
         assertEquals(phone, app.pref("user_phone"))
         assertEquals("o-$phone", app.backend.store.first("accounts", "phone", phone).get("wxOpenid").asString)
+        app.click(R.id.tv_set)
+        app.waitFor(R.id.mySettingFragment)
+        app.click(R.id.tv_exit)
+        app.waitFor(R.id.loginFragment)
+        deliverWxAuth("c3")
+        app.loggedInAs(phone, "wx tester")
+    }
+
+    @Test
+    fun weChatOnAFreshInstallLogsInOnlyWithAnOpenIdBoundToAnAccount() {
+        val app = AccountScreens()
+        val phone = app.newAccount("bound elsewhere")
+        app.wxCodes("o-$phone", "f1", "f2", "f3")
+        deliverWxAuth("f1")
+        assertEquals("wrong account or password", app.toastAfter { deliverWxAuth("f2") })
+        assertEquals(R.id.loginFragment, app.nav.currentDestination?.id)
+        assertEquals("", app.pref("token"))
+        app.backend.store.first("accounts", "phone", phone).addProperty("wxOpenid", "o-$phone") // bound on another install
+        deliverWxAuth("f3")
+        app.loggedInAs(phone, "bound elsewhere")
+        assertEquals("demo1234", app.pref("user_psssword"))
     }
 
     /** The media store's answer to the picker's query: the path of the picked image. */

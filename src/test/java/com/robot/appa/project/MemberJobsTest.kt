@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chart.AppConfig
 import app.chart.Role
@@ -132,7 +133,14 @@ class MemberJobsTest {
         assertEquals(3, Kit.member(p, 4)!!.get("roleType").asInt)
         assertEquals(2, Kit.member(p, 3)!!.get("roleType").asInt)
         waitUntil(message = "back on the main screen") { Kit.current(activity) is MainFragment }
-        AppConfig.currentRole = Role.ROLE_ADMIN
+        waitUntil(message = "admin role of the old creator") { AppConfig.currentRole == Role.ROLE_ADMIN }
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+        nav.navigate(R.id.projectReportFragment, bundleOf("project_id" to p, "user_id" to 3L))
+        Kit.idle()
+        assertEquals(View.GONE, Kit.current(activity).requireView().findViewById<View>(R.id.tv_dissolve_project).visibility)
+        nav.navigate(R.id.membersDetailFragment, bundleOf("member" to member(p, 3, 2), "user_id" to 3L, "project_id" to p, "user_role" to 2))
+        Kit.idle()
+        assert(visible(Kit.current(activity) as MembersDetailFragment, R.id.btn_exit_project))
         val tab = Kit.projectTab(4)
         ViewModelProvider(tab.requireActivity())[ProjectViewModel::class.java].projectInfo.value =
             Gson().fromJson(Kit.store.first("projects", "id", p), ProjectInfo::class.java)

@@ -322,6 +322,18 @@ class LoginFragment : BaseFragment() {
             .observe(viewLifecycleOwner, Observer { isChecked ->
                 requireView().findViewById<CheckBox>(R.id.chb_protocol).isChecked = isChecked as Boolean
             })
+        // WeChat bind succeeded (WXEntryActivity saved the account's phone and password): log in with them
+        LiveEventBus
+            .get<Boolean>("wx_auth")
+            .observe(viewLifecycleOwner, Observer {
+                val phone = SharedPrefsUtils.getPref(requireContext(), "user_phone", "") as String
+                val password = SharedPrefsUtils.getPref(requireContext(), "user_psssword", "") as String
+                // the success path above reads the form
+                requireView().findViewById<EditText>(R.id.edt_phone).setText(phone)
+                requireView().findViewById<EditText>(R.id.edt_password).setText(password)
+                loadingDialog.show()
+                userViewModel.login(phone, password)
+            })
     }
 
     private fun startMqttService(fragment: LoginFragment) {

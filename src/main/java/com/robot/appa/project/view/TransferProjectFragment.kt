@@ -81,9 +81,10 @@ class TransferProjectFragment : BaseFragment() {
             loadingDialog.dismiss()
             if (it.dataState == DataState.STATE_SUCCESS) {
                 showToast(getString(R.string.toast_set_success))
-                // the main screen reloads the projects and the role
+                // the main screen reloads the projects; the project tab takes the user's new role from the members
                 viewModel.isLoading = true
                 Navigation.findNavController(requireView()).popBackStack(R.id.mainFragment, false)
+                viewModel.getUserByProjectId(projectId)
             } else {
                 showToast(it.message ?: getString(R.string.toast_set_fail))
             }
