@@ -117,8 +117,8 @@ class AccountSettingsTest {
         waitUntil(message = "WXEntryActivity to finish") { activity.isFinishing }
     }
 
-    /** Codes the WeChat app hands out for [openid]. */
-    private fun AccountScreens.wxCodes(openid: String, vararg codes: String) = codes.forEach { code ->
+    /** Three new codes the WeChat app hands out for [openid]. */
+    private fun AccountScreens.wxCodes(openid: String) = List(3) { "$openid-${backend.store.nextId.incrementAndGet()}" }.onEach { code ->
         backend.store.list("wxCodes").add(JsonObject().apply { addProperty("code", code); addProperty("openid", openid) })
     }
 
@@ -135,10 +135,10 @@ class AccountSettingsTest {
         val app = AccountScreens()
         val phone = app.newAccount("wx tester")
         app.logIn(phone, "demo1234")
-        app.wxCodes("o-$phone", "c1", "c2", "c3")
-        deliverWxAuth("c1")
+        val (c1, c2, c3) = app.wxCodes("o-$phone")
+        deliverWxAuth(c1)
         assertEquals("o-$phone", app.pref("wx_openid"))
-        deliverWxAuth("c2")
+        deliverWxAuth(c2)
         assertEquals(true, app.pref("wx_auth", false))
         assertEquals(phone, app.pref("user_phone"))
         assertEquals("o-$phone", app.backend.store.first("accounts", "phone", phone).get("wxOpenid").asString)
@@ -146,7 +146,7 @@ class AccountSettingsTest {
         app.waitFor(R.id.mySettingFragment)
         app.click(R.id.tv_exit)
         app.waitFor(R.id.loginFragment)
-        deliverWxAuth("c3")
+        deliverWxAuth(c3)
         app.loggedInAs(phone, "wx tester")
     }
 
@@ -154,13 +154,13 @@ class AccountSettingsTest {
     fun weChatOnAFreshInstallLogsInOnlyWithAnOpenIdBoundToAnAccount() {
         val app = AccountScreens()
         val phone = app.newAccount("bound elsewhere")
-        app.wxCodes("o-$phone", "f1", "f2", "f3")
-        deliverWxAuth("f1")
-        assertEquals("wrong account or password", app.toastAfter { deliverWxAuth("f2") })
+        val (c1, c2, c3) = app.wxCodes("o-$phone")
+        deliverWxAuth(c1)
+        assertEquals("wrong account or password", app.toastAfter { deliverWxAuth(c2) })
         assertEquals(R.id.loginFragment, app.nav.currentDestination?.id)
         assertEquals("", app.pref("token"))
         app.backend.store.first("accounts", "phone", phone).addProperty("wxOpenid", "o-$phone") // bound on another install
-        deliverWxAuth("f3")
+        deliverWxAuth(c3)
         app.loggedInAs(phone, "bound elsewhere")
         assertEquals("demo1234", app.pref("user_psssword"))
     }

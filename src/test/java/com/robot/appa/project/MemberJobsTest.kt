@@ -11,7 +11,9 @@ import app.chart.AppConfig
 import app.chart.Role
 import app.project.listener.MembersRefreshListener
 import app.project.listener.TransferItemClickListener
+import app.util.SharedPrefsUtils
 import com.google.gson.Gson
+import com.robot.appa.MainActivity
 import com.robot.appa.MainFragment
 import com.robot.appa.R
 import com.robot.appa.project.bean.Member
@@ -24,7 +26,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.network
 import testsupport.waitUntil
 
 /** Issue 6: members list, detail and admin role, remove, leave, add member, transfer project. */
@@ -120,8 +125,20 @@ class MemberJobsTest {
     @Test
     fun transferMakesTheChosenMemberCreator() {
         val p = Kit.project(3L to 3, 4L to 2, 5L to 1)
-        val detail = detail(p, 3, Role.ROLE_CREATOR, member(p, 3, 3), fromMain = true)
-        val activity = detail.requireActivity()
+        // the creator starts on the main screen with this project chosen: the project tab gives the creator's role
+        SharedPrefsUtils.putPref(RuntimeEnvironment.getApplication(), "project_info", Kit.store.first("projects", "id", p).toString())
+        Kit.login(3)
+        AppConfig.currentUser = null // the main screen loads the projects with the first profile
+        AppConfig.currentRole = Role.ROLE_NORMAL
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+        nav.navigate(R.id.main_activity2)
+        Kit.idle()
+        network(true)
+        waitUntil(message = "creator role in the chosen project") { AppConfig.currentProject?.projectId == p && AppConfig.currentRole == Role.ROLE_CREATOR }
+        nav.navigate(R.id.membersDetailFragment, bundleOf("member" to member(p, 3, 3), "user_id" to 3L, "project_id" to p, "user_role" to 3))
+        Kit.idle()
+        val detail = Kit.current(activity)
         Kit.click(detail, R.id.btn_transfer_project)
         Kit.confirm()
         val f = Kit.current(detail) as TransferProjectFragment
@@ -134,7 +151,6 @@ class MemberJobsTest {
         assertEquals(2, Kit.member(p, 3)!!.get("roleType").asInt)
         waitUntil(message = "back on the main screen") { Kit.current(activity) is MainFragment }
         waitUntil(message = "admin role of the old creator") { AppConfig.currentRole == Role.ROLE_ADMIN }
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
         nav.navigate(R.id.projectReportFragment, bundleOf("project_id" to p, "user_id" to 3L))
         Kit.idle()
         assertEquals(View.GONE, Kit.current(activity).requireView().findViewById<View>(R.id.tv_dissolve_project).visibility)
