@@ -451,7 +451,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
         }
     }
 
-    // Robot overview and task control (C2): the calls the overview screens make.
+    // Robot overview and task control: the calls the overview screens make.
     fun refresh(robotSn: String) {
         viewModelScope.launch(Dispatchers.IO) { getCurrentTaskInfoCoroutine(robotSn) }
     }
