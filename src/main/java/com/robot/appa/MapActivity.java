@@ -52,7 +52,7 @@ public final class MapActivity extends Activity implements PoiSearch.OnPoiSearch
         super.onCreate(bundle);
         // The layout must be set before any getCachedView call, including those made by the map
         // and UI settings suppliers.
-        setContentView(2131492894);
+        setContentView(R.layout.activity_map);
         ((MapView) getCachedView(R.id.mapView)).onCreate(bundle);
         ((AutoCompleteTextView) getCachedView(R.id.edt_search)).addTextChangedListener(new TextWatcher() {
             @Override
