@@ -25,17 +25,19 @@ public final class Backend implements AutoCloseable {
     public static final String PREFIX = "/example-app-service";
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    /** One request: its JSON body (empty object if none), the raw body, and the logged-in account. */
+    /** One request: its JSON body (empty object if none), the raw body (as text and as bytes), and the logged-in account. */
     public static final class Call {
         public final String path;
         public final String raw;
+        public final byte[] bytes;
         public final JsonObject body;
         public final JsonObject user;
         public final Map<String, List<String>> headers;
 
-        Call(String path, String raw, JsonObject body, JsonObject user, Map<String, List<String>> headers) {
+        Call(String path, byte[] bytes, JsonObject body, JsonObject user, Map<String, List<String>> headers) {
             this.path = path;
-            this.raw = raw;
+            this.bytes = bytes;
+            this.raw = new String(bytes, StandardCharsets.UTF_8);
             this.body = body;
             this.user = user;
             this.headers = headers;
@@ -76,6 +78,17 @@ public final class Backend implements AutoCloseable {
         }
     }
 
+    /** A file route's answer: the bytes and their content type, sent as they are. */
+    public static final class Bytes {
+        final byte[] data;
+        final String type;
+
+        public Bytes(byte[] data, String type) {
+            this.data = data;
+            this.type = type;
+        }
+    }
+
     private static final class Entry {
         final Route route;
         final boolean session;
@@ -89,6 +102,7 @@ public final class Backend implements AutoCloseable {
     public final Store store;
     public final List<String> log = new CopyOnWriteArrayList<>();
     private final Map<String, Entry> routes = new ConcurrentHashMap<>();
+    private final Map<String, Route> files = new ConcurrentHashMap<>();
     private HttpServer server;
     public Broker broker;
     public RobotStandIn robots;
@@ -108,6 +122,15 @@ public final class Backend implements AutoCloseable {
         routes.put(path, new Entry(route, session));
     }
 
+    /**
+     * Registers a file route: every path under the prefix (e.g. "/avatars/") is answered with the {@link Bytes} the route
+     * returns, without the envelope and without a session (as images and videos are fetched); a {@link Fail} answers with
+     * its status as the HTTP status.
+     */
+    public void files(String prefix, Route route) {
+        files.put(prefix, route);
+    }
+
     public Backend start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
@@ -125,11 +148,20 @@ public final class Backend implements AutoCloseable {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = ex.getRequestBody().readAllBytes();
+        String raw = new String(bytes, StandardCharsets.UTF_8);
         // OkHttp keeps a double slash ("//token/api/..."); one route serves both spellings.
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
         if (path.startsWith(PREFIX)) path = path.substring(PREFIX.length());
         log.add(path + " " + raw);
+        if (!routes.containsKey(path)) {
+            for (Map.Entry<String, Route> f : files.entrySet()) {
+                if (path.startsWith(f.getKey())) {
+                    serveFile(ex, f.getValue(), new Call(path, bytes, new JsonObject(), null, ex.getRequestHeaders()));
+                    return;
+                }
+            }
+        }
         JsonObject resp = new JsonObject();
         try {
             Entry entry = routes.get(path);
@@ -142,7 +174,7 @@ public final class Backend implements AutoCloseable {
             JsonObject body = new JsonObject();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (!raw.isEmpty() && (type == null || type.contains("json"))) body = JsonParser.parseString(raw).getAsJsonObject();
-            Object data = entry.route.handle(new Call(path, raw, body, user, ex.getRequestHeaders()));
+            Object data = entry.route.handle(new Call(path, bytes, body, user, ex.getRequestHeaders()));
             if (data instanceof Raw) {
                 resp = ((Raw) data).json;
             } else {
@@ -159,9 +191,27 @@ public final class Backend implements AutoCloseable {
             resp.addProperty("message", String.valueOf(e));
             resp.add("data", null);
         }
-        byte[] out = GSON.toJson(resp).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
+        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(resp).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void serveFile(HttpExchange ex, Route route, Call call) throws IOException {
+        int status = 200;
+        Bytes file;
+        try {
+            file = (Bytes) route.handle(call);
+        } catch (Fail f) {
+            status = f.status;
+            file = new Bytes(f.getMessage().getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+        } catch (Exception e) {
+            status = 500;
+            file = new Bytes(String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+        }
+        send(ex, status, file.type, file.data);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

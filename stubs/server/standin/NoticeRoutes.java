@@ -4,18 +4,29 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 final class NoticeRoutes {
+    /** noticeTime as the notice list gives it, and as the detail fetched by id gives it. */
+    static final DateTimeFormatter LIST_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+    static final DateTimeFormatter DETAIL_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
     private NoticeRoutes() {
     }
 
-    /** A notice of the robot's project for what happened to it (an exception, a finished task), as the server makes one. */
+    /**
+     * A notice of the robot's project for what happened to it, as the server makes one; category is one the app's notice
+     * list knows (WARNING_NOTICE for an exception, NOTICE for a finished task).
+     */
     static void add(Store s, String sn, String category, String title, String content, String suggestion) {
         JsonObject robot = s.robot(sn);
         JsonObject state = RobotStandIn.state(s, sn);
         JsonObject task = state.getAsJsonObject("task");
-        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC);
+        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
         JsonObject n = new JsonObject();
         n.addProperty("projectId", robot.get("projectId").getAsLong());
         n.addProperty("msgId", String.valueOf(s.nextId.incrementAndGet()));
@@ -28,8 +39,8 @@ final class NoticeRoutes {
         n.addProperty("nickName", robot.get("nickname").getAsString());
         n.addProperty("robotSn", sn);
         n.addProperty("taskName", task == null ? "" : task.get("name").getAsString());
-        n.addProperty("noticeTime", now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")));
-        n.addProperty("createTime", now.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        n.addProperty("noticeTime", now.format(LIST_TIME));
+        n.addProperty("createTime", now.withZoneSameInstant(ZoneId.systemDefault()).format(DETAIL_TIME));
         n.addProperty("unread", true);
         s.list("notices").add(n);
     }
@@ -67,12 +78,17 @@ final class NoticeRoutes {
             for (JsonObject n : notices) n.addProperty("unread", false);
             return "success";
         });
-        // {id} -> NoticeDetail, marked read
+        // {id} -> NoticeDetail, marked read; here noticeTime is "yyyy-MM-dd HH:mm:ss" in the server's zone (the list's
+        // is "yyyy-MM-dd'T'HH:mm:ss.SSSZ"), as NoticeDetailActivity parses each
         b.route("/app/message/getAndRead/v2", true, c -> {
             JsonObject n = s.first("notices", "msgId", c.str("id"));
             if (n == null) throw new Backend.Fail(404, "no such message: " + c.str("id"));
             n.addProperty("unread", false);
-            return n;
+            JsonObject detail = n.deepCopy();
+            String time = n.get("noticeTime").getAsString();
+            detail.addProperty("noticeTime", time.isEmpty() ? "" : ZonedDateTime.parse(time, LIST_TIME)
+                    .withZoneSameInstant(ZoneId.systemDefault()).format(DETAIL_TIME));
+            return detail;
         });
     }
 }

@@ -29,7 +29,7 @@ final class ProjectRoutes {
                 p = p.deepCopy();
                 long id = p.get("id").getAsLong();
                 p.addProperty("memberNum", s.where("members", "projectId", id).size());
-                p.addProperty("robotNum", s.where("robots", "projectId", id).size());
+                p.addProperty("robotNum", RobotRoutes.robots(s, id).size());
                 int unread = 0;
                 for (JsonObject n : s.where("notices", "projectId", id)) if (n.get("unread").getAsBoolean()) unread++;
                 p.addProperty("unreadNum", unread);
@@ -113,21 +113,22 @@ final class ProjectRoutes {
             project(s, c.num("projectId")).addProperty("projectName", c.str("projectName"));
             return "success";
         });
-        // {projectId, creatorId (the new creator), executorId (the old one)} -> String; the old creator stays as admin
+        // {projectId, creatorId (the new creator), executorId (the old one)} -> String; only the project's creator (the
+        // caller) may transfer it; the old creator stays as admin
         b.route("/app/transfer/project/v2", true, c -> {
             long id = c.num("projectId");
-            JsonObject p = project(s, id);
+            JsonObject p = ownProject(s, c, id, "only the creator can transfer the project");
             JsonObject next = existing(s, id, c.num("creatorId"));
-            role(existing(s, id, c.num("executorId")), 2);
+            role(existing(s, id, c.user.get("id").getAsLong()), 2);
             role(next, 3);
             p.addProperty("creatorId", c.num("creatorId"));
             p.add("creator", s.account(c.num("creatorId")).get("name"));
             return "success";
         });
-        // {projectId, userId} -> String; the project and its members go
+        // {projectId, userId} -> String; only the project's creator (the caller) may dissolve it; the project and its members go
         b.route("/app/disban/project/v2", true, c -> {
             long id = c.num("projectId");
-            s.list("projects").remove(project(s, id));
+            s.list("projects").remove(ownProject(s, c, id, "only the creator can dissolve the project"));
             s.list("members").removeAll(s.where("members", "projectId", id));
             return "success";
         });
@@ -172,22 +173,35 @@ final class ProjectRoutes {
         m.addProperty("userCategory", roleType == 3 ? "CREATOR" : "MEMBER");
     }
 
+    /** The project, if the caller created it; else the call is refused (status 403 and the message, which the app shows). */
+    static JsonObject ownProject(Store s, Backend.Call c, long id, String refusal) {
+        JsonObject p = project(s, id);
+        if (p.get("creatorId").getAsLong() != c.user.get("id").getAsLong()) throw new Backend.Fail(403, refusal);
+        return p;
+    }
+
     static JsonObject project(Store s, long id) {
         JsonObject p = s.first("projects", "id", id);
         if (p == null) throw new Backend.Fail(404, "project not found");
         return p;
     }
 
-    /** Clean data of a project (and robot, if given) in buckets: day 1, week 7 days, month its days, year 12 months. */
+    /**
+     * Clean data of a project (and robot, if given) in buckets: day 24 hours (a record counts in the hour it started,
+     * "hour" in the seed, 0 if absent), week 7 days, month its days, year 12 months.
+     */
     static JsonObject cleanDataByTime(Store s, Backend.Call c, String robotSn) {
         long id = c.num("projectId");
         LocalDate start = LocalDate.parse(c.str("startDate"));
         String particle = c.str("timeParticle");
+        boolean day = !"week".equals(particle) && !"month".equals(particle) && !"year".equals(particle);
         List<LocalDate[]> buckets = new ArrayList<>();
         if ("year".equals(particle)) {
             for (int i = 0; i < 12; i++) buckets.add(new LocalDate[] {start.plusMonths(i), start.plusMonths(i + 1)});
+        } else if (day) {
+            for (int i = 0; i < 24; i++) buckets.add(new LocalDate[] {start, start.plusDays(1)});
         } else {
-            int days = "week".equals(particle) ? 7 : "month".equals(particle) ? start.lengthOfMonth() : 1;
+            int days = "week".equals(particle) ? 7 : start.lengthOfMonth();
             for (int i = 0; i < days; i++) buckets.add(new LocalDate[] {start.plusDays(i), start.plusDays(i + 1)});
         }
         List<JsonObject> data = new ArrayList<>();
@@ -196,17 +210,19 @@ final class ProjectRoutes {
         }
         JsonArray charts = new JsonArray();
         Set<String> robots = new HashSet<>();
-        for (LocalDate[] bucket : buckets) {
+        for (int i = 0; i < buckets.size(); i++) {
+            LocalDate[] bucket = buckets.get(i);
             List<JsonObject> in = new ArrayList<>();
             for (JsonObject d : data) {
                 LocalDate date = LocalDate.parse(d.get("date").getAsString());
-                if (!date.isBefore(bucket[0]) && date.isBefore(bucket[1])) {
+                int hour = d.has("hour") ? d.get("hour").getAsInt() : 0;
+                if (!date.isBefore(bucket[0]) && date.isBefore(bucket[1]) && (!day || hour == i)) {
                     in.add(d);
                     robots.add(d.get("robotSn").getAsString());
                 }
             }
             JsonObject chart = sum(in);
-            chart.addProperty("currDate", bucket[0].toString());
+            chart.addProperty("currDate", day ? String.format("%s %02d:00", bucket[0], i) : bucket[0].toString());
             charts.add(chart);
         }
         List<JsonObject> all = new ArrayList<>();

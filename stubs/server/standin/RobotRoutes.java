@@ -13,7 +13,7 @@ final class RobotRoutes {
         // {projectId} -> List<RobotInfo>
         b.route("/app/project/robot/list/v2", true, c -> {
             JsonArray out = new JsonArray();
-            for (JsonObject r : s.where("robots", "projectId", c.num("projectId"))) {
+            for (JsonObject r : robots(s, c.num("projectId"))) {
                 String sn = r.get("robotSn").getAsString();
                 JsonObject info = r.deepCopy();
                 info.remove("state");
@@ -31,7 +31,7 @@ final class RobotRoutes {
         // {projectId} -> List<RobotListDetail2>
         b.route("/app/project/projectRobotCard", true, c -> {
             JsonArray out = new JsonArray();
-            for (JsonObject r : s.where("robots", "projectId", c.num("projectId"))) out.add(card(s, r));
+            for (JsonObject r : robots(s, c.num("projectId"))) out.add(card(s, r));
             return out;
         });
         registerTaskAndVideo(b);
@@ -78,7 +78,13 @@ final class RobotRoutes {
         });
     }
 
-    /** Add, rename, delete, device info, log upload, OTA and robot data routes (C1). */
+    /** The robots of a project; a robot in no project (projectId 0) belongs to no project's list. */
+    static java.util.List<JsonObject> robots(Store s, long projectId) {
+        if (projectId <= 0 || s.first("projects", "id", projectId) == null) return new java.util.ArrayList<>();
+        return s.where("robots", "projectId", projectId);
+    }
+
+    /** Add, rename, delete, device info, log upload, OTA and robot data routes. */
     private static void registerRobotJobs(Backend b) {
         Store s = b.store;
         // {creatorId, projectId, robotSn} -> String; a robot the server knows (seed) joins the project
@@ -134,14 +140,18 @@ final class RobotRoutes {
             r.addProperty("appVersion", v.get("versionNo").getAsString());
             return "success";
         });
-        // {projectId, robotSn} -> RobotDataInfo: today's and total figures of the robot's cleanData, its reports
+        // {projectId, robotSn} -> RobotDataInfo: today's and total figures of the robot's cleanData in that project, its
+        // reports there
         b.route("/token/api/robot/robotDataInfo", true, c -> {
             JsonObject r = s.robot(c.str("robotSn"));
             if (r == null) throw new Backend.Fail(404, "robot not found");
-            JsonObject out = ProjectRoutes.totals(s.where("cleanData", "robotSn", c.str("robotSn")));
+            java.util.List<JsonObject> data = new java.util.ArrayList<>(), reports = new java.util.ArrayList<>();
+            for (JsonObject d : s.where("cleanData", "robotSn", c.str("robotSn"))) if (d.get("projectId").getAsLong() == c.num("projectId")) data.add(d);
+            for (JsonObject d : s.where("reports", "robotSn", c.str("robotSn"))) if (d.get("projectId").getAsLong() == c.num("projectId")) reports.add(d);
+            JsonObject out = ProjectRoutes.totals(data);
             out.add("robotSn", r.get("robotSn"));
             out.add("robotNickName", r.get("nickname"));
-            out.add("reportList", Store.array(s.where("reports", "robotSn", c.str("robotSn"))));
+            out.add("reportList", Store.array(reports));
             return out;
         });
         // {projectId, robotSn, startDate, timeParticle} -> RobotChartData, as the project's chart but of one robot
@@ -154,7 +164,7 @@ final class RobotRoutes {
         return r;
     }
 
-    /** Overview, task control and video routes (C2). */
+    /** Overview, task control and video routes. */
     private static void registerTaskAndVideo(Backend b) {
         Store s = b.store;
         // {robotSn} -> RobotDetail2: the card plus the map, the map position and the last remote-control state
@@ -175,18 +185,22 @@ final class RobotRoutes {
         });
         // {robotSn} -> List<CleanPlan> of the seed's cleanPlans
         b.route("/app/getCleanPlanListBySn", true, c -> Store.array(s.where("cleanPlans", "robotSn", c.str("robotSn"))));
-        // {robotSn} -> RemoteTaskInfo: the robot's latest task
+        // {robotSn} -> RemoteTaskInfo: the task the robot runs (paused or running), as this server created it
         b.route("/app/getCurrentJobInfo", true, c -> {
-            java.util.List<JsonObject> tasks = s.where("tasks", "robotSn", c.str("robotSn"));
-            if (tasks.isEmpty()) throw new Backend.Fail(404, "no task");
-            return tasks.get(tasks.size() - 1);
+            JsonObject held = RobotStandIn.state(s, c.str("robotSn")).getAsJsonObject("task");
+            JsonObject task = held == null ? null : s.first("tasks", "id", held.get("taskId").getAsString());
+            if (task == null) throw new Backend.Fail(404, "no task");
+            return task;
         });
-        // after 10023: {taskId} of the new task, or of the old one to resume; {robotSn} resumes the robot's own task
+        // after 10023: {taskId} of the new task, or of the old one to resume (the robot refuses a task it does not
+        // hold); {robotSn} resumes the task the robot holds
         taskCommand(b, "/app/startNewJob", "startNew");
         taskCommand(b, "/app/startOldJob", "resumeOld");
         b.route("/app/selectLocalTask", true, c -> {
-            if (s.robot(c.str("robotSn")) == null) throw new Backend.Fail(404, "robot not found");
-            command(b, c.str("robotSn"), "resumeOld", null);
+            String sn = c.str("robotSn");
+            if (s.robot(sn) == null) throw new Backend.Fail(404, "robot not found");
+            JsonObject held = RobotStandIn.state(s, sn).getAsJsonObject("task");
+            if (b.robots != null) b.robots.commandLater(sn, "resumeOld", held == null ? 0 : held.get("taskId").getAsLong(), null, null);
             return "success";
         });
         // {taskId, robotSn} -> RealTimeCleanPath{cppData: [[{x, y}, ...]]}: the points the robot cleaned so far
@@ -198,27 +212,36 @@ final class RobotRoutes {
             out.add("cppData", cpp);
             return out;
         });
-        // {robotSn, videoType: [camera]} -> List<RobotVideo>: live stream / recordings, at URLs this server answers
-        b.route("/app/project/robot/video/now", true, c -> videos(b, c, 1));
-        b.route("/app/project/robot/video/history", true, c -> videos(b, c, 3));
+        // {robotSn, videoType: [camera]} -> List<RobotVideo>: the camera's live stream / recordings of the seed's "videos"
+        b.route("/app/project/robot/video/now", true, c -> videos(b, c, "live"));
+        b.route("/app/project/robot/video/history", true, c -> videos(b, c, "record"));
+        // GET /video/<robotSn>/<name>: the video's file (beside the seed) if the seed names one, else 404
+        b.files("/video/", c -> {
+            String[] parts = c.path.split("/");
+            JsonObject video = null;
+            if (parts.length == 4) {
+                for (JsonObject v : s.where("videos", "robotSn", parts[2])) if (v.get("name").getAsString().equals(parts[3])) video = v;
+            }
+            java.nio.file.Path file = video == null || !video.has("file") ? null
+                    : Backend.defaultSeed().toAbsolutePath().getParent().resolve(video.get("file").getAsString());
+            if (file == null || !java.nio.file.Files.isRegularFile(file)) throw new Backend.Fail(404, "no video file: " + c.path);
+            return new Backend.Bytes(java.nio.file.Files.readAllBytes(file), "video/mp4");
+        });
     }
 
-    private static JsonArray videos(Backend b, Backend.Call c, int count) {
+    /** The seed's videos of a robot's camera of a kind (live, record), in seed order, at URLs under /video/. */
+    private static JsonArray videos(Backend b, Backend.Call c, String kind) {
         String sn = c.str("robotSn");
         if (b.store.robot(sn) == null) throw new Backend.Fail(404, "robot not found");
         String camera = c.body.getAsJsonArray("videoType").get(0).getAsString();
         JsonArray out = new JsonArray();
-        for (int i = 0; i < count; i++) {
-            String name = "/video/" + sn + "/" + (count == 1 ? "live_" + camera + ".mp4" : "rec_" + camera + "-2026010" + (i + 1) + ".mp4");
-            JsonObject file = new JsonObject();
-            file.addProperty("robotSn", sn);
-            file.addProperty("camera", camera);
-            b.route(name, false, f -> new Backend.Raw(file));
-            JsonObject v = new JsonObject();
-            v.addProperty("type", camera);
-            v.addProperty("url", b.url() + Backend.PREFIX.substring(1) + name);
-            v.addProperty("typeName", camera);
-            out.add(v);
+        for (JsonObject v : b.store.where("videos", "robotSn", sn)) {
+            if (!v.get("camera").getAsString().equals(camera) || !v.get("kind").getAsString().equals(kind)) continue;
+            JsonObject video = new JsonObject();
+            video.addProperty("type", camera);
+            video.addProperty("url", b.url() + Backend.PREFIX.substring(1) + "/video/" + sn + "/" + v.get("name").getAsString());
+            video.add("typeName", v.get("typeName"));
+            out.add(video);
         }
         return out;
     }
@@ -245,7 +268,10 @@ final class RobotRoutes {
         props.add(prop("subStatus", st.get("subStatus").getAsString()));
         props.add(prop("currLocation", st.get("mapName").getAsString()));
         props.add(prop("cleanTaskInfo", Backend.GSON.toJson(task)));
-        props.add(prop("softwareVersion", r.has("softwareVersion") ? r.get("softwareVersion").getAsString() : ""));
+        // the robot's last task state (remote_control 10018), which tells a reopened overview that the task is paused
+        props.add(prop("robotStatus950", st.has("control") ? Backend.GSON.toJson(st.get("control")) : ""));
+        // "true"/"false": whether the robot reports its versions (more info fetches them only then)
+        props.add(prop("softwareVersion", r.has("softwareVersionConfiguration") ? r.get("softwareVersionConfiguration").getAsString() : "false"));
         card.add("props", props);
         return card;
     }

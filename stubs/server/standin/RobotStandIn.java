@@ -77,7 +77,8 @@ public final class RobotStandIn implements AutoCloseable {
      * A task command the backend received: op is start, startNew, resumeOld, pause, resume, skip, supply or end. The
      * robot answers as the app's handlers expect: remote_control 10020 (task received) on start, 10018 (task state) on
      * every command, then its new status and task. A start while a task is unfinished asks with 10023 (start the new
-     * one with startNew, or resumeOld); a start with the battery under 20% fails with 10021.
+     * one with startNew, or resumeOld with the unfinished task's id); a start with the battery under 20% and a resumeOld
+     * of a task the robot does not hold fail with 10021.
      */
     public synchronized void command(String sn, String op, long taskId, String taskName, String mapName) {
         JsonObject st = state(store, sn);
@@ -110,6 +111,13 @@ public final class RobotStandIn implements AutoCloseable {
         }
         if (op.equals("resumeOld")) {
             st.remove("pending");
+            if (task == null || !task.get("taskId").getAsString().equals(String.valueOf(taskId))) {
+                JsonObject fail = remote(10021, sn, taskId, type, "FAIL");
+                fail.addProperty("failCode", 2);
+                fail.addProperty("failReason", "The robot has no task " + taskId + " to resume");
+                publish(sn, fail);
+                return;
+            }
             op = "resume";
         }
         switch (op) {
@@ -146,14 +154,18 @@ public final class RobotStandIn implements AutoCloseable {
                 break;
             case "end":
                 code = "END";
-                if (task != null) NoticeRoutes.add(store, sn, "TASK", "Task finished", store.robot(sn).get("nickname").getAsString() + " finished " + task.get("name").getAsString(), "");
+                if (task != null) NoticeRoutes.add(store, sn, "NOTICE", "Task finished", store.robot(sn).get("nickname").getAsString() + " finished " + task.get("name").getAsString(), "");
                 st.remove("task");
                 set(st, "IDLE", "idle");
                 break;
             default:
                 throw new IllegalArgumentException(op);
         }
-        publish(sn, remote(10018, sn, taskId, type, code));
+        JsonObject state = remote(10018, sn, taskId, type, code);
+        JsonObject control = new JsonObject();
+        for (String k : new String[] {"actionCode", "actionName", "statusCode", "statusName", "statusType"}) control.add(k, state.get(k));
+        st.add("control", control);
+        publish(sn, state);
         publish(sn, status(store, sn));
         publish(sn, task(store, sn));
     }
@@ -166,7 +178,10 @@ public final class RobotStandIn implements AutoCloseable {
         timer.schedule(() -> command(sn, op, taskId, taskName, mapName), replyMillis, TimeUnit.MILLISECONDS);
     }
 
-    /** Raises an exception on a robot (cmd 20022): the app adds it to the robot's exception list; the server makes a warning notice. */
+    /**
+     * Raises an exception on a robot (cmd 20022): the app adds it to the robot's exception list; the server makes a warning
+     * notice; the robot reports WARNING until its exceptions are cleared.
+     */
     public synchronized void raiseException(String sn, String errorCode, String errorName, String userTip) {
         JsonObject e = new JsonObject();
         e.addProperty("robotSn", sn);
@@ -181,7 +196,7 @@ public final class RobotStandIn implements AutoCloseable {
         publish(sn, m);
     }
 
-    /** Clears an exception (cmd 20023): the app removes it by error code. */
+    /** Clears an exception (cmd 20023): the app removes it by error code; with none left the robot reports its working status. */
     public synchronized void clearException(String sn, String errorCode) {
         JsonArray errors = state(store, sn).getAsJsonArray("errors");
         for (int i = errors.size() - 1; i >= 0; i--) {
@@ -192,6 +207,7 @@ public final class RobotStandIn implements AutoCloseable {
         codes.add(errorCode);
         m.add("errorCodes", codes);
         publish(sn, m);
+        publish(sn, status(store, sn));
     }
 
     /** Publishes one JSON message of a robot on its group topic, in every language. */
@@ -219,8 +235,8 @@ public final class RobotStandIn implements AutoCloseable {
             st.addProperty("battery", robot.has("battery") ? robot.get("battery").getAsInt() : 100);
             st.addProperty("cleanWater", robot.has("cleanWater") ? robot.get("cleanWater").getAsInt() : 100);
             st.addProperty("mapName", robot.has("mapName") ? robot.get("mapName").getAsString() : "");
-            st.addProperty("x", 0.0);
-            st.addProperty("y", 0.0);
+            st.addProperty("x", robot.has("axisX") ? robot.get("axisX").getAsDouble() : 0.0);
+            st.addProperty("y", robot.has("axisY") ? robot.get("axisY").getAsDouble() : 0.0);
             st.addProperty("areaIndex", 0);
             st.add("errors", new JsonArray());
             st.add("path", new JsonArray());
@@ -237,8 +253,13 @@ public final class RobotStandIn implements AutoCloseable {
     /** RobotStatus code 1..5 of the card list (4 when offline). */
     static int statusCode(JsonObject st) {
         if (!st.get("online").getAsBoolean()) return 4;
-        for (int i = 1; i < STATUS.length; i++) if (STATUS[i].equals(st.get("status").getAsString())) return i;
+        for (int i = 1; i < STATUS.length; i++) if (STATUS[i].equals(published(st))) return i;
         return 3;
+    }
+
+    /** The status the robot reports while online: WARNING while a raised exception stands, else its working status. */
+    private static String published(JsonObject st) {
+        return st.getAsJsonArray("errors").size() > 0 ? "WARNING" : st.get("status").getAsString();
     }
 
     private static JsonObject msg(int cmd, String sn) {
@@ -258,7 +279,7 @@ public final class RobotStandIn implements AutoCloseable {
     static JsonObject status(Store store, String sn) {
         JsonObject st = state(store, sn);
         JsonObject m = msg(20010, sn);
-        m.addProperty("status", st.get("online").getAsBoolean() ? st.get("status").getAsString() : "OFFLINE");
+        m.addProperty("status", st.get("online").getAsBoolean() ? published(st) : "OFFLINE");
         m.addProperty("status_str", m.get("status").getAsString());
         m.addProperty("sub_status", st.get("subStatus").getAsString());
         m.addProperty("sub_status_str", st.get("subStatus").getAsString());
@@ -286,10 +307,11 @@ public final class RobotStandIn implements AutoCloseable {
         cellular.addProperty("dbm", -70);
         cellular.addProperty("connectionTime", 0L);
         m.add("cellular", cellular);
+        JsonObject robot = store.robot(sn);
         JsonObject latLng = new JsonObject();
-        latLng.addProperty("longitude", 113.917);
-        latLng.addProperty("latitude", 22.49245);
-        latLng.addProperty("orientation", 0.0);
+        latLng.addProperty("longitude", robot.has("longitude") ? robot.get("longitude").getAsDouble() : 0.0);
+        latLng.addProperty("latitude", robot.has("latitude") ? robot.get("latitude").getAsDouble() : 0.0);
+        latLng.addProperty("orientation", 0);
         m.add("latLng", latLng);
         return m;
     }
@@ -310,9 +332,14 @@ public final class RobotStandIn implements AutoCloseable {
         return m;
     }
 
-    /** RealTimeTaskInfo; map_name is empty when the robot has no task. */
+    /**
+     * RealTimeTaskInfo; map_name is empty when the robot has no task. Areas in cm² (the robot's seed targetCleaningArea;
+     * the area cleaned grows with the progress), clean_coverage_rate in per mille of the target (the app shows it / 10
+     * as a percentage), cleaning_rate the robot's seed cleaningRate.
+     */
     static JsonObject task(Store store, String sn) {
         JsonObject task = state(store, sn).getAsJsonObject("task");
+        JsonObject robot = store.robot(sn);
         JsonObject m = msg(20012, sn);
         m.addProperty("action", "CLEAN");
         m.addProperty("name", task == null ? "" : task.get("name").getAsString());
@@ -324,10 +351,12 @@ public final class RobotStandIn implements AutoCloseable {
         m.addProperty("start_time", task == null ? 0L : task.get("start_time").getAsLong());
         m.addProperty("running_total", task == null ? 0L : task.get("running_total").getAsLong());
         m.addProperty("time_left", (100 - progress) * 60L);
-        m.addProperty("target_cleaning_area", 1000);
-        m.addProperty("actual_cleaning_area", progress * 10);
-        m.addProperty("clean_coverage_rate", progress);
-        m.addProperty("cleaning_rate", task == null ? 0 : 300);
+        long target = task == null || !robot.has("targetCleaningArea") ? 0 : robot.get("targetCleaningArea").getAsLong();
+        long actual = target * progress / 100;
+        m.addProperty("target_cleaning_area", target);
+        m.addProperty("actual_cleaning_area", actual);
+        m.addProperty("clean_coverage_rate", target > 0 ? actual * 1000 / target : 0);
+        m.addProperty("cleaning_rate", task == null || !robot.has("cleaningRate") ? 0 : robot.get("cleaningRate").getAsInt());
         return m;
     }
 

@@ -17,7 +17,7 @@ final class ScheduleRoutes {
         // {projectId} -> List<ScheduleResponse>: the project's SOPs grouped by robot (robots without SOPs left out)
         b.route(SOP + "querySopBySn/v2", true, c -> {
             JsonArray out = new JsonArray();
-            for (JsonObject r : s.where("robots", "projectId", c.num("projectId"))) {
+            for (JsonObject r : RobotRoutes.robots(s, c.num("projectId"))) {
                 List<JsonObject> sops = s.where("sops", "robotSn", r.get("robotSn").getAsString());
                 if (sops.isEmpty()) continue;
                 JsonObject g = new JsonObject();

@@ -24,6 +24,8 @@ public final class Store {
     public final Map<String, Long> sessions = new ConcurrentHashMap<>();
     /** phone -> push client id (from initXingePush) */
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    /** Uploaded files by the path they are served at (e.g. "/avatars/1-1001.png"), as the bytes sent. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final AtomicLong nextId = new AtomicLong(1000);
 
     public static Store load(Path seed) throws IOException {

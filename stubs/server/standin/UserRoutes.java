@@ -96,17 +96,32 @@ final class UserRoutes {
             c.user.addProperty("name", c.str("nickName"));
             return "success";
         });
-        // multipart part "file" -> UserAvatar{imgUrl}; the bytes are kept in list "avatars", the profile shows the URL
+        // multipart part "file" -> UserAvatar{imgUrl}; the part's bytes are kept in Store.files and served at imgUrl,
+        // list "avatars" records each upload {userId, fileName, size, imgUrl}; the profile shows the URL
         b.route("/app/uploadUserHead", true, c -> {
+            String type = c.headers.getOrDefault("Content-Type", java.util.List.of("")).get(0);
+            Multipart.Part part = Multipart.part(c.bytes, type, "file");
+            if (part == null) throw new Backend.Fail(400, "no file");
+            String name = part.fileName == null ? "" : part.fileName;
+            String path = "/avatars/" + c.user.get("id").getAsString() + "-" + s.nextId.incrementAndGet() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+            s.files.put(path, part.data);
             JsonObject o = new JsonObject();
             o.addProperty("userId", c.user.get("id").getAsLong());
-            o.addProperty("data", c.raw);
-            o.addProperty("imgUrl", b.url() + "avatars/" + c.user.get("id").getAsString() + "-" + s.nextId.incrementAndGet() + ".png");
+            o.addProperty("fileName", name);
+            o.addProperty("size", part.data.length);
+            o.addProperty("imgUrl", b.url() + path.substring(1));
             s.list("avatars").add(o);
             c.user.addProperty("avatarUrl", o.get("imgUrl").getAsString());
             JsonObject avatar = new JsonObject();
             avatar.add("imgUrl", o.get("imgUrl"));
             return avatar;
+        });
+        // GET of an uploaded avatar: its bytes as sent
+        b.files("/avatars/", c -> {
+            byte[] data = s.files.get(c.path);
+            if (data == null) throw new Backend.Fail(404, "no such file: " + c.path);
+            String lower = c.path.toLowerCase(java.util.Locale.ROOT);
+            return new Backend.Bytes(data, lower.endsWith(".png") ? "image/png" : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream");
         });
         // () -> String; ends the session
         b.route("/app/logOff", true, c -> {

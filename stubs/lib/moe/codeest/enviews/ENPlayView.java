@@ -1,4 +1,4 @@
-// Stand-in for ENViews (moe.codeest.enviews), written for this app; not the library.
+// Stand-in for ENViews (moe.codeest.enviews); not the library.
 package moe.codeest.enviews;
 
 import android.content.Context;

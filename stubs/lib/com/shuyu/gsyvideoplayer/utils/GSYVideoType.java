@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), written for this app; not the library.
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer); not the library.
 package com.shuyu.gsyvideoplayer.utils;
 
 public class GSYVideoType {

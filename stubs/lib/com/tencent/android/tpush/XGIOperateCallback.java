@@ -1,4 +1,4 @@
-// Stand-in for Tencent push (com.tencent.android.tpush), written for this app; not the library.
+// Stand-in for Tencent push (com.tencent.android.tpush); not the library.
 package com.tencent.android.tpush;
 
 public interface XGIOperateCallback {

@@ -1,4 +1,4 @@
-// Stand-in for Tencent push (com.tencent.android.tpush), written for this app; not the library.
+// Stand-in for Tencent push (com.tencent.android.tpush); not the library.
 package com.tencent.android.tpush;
 
 public class XGPushClickedResult {
@@ -13,8 +13,6 @@ public class XGPushClickedResult {
         this.actionType = actionType;
     }
 
-    public String getTitle() { return title; }
-    public String getContent() { return content; }
     public String getCustomContent() { return customContent; }
     public String getActivityName() { return activityName; }
     public int getActionType() { return actionType; }

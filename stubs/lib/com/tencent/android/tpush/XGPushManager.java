@@ -1,4 +1,4 @@
-// Stand-in for Tencent push (com.tencent.android.tpush), written for this app; not the library.
+// Stand-in for Tencent push (com.tencent.android.tpush); not the library.
 package com.tencent.android.tpush;
 
 import android.content.Context;
@@ -13,6 +13,4 @@ public class XGPushManager {
         }
         if (callback != null) callback.onSuccess(XGPushConfig.token, 0);
     }
-
-    public static void unregisterPush(Context context) { XGPushConfig.token = null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Tencent push (com.tencent.android.tpush), written for this app; not the library.
+// Stand-in for Tencent push (com.tencent.android.tpush); not the library.
 package com.tencent.android.tpush;
 
 public class XGPushTextMessage {
@@ -10,8 +10,6 @@ public class XGPushTextMessage {
         this.customContent = customContent;
     }
 
-    public String getTitle() { return title; }
-    public String getContent() { return content; }
     public String getCustomContent() { return customContent; }
 
     @Override

@@ -164,8 +164,12 @@ class AccountSettingsTest {
         assertEquals(text(R.string.toast_update_success), toast)
         val account = app.backend.store.first("accounts", "phone", phone)
         val upload = app.backend.store.first("avatars", "userId", account.get("id").asLong)
-        assertTrue(upload.get("data").asString.contains("filename=\"botify_avatar.png\""))
+        assertEquals("botify_avatar.png", upload.get("fileName").asString)
         assertEquals(upload.get("imgUrl").asString, account.get("avatarUrl").asString)
+        // the profile's new avatar URL serves the picture as uploaded (a PNG)
+        val served = java.net.URL(account.get("avatarUrl").asString).readBytes()
+        assertEquals(listOf(0x89, 'P'.code, 'N'.code, 'G'.code), served.take(4).map { it.toInt() and 0xff })
+        assertEquals(upload.get("size").asInt, served.size)
     }
 
     companion object {

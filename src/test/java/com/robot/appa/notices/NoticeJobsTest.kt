@@ -19,6 +19,7 @@ import com.robot.appa.schedule.DeApp.lastBody
 import com.robot.appa.schedule.DeApp.store
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
@@ -139,6 +140,7 @@ class NoticeJobsTest {
         val detail = Robolectric.buildActivity(NoticeDetailActivity::class.java, intent).setup().get()
         val title = detail.findViewById<TextView>(R.id.tv_title)
         waitUntil(message = "306 shown") { title.text.toString() == "Task started" }
+        assertTrue(detail.findViewById<TextView>(R.id.tv_start_time).text.contains("2026"))
         assertFalse(unread("306"))
         // A notification clicked while the screen is open: the receiver passes on the click's activity.
         MessageReceiver().onReceive(detail, Intent().putExtra("action", "click").putExtra("activity", "robotapp://notice/detail?id=304"))

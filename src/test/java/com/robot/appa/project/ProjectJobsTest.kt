@@ -70,6 +70,10 @@ class ProjectJobsTest {
             f.requireView().findViewById<TextView>(R.id.tv_today_area).text.toString())
         assertEquals(Kit.store.where("reports", "projectId", 101).size, f.requireView().findViewById<RecyclerView>(R.id.rv_clean_report).adapter!!.itemCount)
         assertEquals(24, bars(f))
+        // one bar an hour: each of today's records in the hour it started
+        val hours = f.requireView().findViewById<BarChart>(R.id.bar_chat).data.getDataSetByIndex(0)
+        for (d in today) assertEquals((d.get("actualCleaningArea").asDouble + d.get("manualCleaningArea").asDouble).toFloat(),
+            hours.getEntryForIndex(d.get("hour").asInt).y, 0.01f)
         assertEquals(Role.ROLE_ADMIN, AppConfig.currentRole)
         Kit.click(f, R.id.iv_prev)
         waitUntil(message = "previous day") { lastBody("/app/project/getCleanDataByTime/v2").get("startDate").asString == LocalDate.now().minusDays(1).toString() }

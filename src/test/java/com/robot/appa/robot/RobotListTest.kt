@@ -1,9 +1,11 @@
 package com.robot.appa.robot
 
 import android.widget.TextView
+import app.chart.AppConfig
 import androidx.recyclerview.widget.RecyclerView
 import com.robot.appa.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,9 +36,34 @@ class RobotListTest {
         waitUntil(message = "warning first") { row(rv, 0, R.id.tv_nick_name) == "Beta" }
         assertEquals(listOf(true, true), (0..1).map { f.robotList[it].headTitleVisible })
         assertEquals(listOf(text(R.string.robot_tx_warn), "Brush stuck"), listOf(row(rv, 0, R.id.tv_robot_state), row(rv, 0, R.id.tv_robot_stateTitle2)))
+        // the fault stands over Beta's next reports, until it is cleared
+        kit.store.state(kit.sns[1]).addProperty("battery", 41)
+        kit.backend.robots.tick()
+        waitUntil(message = "next report") { row(rv, 0, R.id.tv_cover_ratio) == "41%" }
+        assertEquals("Beta", row(rv, 0, R.id.tv_nick_name))
+        kit.backend.robots.clearException(kit.sns[1], "E01")
+        waitUntil(message = "fault cleared") { row(rv, 0, R.id.tv_nick_name) == "Alpha" }
         rv.adapter!!.let { a -> a.createViewHolder(rv, 0).also { a.bindViewHolder(it, 1) }.itemView.performClick() }
         kit.idle()
         assertEquals(R.id.fragment_robot_overview, kit.tab().navController.currentDestination?.id)
+    }
+
+    /** A user in no project: the tab asks for project 0's robots and gets none (a robot in no project is in no list). */
+    @Test
+    fun aUserWithoutAProjectHasNoRobots() {
+        val app = com.robot.appa.my.AccountScreens()
+        AppConfig.currentUser = null // as in a new process: the main screen then loads the user's projects
+        app.logIn(app.newAccount())
+        waitUntil(message = "main screen") { app.screen is com.robot.appa.MainFragment && app.screen.view != null }
+        app.click(R.id.tv_robot)
+        val tab = app.screen.childFragmentManager.fragments.first { it is com.robot.appa.robot.view.RobotFragment }
+        val host = tab.childFragmentManager.findFragmentById(R.id.robot_fragment_container) as androidx.navigation.fragment.NavHostFragment
+        val list = host.childFragmentManager.primaryNavigationFragment as com.robot.appa.robot.view.RobotListFragment
+        val answer = com.robot.appa.robot.view.RobotListFragment.obtainViewModel(list).robotList
+        waitUntil(message = "robot list answer") { answer.value != null && !answer.mPending.get() }
+        assertTrue(app.backend.log.last { it.startsWith("/app/project/robot/list/v2 ") }.contains("\"projectId\":0"))
+        assertEquals(0, list.robotList.size)
+        assertEquals(list, host.childFragmentManager.primaryNavigationFragment)
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app; not the library.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting); not the library.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -16,12 +16,10 @@ import com.github.mikephil.charting.utils.Utils;
 public class BarChart extends BarLineChartBase<BarData> {
     private boolean drawBarShadow, fitBars;
 
-    public BarChart(Context context) { super(context); }
     public BarChart(Context context, AttributeSet attrs) { super(context, attrs); }
-    public BarChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     public void setDrawBarShadow(boolean enabled) { drawBarShadow = enabled; }
-    public boolean isDrawBarShadowEnabled() { return drawBarShadow; }
+    /** Kept only: the bars always fill the x range. */
     public void setFitBars(boolean enabled) { fitBars = enabled; }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app; not the library.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting); not the library.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -20,30 +20,21 @@ import com.github.mikephil.charting.utils.Utils;
 
 /** Axes, grid, labels and limit lines around a content area; subclasses draw the data into it. */
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    private final YAxisRenderer rendererLeftYAxis = new YAxisRenderer(axisLeft);
-    private boolean scaleEnabled = true, dragEnabled = true, pinchZoom, drawGridBackground;
-    private float visibleXMin = -1f, visibleXMax = -1f;
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final YAxisRenderer rendererLeftYAxis = new YAxisRenderer();
+    private boolean scaleEnabled = true;
     protected final RectF content = new RectF();
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected float xMin, xMax, yMin, yMax;
 
-    public BarLineChartBase(Context context) { super(context); }
     public BarLineChartBase(Context context, AttributeSet attrs) { super(context, attrs); }
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     public YAxis getAxisLeft() { return axisLeft; }
     public YAxis getAxisRight() { return axisRight; }
-    public YAxis getAxis(YAxis.AxisDependency dependency) { return dependency == YAxis.AxisDependency.LEFT ? axisLeft : axisRight; }
     public YAxisRenderer getRendererLeftYAxis() { return rendererLeftYAxis; }
+    /** Kept only: no touch, no scaling. */
     public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
-    public boolean isScaleEnabled() { return scaleEnabled; }
-    public void setDragEnabled(boolean enabled) { dragEnabled = enabled; }
-    public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
-    public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
-    /** Kept only; the whole x range is always shown. */
-    public void setVisibleXRange(float minXRange, float maxXRange) { visibleXMin = minXRange; visibleXMax = maxXRange; }
 
     /** Extra x space at each end, e.g. half a bar. */
     protected float xPad() { return 0f; }
@@ -62,7 +53,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         yMin = axisLeft.isAxisMinCustom() ? axisLeft.getAxisMinimum() : Math.min(0f, data.getYMin());
         float top = data.getYMax();
         for (LimitLine l : axisLeft.getLimitLines()) top = Math.max(top, l.getLimit());
-        yMax = axisLeft.isAxisMaxCustom() ? axisLeft.getAxisMaximum() : top + (top - yMin) * 0.1f;
+        yMax = top + (top - yMin) * 0.1f;
         if (yMax <= yMin) yMax = yMin + 1f;
 
         Paint labels = rendererLeftYAxis.getPaintAxisLabels();
@@ -70,11 +61,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         labels.setColor(axisLeft.getTextColor());
         int yCount = Math.max(2, axisLeft.getLabelCount());
         float yLabelWidth = 0f;
-        if (axisLeft.isEnabled() && axisLeft.isDrawLabelsEnabled()) {
+        if (axisLeft.isEnabled()) {
             for (int i = 0; i < yCount; i++) yLabelWidth = Math.max(yLabelWidth, labels.measureText(yLabel(i, yCount)));
         }
         textPaint.setTextSize(Utils.convertDpToPixel(xAxis.getTextSize()));
-        float xLabelHeight = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled() ? textPaint.getTextSize() + pad : 0f;
+        float xLabelHeight = xAxis.isEnabled() ? textPaint.getTextSize() + pad : 0f;
         boolean xTop = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
         content.set(pad + yLabelWidth + (yLabelWidth > 0 ? pad : 0), pad + (xTop ? xLabelHeight : 0),
                 getWidth() - pad, getHeight() - pad - (xTop ? 0 : xLabelHeight));
@@ -85,13 +76,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         if (axisLeft.isEnabled()) {
             for (int i = 0; i < yCount; i++) {
                 float v = yMin + (yMax - yMin) * i / (yCount - 1);
-                if (axisLeft.isDrawGridLinesEnabled()) line(canvas, content.left, py(v), content.right, py(v), axisLeft.getGridColor(), axisLeft.getGridLineWidth());
-                if (axisLeft.isDrawLabelsEnabled()) {
-                    float lx = labels.getTextAlign() == Paint.Align.LEFT ? pad : labels.getTextAlign() == Paint.Align.RIGHT ? content.left - pad : (pad + content.left) / 2f;
-                    canvas.drawText(yLabel(i, yCount), lx, py(v) + labels.getTextSize() / 3f, labels);
-                }
+                if (axisLeft.isDrawGridLinesEnabled()) line(canvas, content.left, py(v), content.right, py(v), axisLeft.getGridColor());
+                float lx = labels.getTextAlign() == Paint.Align.LEFT ? pad : labels.getTextAlign() == Paint.Align.RIGHT ? content.left - pad : (pad + content.left) / 2f;
+                canvas.drawText(yLabel(i, yCount), lx, py(v) + labels.getTextSize() / 3f, labels);
             }
-            if (axisLeft.isDrawAxisLineEnabled()) line(canvas, content.left, content.top, content.left, content.bottom, axisLeft.getAxisLineColor(), axisLeft.getAxisLineWidth());
+            line(canvas, content.left, content.top, content.left, content.bottom, axisLeft.getAxisLineColor());
         }
         if (xAxis.isEnabled()) {
             float first = (float) Math.ceil(data.getXMin()), last = data.getXMax();
@@ -102,11 +91,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             textPaint.setTextAlign(Paint.Align.CENTER);
             float ly = xTop ? content.top - pad / 2f : content.bottom + textPaint.getTextSize() + pad / 2f;
             for (float x = first; x <= last + 1e-3f; x += step) {
-                if (xAxis.isDrawGridLinesEnabled()) line(canvas, px(x), content.top, px(x), content.bottom, xAxis.getGridColor(), xAxis.getGridLineWidth());
-                if (xAxis.isDrawLabelsEnabled()) canvas.drawText(xAxis.getValueFormatter().getAxisLabel(x, xAxis), px(x), ly, textPaint);
+                if (xAxis.isDrawGridLinesEnabled()) line(canvas, px(x), content.top, px(x), content.bottom, xAxis.getGridColor());
+                canvas.drawText(xAxis.getValueFormatter().getAxisLabel(x, xAxis), px(x), ly, textPaint);
             }
             float ay = xTop ? content.top : content.bottom;
-            if (xAxis.isDrawAxisLineEnabled()) line(canvas, content.left, ay, content.right, ay, xAxis.getAxisLineColor(), xAxis.getAxisLineWidth());
+            line(canvas, content.left, ay, content.right, ay, xAxis.getAxisLineColor());
         }
 
         canvas.save();
@@ -123,9 +112,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return axisLeft.getValueFormatter().getAxisLabel(v, axisLeft);
     }
 
-    private void line(Canvas canvas, float x0, float y0, float x1, float y1, int color, float width) {
+    private void line(Canvas canvas, float x0, float y0, float x1, float y1, int color) {
         paint.setColor(color);
-        paint.setStrokeWidth(Utils.convertDpToPixel(width));
+        paint.setStrokeWidth(Utils.convertDpToPixel(1f));
         canvas.drawLine(x0, y0, x1, y1, paint);
     }
 
@@ -145,13 +134,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             if (l.getLabel() == null || l.getLabel().length() == 0) continue;
             textPaint.setColor(l.getTextColor());
             textPaint.setTextSize(Utils.convertDpToPixel(l.getTextSize()));
-            LimitLine.LimitLabelPosition pos = l.getLabelPosition();
-            boolean left = pos == LimitLine.LimitLabelPosition.LEFT_TOP || pos == LimitLine.LimitLabelPosition.LEFT_BOTTOM;
-            boolean above = pos == LimitLine.LimitLabelPosition.LEFT_TOP || pos == LimitLine.LimitLabelPosition.RIGHT_TOP;
+            boolean left = l.getLabelPosition() == LimitLine.LimitLabelPosition.LEFT_TOP;
             textPaint.setTextAlign(left ? Paint.Align.LEFT : Paint.Align.RIGHT);
             float gap = Utils.convertDpToPixel(4f);
-            canvas.drawText(l.getLabel(), left ? content.left + gap : content.right - gap,
-                    above ? y - gap : y + gap + textPaint.getTextSize(), textPaint);
+            canvas.drawText(l.getLabel(), left ? content.left + gap : content.right - gap, y - gap, textPaint);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app; not the library.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting); not the library.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -25,15 +25,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private final Legend legend = new Legend();
     protected final XAxis xAxis = new XAxis();
     private MarkerView marker;
-    private boolean touchEnabled = true;
     protected final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public Chart(Context context) { this(context, null); }
-
-    public Chart(Context context, AttributeSet attrs) { this(context, attrs, 0); }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    /** As a layout inflates it. */
+    public Chart(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setWillNotDraw(false);
     }
 
@@ -42,26 +38,20 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
     public T getData() { return data; }
-    public void clear() {
-        data = null;
-        invalidate();
-    }
     public boolean isEmpty() { return data == null || data.getEntryCount() <= 0; }
-    public void notifyDataSetChanged() { invalidate(); }
 
     public void setNoDataText(String text) { noDataText = text; }
     public Description getDescription() { return description; }
     public Legend getLegend() { return legend; }
     public XAxis getXAxis() { return xAxis; }
+    /** Kept only: with no touch nothing is highlighted, so the marker is not shown. */
     public void setMarker(MarkerView marker) { this.marker = marker; }
+    /** Kotlin's property syntax (chart.marker = ...) needs the getter. */
     public MarkerView getMarker() { return marker; }
-    public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
-    public boolean isTouchEnabled() { return touchEnabled; }
 
     /** No animation: the chart is drawn in its final state. */
     public void animateX(int durationMillis) { invalidate(); }
     public void animateY(int durationMillis) { invalidate(); }
-    public void animateXY(int durationMillisX, int durationMillisY) { invalidate(); }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) { }
@@ -78,12 +68,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             return;
         }
         drawChart(canvas);
-        if (description.isEnabled() && description.getText().length() > 0) {
-            textPaint.setColor(description.getTextColor());
-            textPaint.setTextSize(Utils.convertDpToPixel(description.getTextSize()));
-            textPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), getWidth() - Utils.convertDpToPixel(4f), getHeight() - Utils.convertDpToPixel(4f), textPaint);
-        }
     }
 
     protected abstract void drawChart(Canvas canvas);

@@ -1,9 +1,6 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app; not the library.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting); not the library.
 package com.github.mikephil.charting.components;
 
+/** The chart's description; the app only switches it off, so no text is kept or drawn. */
 public class Description extends ComponentBase {
-    private String text = "";
-
-    public void setText(String text) { this.text = text; }
-    public String getText() { return text; }
 }

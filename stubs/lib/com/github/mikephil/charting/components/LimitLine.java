@@ -1,11 +1,11 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app; not the library.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting); not the library.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
 public class LimitLine extends ComponentBase {
-    public enum LimitLabelPosition { LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM }
+    public enum LimitLabelPosition { LEFT_TOP, RIGHT_TOP }
 
     private final float limit;
     private final String label;
@@ -13,8 +13,6 @@ public class LimitLine extends ComponentBase {
     private int lineColor = Color.RED;
     private DashPathEffect dashPathEffect;
     private LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
-
-    public LimitLine(float limit) { this(limit, ""); }
 
     public LimitLine(float limit, String label) {
         this.limit = limit;
@@ -30,7 +28,6 @@ public class LimitLine extends ComponentBase {
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
-    public void disableDashedLine() { dashPathEffect = null; }
     public DashPathEffect getDashPathEffect() { return dashPathEffect; }
     public void setLabelPosition(LimitLabelPosition position) { labelPosition = position; }
     public LimitLabelPosition getLabelPosition() { return labelPosition; }

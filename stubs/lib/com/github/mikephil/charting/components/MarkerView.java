@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app; not the library.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting); not the library.
 package com.github.mikephil.charting.components;
 
 import android.content.Context;
@@ -20,7 +20,6 @@ public class MarkerView extends RelativeLayout {
     }
 
     public void setChartView(Chart chart) { chartView = chart; }
-    public Chart getChartView() { return chartView; }
 
     public void refreshContent(Entry e, Highlight highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

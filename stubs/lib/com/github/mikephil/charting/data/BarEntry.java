@@ -1,11 +1,9 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app; not the library.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting); not the library.
 package com.github.mikephil.charting.data;
 
-/** A bar; with several y values it is a stack whose y is their sum. */
+/** A stacked bar: its y is the sum of its values. */
 public class BarEntry extends Entry {
-    private float[] yVals;
-
-    public BarEntry(float x, float y) { super(x, y); }
+    private final float[] yVals;
 
     public BarEntry(float x, float[] vals) {
         super(x, sum(vals));
@@ -13,7 +11,6 @@ public class BarEntry extends Entry {
     }
 
     public float[] getYVals() { return yVals; }
-    public boolean isStacked() { return yVals != null; }
 
     private static float sum(float[] vals) {
         float s = 0f;

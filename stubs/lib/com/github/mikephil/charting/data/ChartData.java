@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app; not the library.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting); not the library.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -18,7 +18,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     public ChartData(T... dataSets) { this(new ArrayList<>(Arrays.asList(dataSets))); }
 
     public List<T> getDataSets() { return dataSets; }
-    public int getDataSetCount() { return dataSets.size(); }
     public T getDataSetByIndex(int index) { return dataSets.get(index); }
 
     public void setDrawValues(boolean enabled) { for (T set : dataSets) set.setDrawValues(enabled); }

@@ -1,11 +1,9 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app; not the library.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting); not the library.
 package com.github.mikephil.charting.data;
 
 public class Entry {
-    private float x;
-    private float y;
-
-    public Entry() { }
+    private final float x;
+    private final float y;
 
     public Entry(float x, float y) {
         this.x = x;
@@ -13,10 +11,5 @@ public class Entry {
     }
 
     public float getX() { return x; }
-    public void setX(float x) { this.x = x; }
     public float getY() { return y; }
-    public void setY(float y) { this.y = y; }
-
-    @Override
-    public String toString() { return "Entry, x: " + x + " y: " + y; }
 }

@@ -1,18 +1,6 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app; not the library.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting); not the library.
 package com.github.mikephil.charting.highlight;
 
+/** A highlighted value; the stand-in chart has no touch, so it makes none (the type is in the marker views' signature). */
 public class Highlight {
-    private final float x;
-    private final float y;
-    private final int dataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        this.x = x;
-        this.y = y;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() { return x; }
-    public float getY() { return y; }
-    public int getDataSetIndex() { return dataSetIndex; }
 }

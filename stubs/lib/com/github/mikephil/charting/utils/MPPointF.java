@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app; not the library.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting); not the library.
 package com.github.mikephil.charting.utils;
 
 public class MPPointF {
@@ -11,7 +11,4 @@ public class MPPointF {
         this.x = x;
         this.y = y;
     }
-
-    public float getX() { return x; }
-    public float getY() { return y; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer exo2 (tv.danmaku.ijk.media.exo2), written for this app; not the library.
+// Stand-in for GSYVideoPlayer exo2 (tv.danmaku.ijk.media.exo2); not the library.
 package tv.danmaku.ijk.media.exo2;
 
 import com.shuyu.gsyvideoplayer.player.IPlayerManager;

@@ -89,6 +89,7 @@ class ReportJobsTest {
         assertEquals("821㎡", text(f, R.id.tv_actual_area))
         assertEquals(f.getString(R.string.clean_area, " 821㎡"), text(f, R.id.tv_clean_area))
         assertEquals("${f.getString(R.string.hour, "2")} ${f.getString(R.string.minute, "30")}", text(f, R.id.tv_clean_time))
+        assertTrue(text(f, R.id.tv_end_time).endsWith("10:30"))
         Kit.click(f, R.id.iv_map)
         val started = shadowOf(f.requireActivity()).nextStartedActivity
         assertEquals(PreviewPathActivity::class.java.name, started.component!!.className)

@@ -62,12 +62,29 @@ class OverviewTest {
                 text(R.id.tv_robot_status) == WorkState.CLEANING.label
         }
         s.report("robot position") { (overview.pathLayer?.location?.x ?: 0f) > 0f }
+        // coverage of the robot's target area, per mille from the robot, shown as the app's percentage
+        s.backend.robots.command(sn, "skip", 1, null, null)
+        s.report("coverage") { text(R.id.tv_task_progress) != "0%" && text(R.id.tv_clean_cover) == text(R.id.tv_task_progress) }
 
         s.backend.robots.raiseException(sn, "E01", "Bumper", "Check the bumper")
         waitUntil(message = "exception shown") { text(R.id.tv_robot_exception) == "Check the bumper" }
         s.backend.robots.clearException(sn, "E01")
         waitUntil(message = "exception removed") { s.view<View>(R.id.rl_exception_info).visibility == View.GONE }
         assertNotNull(overview.pathLayer)
+    }
+
+    @Test
+    fun aPausedTaskOpensWithContinueAndMoreInfoShowsTheVersions() {
+        s = RobotScreens()
+        s.backend.robots.command(sn, "start", 1, "Lobby daily", "floor1")
+        s.backend.robots.command(sn, "pause", 1, null, null)
+        s.openOverview(sn)
+        waitUntil(message = "paused task offers continue") { text(R.id.tv_pause_clean) == s.app.activity.getString(R.string.continue1) }
+        s.click(R.id.rl_robot_info)
+        s.app.waitFor(R.id.CleanMileageDetailFragment)
+        val info = s.screen.requireView()
+        waitUntil(message = "versions") { info.findViewById<TextView>(R.id.tv_soft_version).text.toString() == "1.0.0" }
+        assertEquals("3.0.1", info.findViewById<TextView>(R.id.tv_app_version).text.toString())
     }
 
     /** Picks the plan at [position] in the plan list and starts it; back on the overview afterwards. */

@@ -107,6 +107,13 @@ class VideoTest {
         waitUntil(message = "rows") { list.findViewHolderForAdapterPosition(2) != null }
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertTrue(player.url!!.endsWith("rec_front_camera-20260103.mp4"))
+        // the rear camera has its own recordings
+        click(recent, R.id.tv_camera)
+        val cameras = recent.requireView().findViewById<RecyclerView>(R.id.rv_camera)
+        waitUntil(message = "camera rows") { cameras.findViewHolderForAdapterPosition(1) != null }
+        cameras.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil(message = "rear camera recordings") { recent.historyVideos.size == 1 }
+        assertTrue(player.url!!.endsWith("/video/$sn/rec_back_camera-20260102.mp4"))
 
         startButton(player)
         (ShadowDialog.getLatestDialog() as CommonDialog).negativeButton!!.performClick()

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app; not the library.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting); not the library.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
@@ -6,12 +6,10 @@ import com.github.mikephil.charting.data.Entry;
 public interface IDataSet<T extends Entry> {
     int getEntryCount();
     T getEntryForIndex(int index);
-    String getLabel();
     int getColor();
     int getColor(int index);
     boolean isDrawValuesEnabled();
     void setDrawValues(boolean enabled);
-    boolean isHighlightEnabled();
     void setHighlightEnabled(boolean enabled);
     float getYMin();
     float getYMax();
