@@ -203,6 +203,30 @@ class OverviewTest {
         }
     }
 
+    @Test
+    fun thePromptResumesTheTaskTheRobotRuns() {
+        s = RobotScreens()
+        val store = s.backend.store
+        fun task(plan: String) = JsonObject().apply {
+            addProperty("id", store.nextId.incrementAndGet()); addProperty("robotSn", sn); addProperty("planName", plan)
+            addProperty("taskName", ""); addProperty("mapName", "floor1"); addProperty("taskType", 2); addProperty("taskStatus", 0)
+            addProperty("cronStatus", 0); addProperty("notifyStatus", 1); addProperty("failReason", "")
+            addProperty("createTime", "2026-12-16 08:00:00"); addProperty("startTime", "2026-12-16 08:00:00")
+        }.also { store.list("tasks").add(it) }
+        val running = task("Lobby daily").get("id").asLong
+        s.backend.robots.command(sn, "start", running, "Lobby daily", "floor1")
+        task("Corridor quick") // a later task that the robot does not run
+        s.openOverview(sn)
+        startPlan(1)
+        waitUntil(message = "resume-or-start-new prompt") { (ShadowDialog.getLatestDialog() as? CommonDialog)?.negativeButton?.text == s.app.activity.getString(R.string.resume_old_task) }
+        val prompt = ShadowDialog.getLatestDialog() as CommonDialog
+        assertTrue(prompt.messageView!!.text.contains("Lobby daily"))
+        prompt.negativeButton!!.performClick()
+        waitUntil(message = "resume sent") { s.backend.log.any { it.startsWith("/app/startOldJob") } }
+        assertTrue(s.backend.log.last { it.startsWith("/app/startOldJob") }.contains("\"taskId\":$running"))
+        s.report("old task running") { text(R.id.tv_plan_name) == "Lobby daily" && text(R.id.tv_pause_clean) == s.app.activity.getString(R.string.pause) }
+    }
+
     private fun publish(sn: String, cmd: Int, vararg fields: Pair<String, Any>) = s.backend.robots.publish(sn, JsonObject().apply {
         addProperty("cmd", cmd); addProperty("robotSn", sn)
         for ((k, v) in fields) if (v is Number) addProperty(k, v) else addProperty(k, v.toString())
