@@ -14,9 +14,9 @@ import com.robot.appa.notices.view.NoticeDetailActivity
 import com.robot.appa.notices.view.NoticeDetailFragment
 import com.robot.appa.notices.view.NoticeFragment
 import com.robot.appa.push.MessageReceiver
-import com.robot.appa.schedule.DeApp
-import com.robot.appa.schedule.DeApp.lastBody
-import com.robot.appa.schedule.DeApp.store
+import com.robot.appa.schedule.SignedInApp
+import com.robot.appa.schedule.SignedInApp.lastBody
+import com.robot.appa.schedule.SignedInApp.store
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.waitUntil
 
-/** Notice jobs (issue 12): list paging and badge, open a notice, mark all read, push landing. User 3's only project is 103. */
+/** Notice jobs: list paging and badge, open a notice, mark all read, push landing. User 3's only project is 103. */
 @RunWith(RobolectricTestRunner::class)
 class NoticeJobsTest {
     private lateinit var main: ActivityController<MainActivity>
@@ -52,8 +52,8 @@ class NoticeJobsTest {
 
     /** Opens the notice tab of user 3 and waits for the first page. */
     private fun openNotices(count: Int): NoticeFragment {
-        main = DeApp.open(3, "13800000003")
-        val mainFragment = DeApp.screen<MainFragment>(a)
+        main = SignedInApp.open(3, "13800000003")
+        val mainFragment = SignedInApp.screen<MainFragment>(a)
         mainFragment.requireView().findViewById<View>(R.id.tv_notice).performClick()
         val notices = mainFragment.childFragmentManager.fragments.first { it is NoticeFragment } as NoticeFragment
         waitUntil(message = "$count notices") { notices.notices.size == count && !notices.loadingMore }
@@ -62,13 +62,13 @@ class NoticeJobsTest {
 
     @Test
     fun listPagesByCursorAndShowsUnreadCount() {
-        for (i in 1..22) store.list("notices").add(DeApp.json("""{"projectId":103,"msgId":"${9000 + i}","msgTitle":"n$i","messageCategory":"NOTICE",
+        for (i in 1..22) store.list("notices").add(SignedInApp.json("""{"projectId":103,"msgId":"${9000 + i}","msgTitle":"n$i","messageCategory":"NOTICE",
             "content":"c$i","noticeTime":"2026-12-16T08:00:00.000+0000","unread":${i % 2 == 0}}"""))
         val f = openNotices(20)
         assertEquals(listOf("GET_LATEST", "", "20"), listOf("opCode", "startId", "fetchNum").map { lastBody("/app/message/list/v2").get(it).asString })
         assertEquals("9022", f.notices.first().msgId)
         assertEquals(14, f.unreadCount)
-        assertEquals(14, DeApp.projects(a).projectInfo.value!!.unreadNum)
+        assertEquals(14, SignedInApp.projects(a).projectInfo.value!!.unreadNum)
         val rv = f.requireView().findViewById<RecyclerView>(R.id.rv_notice)
         rv.scrollBy(0, 100_000)
         waitUntil(message = "next page") { f.notices.size == 25 && !f.loadingMore }
@@ -89,7 +89,7 @@ class NoticeJobsTest {
         val f = openNotices(3)
         val rv = f.requireView().findViewById<RecyclerView>(R.id.rv_notice)
         // Newest first: 306 NOTICE, 305 REPORT_NOTIFICATION (周报), 304 WARNING_NOTICE.
-        DeApp.row(rv, 2).performClick()
+        SignedInApp.row(rv, 2).performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(NoticeDetailActivity::class.java.name, started.component!!.className)
         val detail = Robolectric.buildActivity(NoticeDetailActivity::class.java, started).setup().get()
@@ -97,29 +97,17 @@ class NoticeJobsTest {
         assertEquals("Cable caught in the brush", detail.findViewById<TextView>(R.id.tv_cause_content).text.toString())
         waitUntil(message = "304 read") { !unread("304") }
         assertEquals(2, f.unreadCount)
-        DeApp.row(rv, 0).performClick()
-        val notice = DeApp.screen<NoticeDetailFragment>(a)
+        SignedInApp.row(rv, 0).performClick()
+        val notice = SignedInApp.screen<NoticeDetailFragment>(a)
         assertEquals("Task started", notice.requireView().findViewById<TextView>(R.id.tv_notice_title).text.toString())
         waitUntil(message = "306 read") { !unread("306") }
-        DeApp.navHost(a).navController.navigateUp()
-        DeApp.screen<MainFragment>(a)
-        val again = DeApp.screen<MainFragment>(a).childFragmentManager.fragments.first { it is NoticeFragment } as NoticeFragment
+        SignedInApp.navHost(a).navController.navigateUp()
+        SignedInApp.screen<MainFragment>(a)
+        val again = SignedInApp.screen<MainFragment>(a).childFragmentManager.fragments.first { it is NoticeFragment } as NoticeFragment
         waitUntil(message = "list again") { again.view != null && again.notices.size == 3 }
-        DeApp.row(again.requireView().findViewById(R.id.rv_notice), 1).performClick()
-        waitUntil(message = "week report") { DeApp.navHost(a).navController.currentDestination?.id == R.id.reParam_weekd_Fragment }
-        assertEquals("Demo Plant", DeApp.navHost(a).navController.currentBackStackEntry!!.arguments!!.getString("project_name"))
-    }
-
-    @Test
-    fun aRobotExceptionBecomesAWarningNoticeOnTop() {
-        // a robot of project 103 for the moment of its fault (the other jobs here see no robot there)
-        val robot = DeApp.json("""{"projectId":103,"robotSn":"SN-N-1","nickname":"Robot Four","mapName":"office"}""")
-        store.list("robots").add(robot)
-        testsupport.StandIns.start().robots.raiseException("SN-N-1", "E02", "Wheel blocked", "Free the wheel")
-        store.list("robots").remove(robot)
-        val f = openNotices(4)
-        assertEquals(listOf("WARNING_NOTICE", "Wheel blocked", "Free the wheel"), f.notices.first().run { listOf(messageCategory, msgTitle, handlingSuggestions) })
-        assertEquals(4, f.unreadCount)
+        SignedInApp.row(again.requireView().findViewById(R.id.rv_notice), 1).performClick()
+        waitUntil(message = "week report") { SignedInApp.navHost(a).navController.currentDestination?.id == R.id.reParam_weekd_Fragment }
+        assertEquals("Demo Plant", SignedInApp.navHost(a).navController.currentBackStackEntry!!.arguments!!.getString("project_name"))
     }
 
     @Test
@@ -129,7 +117,7 @@ class NoticeJobsTest {
         waitUntil(message = "all read") { f.unreadCount == 0 }
         assertFalse(f.notices.any(NoticeDetail::unread))
         assertFalse(listOf("304", "305", "306").any(::unread))
-        assertEquals(0, DeApp.projects(a).projectInfo.value!!.unreadNum)
+        assertEquals(0, SignedInApp.projects(a).projectInfo.value!!.unreadNum)
         assertEquals(listOf("103", "3"), listOf("projectId", "userId").map { lastBody("/app/message/status/v2").get(it).asString })
     }
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import testsupport.network
 import testsupport.waitUntil
 
-/** Issue 6: members list, detail and admin role, remove, leave, add member, transfer project. */
+/** Members list, detail and admin role, remove, leave, add member, transfer project. */
 @RunWith(RobolectricTestRunner::class)
 class MemberJobsTest {
 

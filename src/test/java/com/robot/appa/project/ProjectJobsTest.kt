@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import shared.app.core.feature.MapUtils
 import testsupport.waitUntil
 
-/** Issue 5: project overview and charts, settings rows, create, rename, dissolve. */
+/** Project overview and charts, settings rows, create, rename, dissolve. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectJobsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.waitUntil
 import java.time.LocalDate
 
-/** Issue 8, job 8: robot data (today's and total figures, charts by date tab, reports) and the robot's report history. */
+/** Robot data (today's and total figures, charts by date tab, reports) and the robot's report history. */
 @RunWith(RobolectricTestRunner::class)
 class RobotDataTest {
     /** A kit whose robot cleaned today and three days ago and has two unread reports. */

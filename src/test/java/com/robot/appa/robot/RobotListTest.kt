@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.waitUntil
 
-/** Issue 8, job 1: the robot list of the project, grouped by status and live over MQTT; open a robot. */
+/** The robot list of the project, grouped by status and live over MQTT; open a robot. */
 @RunWith(RobolectricTestRunner::class)
 class RobotListTest {
     /** Row [i] as the list's adapter draws it. */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.waitUntil
 
-/** Issue 8, jobs 2-7: add a robot, more info, rename, delete, upload the log, OTA upgrade of the pad app. */
+/** Add a robot, more info, rename, delete, upload the log, OTA upgrade of the pad app. */
 @RunWith(RobolectricTestRunner::class)
 class RobotManageTest {
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)

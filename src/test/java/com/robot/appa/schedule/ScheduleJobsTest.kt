@@ -17,10 +17,10 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.robot.appa.MainActivity
 import com.robot.appa.R
-import com.robot.appa.schedule.DeApp.json
-import com.robot.appa.schedule.DeApp.screen
-import com.robot.appa.schedule.DeApp.store
-import com.robot.appa.schedule.DeApp.text
+import com.robot.appa.schedule.SignedInApp.json
+import com.robot.appa.schedule.SignedInApp.screen
+import com.robot.appa.schedule.SignedInApp.store
+import com.robot.appa.schedule.SignedInApp.text
 import com.robot.appa.schedule.view.NonScheduleAddFragment
 import com.robot.appa.schedule.view.NonTaskScheduleFragment
 import com.robot.appa.schedule.view.TaskScheduleAddFragment
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.StandIns
 import testsupport.waitUntil
 
-/** Schedule jobs (issue 11): manager, SOP list, create / edit / delete SOP, non-work periods. */
+/** Schedule jobs: manager, SOP list, create / edit / delete SOP, non-work periods. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleJobsTest {
     private lateinit var main: ActivityController<MainActivity>
@@ -56,7 +56,7 @@ class ScheduleJobsTest {
 
     /** Signs in, waits for the role the member list gives, opens the manager from the project tab's toolbar. */
     private fun openManager(userId: Long = 1, role: Role = Role.ROLE_ADMIN): TaskScheduleManagerFragment {
-        main = DeApp.open(userId, "1380000000$userId")
+        main = SignedInApp.open(userId, "1380000000$userId")
         waitUntil(message = "role") { AppConfig.currentRole == role }
         a.findViewById<View>(R.id.iv_task_schedule).performClick()
         return screen(a)
@@ -76,8 +76,8 @@ class ScheduleJobsTest {
             manager.childFragmentManager.fragments.first { if (page == 0) it is TaskScheduleFragment else it is NonTaskScheduleFragment }
                 .requireView().findViewById<RecyclerView>(if (page == 0) R.id.rv_sop else R.id.rv_no_work)
         }
-        waitUntil(message = "$count rows") { DeApp.frame(); rv().adapter?.itemCount == count && rv().isAttachedToWindow }
-        return DeApp.row(rv(), i)
+        waitUntil(message = "$count rows") { SignedInApp.frame(); rv().adapter?.itemCount == count && rv().isAttachedToWindow }
+        return SignedInApp.row(rv(), i)
     }
 
     private fun pickTime(view: View, hour: Int, minute: Int) {
@@ -165,10 +165,10 @@ class ScheduleJobsTest {
         var edit = screen<TaskScheduleAddFragment>(a)
         assertEquals(View.VISIBLE, edit.requireView().findViewById<Button>(R.id.btn_delete).visibility)
         waitUntil(message = "plan of the robot") { edit.requireView().findViewById<RecyclerView>(R.id.rv_clean_plan).childCount == 1 }
-        DeApp.row(edit.requireView().findViewById(R.id.rv_tip_time), 3).performClick()
+        SignedInApp.row(edit.requireView().findViewById(R.id.rv_tip_time), 3).performClick()
         save(edit)
         screen<TaskScheduleManagerFragment>(a)
-        assertEquals(listOf("30", "20:00", "Hall weekly", "9501"), listOf("tipTime", "workStartTime", "cleanPlan", "id").map { DeApp.lastBody("/token/api/robotSop/updateSop").get(it).asString })
+        assertEquals(listOf("30", "20:00", "Hall weekly", "9501"), listOf("tipTime", "workStartTime", "cleanPlan", "id").map { SignedInApp.lastBody("/token/api/robotSop/updateSop").get(it).asString })
         assertEquals("30", added[0].get("tipTime").asString)
         row(manager, 0, 2, 1).performClick()
         edit = screen(a)

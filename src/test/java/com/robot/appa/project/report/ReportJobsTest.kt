@@ -39,7 +39,7 @@ import java.text.DecimalFormat
 import java.time.DayOfWeek
 import java.time.LocalDate
 
-/** Issue 7: report detail, report history and read state, day/week/month reports, save and share. */
+/** Report detail, report history and read state, day/week/month reports, save and share. */
 @RunWith(RobolectricTestRunner::class)
 class ReportJobsTest {
     private val store get() = Kit.store

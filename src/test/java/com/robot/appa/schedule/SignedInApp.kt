@@ -26,7 +26,7 @@ import testsupport.runStartedServices
 import testsupport.waitUntil
 
 /** Helpers of the schedule and notice tests: the app opened signed in, its screens, the stand-in's store. */
-object DeApp {
+object SignedInApp {
     val store get() = StandIns.start().store
 
     /** Starts MainActivity with a stored session of [userId]; the login screen forwards to the main screen. */
