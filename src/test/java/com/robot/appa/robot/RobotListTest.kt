@@ -1,5 +1,6 @@
 package com.robot.appa.robot
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.robot.appa.R
@@ -37,6 +38,17 @@ class RobotListTest {
         rv.adapter!!.let { a -> a.createViewHolder(rv, 0).also { a.bindViewHolder(it, 1) }.itemView.performClick() }
         kit.idle()
         assertEquals(R.id.fragment_robot_overview, kit.tab().navController.currentDestination?.id)
+    }
+
+    /** Once the project has no robots, a refresh shows the empty state and none of the earlier rows. */
+    @Test
+    fun aProjectLeftWithoutRobotsShowsTheEmptyState() {
+        val kit = RobotKit(3, "Alpha", "Beta")
+        val f = kit.list(2)
+        for (sn in kit.sns) kit.store.robot(sn).addProperty("projectId", 0)
+        app.robot.listener.RobotListRefreshListener(f).onRefresh()
+        waitUntil(message = "no rows") { (f.find(R.id.rv_robot) as RecyclerView).adapter!!.itemCount == 0 }
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.ll_empty_data, R.id.rv_robot).map { f.find(it).visibility })
     }
 
     @Test
