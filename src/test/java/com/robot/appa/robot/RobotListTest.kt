@@ -1,5 +1,6 @@
 package com.robot.appa.robot
 
+import android.view.View
 import android.widget.TextView
 import app.chart.AppConfig
 import androidx.recyclerview.widget.RecyclerView
@@ -64,6 +65,17 @@ class RobotListTest {
         assertTrue(app.backend.log.last { it.startsWith("/app/project/robot/list/v2 ") }.contains("\"projectId\":0"))
         assertEquals(0, list.robotList.size)
         assertEquals(list, host.childFragmentManager.primaryNavigationFragment)
+    }
+
+    /** Once the project has no robots, a refresh shows the empty state and none of the earlier rows. */
+    @Test
+    fun aProjectLeftWithoutRobotsShowsTheEmptyState() {
+        val kit = RobotKit(3, "Alpha", "Beta")
+        val f = kit.list(2)
+        for (sn in kit.sns) kit.store.robot(sn).addProperty("projectId", 0)
+        app.robot.listener.RobotListRefreshListener(f).onRefresh()
+        waitUntil(message = "no rows") { (f.find(R.id.rv_robot) as RecyclerView).adapter!!.itemCount == 0 }
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.ll_empty_data, R.id.rv_robot).map { f.find(it).visibility })
     }
 
     @Test
