@@ -4,7 +4,7 @@
 set -e
 cd "$(dirname "$0")/../.."
 mkdir -p target/standin
-[ -s target/standin/cp.txt ] || mvn -o -q dependency:build-classpath -Dmdep.outputFile=target/standin/cp.txt \
+[ -s target/standin/cp.txt ] || mvn -q dependency:build-classpath -Dmdep.outputFile=target/standin/cp.txt \
   -Dmdep.includeScope=test -Dmdep.excludeTypes=aar >/dev/null
 javac -nowarn -d target/standin/classes -cp "$(cat target/standin/cp.txt)" $(find stubs/server -name '*.java')
 exec java -cp "target/standin/classes:$(cat target/standin/cp.txt)" standin.Backend "$@"

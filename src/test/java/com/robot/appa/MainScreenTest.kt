@@ -31,9 +31,9 @@ class MainScreenTest {
 
     /** Starts the app with a saved login of the demo admin (the auto-login path), its services and the network up. */
     private fun start(vararg prefs: Pair<String, Any>): ActivityController<MainActivity> {
-        store.sessions["a1-token"] = 1L
+        store.sessions["main-token"] = 1L
         AppConfig.currentUser = null
-        val saved = mapOf("USER_PRIVACY" to false, "token" to "a1-token", "user_phone" to "13800000001", "user_psssword" to "demo1234")
+        val saved = mapOf("USER_PRIVACY" to false, "token" to "main-token", "user_phone" to "13800000001", "user_psssword" to "demo1234")
         (saved + prefs).forEach { (k, v) -> SharedPrefsUtils.putPref(RuntimeEnvironment.getApplication(), k, v) }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()

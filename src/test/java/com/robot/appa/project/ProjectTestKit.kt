@@ -26,7 +26,7 @@ internal object Kit {
 
     /** Signs the account in at the stand-in and sets what the app keeps after login (token, user). */
     fun login(accountId: Long): User {
-        val token = "b1-$accountId"
+        val token = "session-$accountId"
         store.sessions[token] = accountId
         AppConfig.token = token
         return Gson().fromJson(store.account(accountId), User::class.java).also { AppConfig.currentUser = it }

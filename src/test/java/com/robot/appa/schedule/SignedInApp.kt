@@ -31,7 +31,7 @@ object SignedInApp {
 
     /** Starts MainActivity with a stored session of [userId]; the login screen forwards to the main screen. */
     fun open(userId: Long, phone: String): ActivityController<MainActivity> {
-        val token = "de-$userId-${System.nanoTime()}"
+        val token = "signed-in-$userId-${System.nanoTime()}"
         store.sessions[token] = userId
         val ctx = RuntimeEnvironment.getApplication()
         SharedPrefsUtils.putPref(ctx, "USER_PRIVACY", false)

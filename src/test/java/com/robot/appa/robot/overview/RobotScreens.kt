@@ -75,8 +75,8 @@ class RobotScreens {
         /** Without the login form: a session at the stand-in, MainActivity, and [destination] opened with [args] as the app's listeners do. */
         fun open(destination: Int, args: Bundle): Fragment {
             val store = StandIns.start().store
-            store.sessions["c2-1"] = 1L
-            AppConfig.token = "c2-1"
+            store.sessions["overview-1"] = 1L
+            AppConfig.token = "overview-1"
             AppConfig.currentUser = Gson().fromJson(store.account(1), User::class.java)
             SharedPrefsUtils.putPref(RuntimeEnvironment.getApplication(), "USER_PRIVACY", false)
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
