@@ -125,7 +125,7 @@ class AccountSettingsTest {
     /** On the main screen as the account: drawer name, token saved, MQTT connected. */
     private fun AccountScreens.loggedInAs(phone: String, name: String) {
         onMainScreen(phone)
-        assertEquals(name, (view(R.id.tv_user_name) as TextView).text.toString())
+        waitUntil(message = "drawer name $name") { (view(R.id.tv_user_name) as TextView).text.toString() == name }
         assertNotEquals("", pref("token"))
         assertEquals("connected", MqttManager.instance.manager.state)
     }
