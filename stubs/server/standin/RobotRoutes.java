@@ -185,9 +185,11 @@ final class RobotRoutes {
         });
         // {robotSn} -> List<CleanPlan> of the seed's cleanPlans
         b.route("/app/getCleanPlanListBySn", true, c -> Store.array(s.where("cleanPlans", "robotSn", c.str("robotSn"))));
-        // {robotSn} -> RemoteTaskInfo: the task the robot runs (paused or running), as this server created it
+        // {robotSn} -> RemoteTaskInfo, as this server created it: the newest task, waiting for the choice after 10023,
+        // else the one the robot runs (paused or running)
         b.route("/app/getCurrentJobInfo", true, c -> {
-            JsonObject held = RobotStandIn.state(s, c.str("robotSn")).getAsJsonObject("task");
+            JsonObject st = RobotStandIn.state(s, c.str("robotSn"));
+            JsonObject held = st.has("pending") ? st.getAsJsonObject("pending") : st.getAsJsonObject("task");
             JsonObject task = held == null ? null : s.first("tasks", "id", held.get("taskId").getAsString());
             if (task == null) throw new Backend.Fail(404, "no task");
             return task;

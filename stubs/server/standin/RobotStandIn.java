@@ -51,7 +51,7 @@ public final class RobotStandIn implements AutoCloseable {
                 JsonObject task = st.getAsJsonObject("task");
                 if (st.get("online").getAsBoolean() && task != null && "RUNNING".equals(task.get("status").getAsString())) {
                     task.addProperty("progress", Math.min(99, task.get("progress").getAsInt() + 1));
-                    task.addProperty("running_total", task.get("running_total").getAsLong() + periodSeconds);
+                    task.addProperty("running_total", task.get("running_total").getAsLong() + periodSeconds * 1000L);
                     st.addProperty("x", st.get("x").getAsDouble() + 0.5);
                     JsonObject path = msg(10031, sn);
                     path.addProperty("id", task.get("taskId").getAsString());
@@ -335,7 +335,7 @@ public final class RobotStandIn implements AutoCloseable {
     /**
      * RealTimeTaskInfo; map_name is empty when the robot has no task. Areas in cm² (the robot's seed targetCleaningArea;
      * the area cleaned grows with the progress), clean_coverage_rate in per mille of the target (the app shows it / 10
-     * as a percentage), cleaning_rate the robot's seed cleaningRate.
+     * as a percentage), cleaning_rate the robot's seed cleaningRate; running_total and time_left in milliseconds.
      */
     static JsonObject task(Store store, String sn) {
         JsonObject task = state(store, sn).getAsJsonObject("task");
@@ -350,7 +350,7 @@ public final class RobotStandIn implements AutoCloseable {
         m.addProperty("status", task == null ? "" : task.get("status").getAsString());
         m.addProperty("start_time", task == null ? 0L : task.get("start_time").getAsLong());
         m.addProperty("running_total", task == null ? 0L : task.get("running_total").getAsLong());
-        m.addProperty("time_left", (100 - progress) * 60L);
+        m.addProperty("time_left", (100 - progress) * 60_000L);
         long target = task == null || !robot.has("targetCleaningArea") ? 0 : robot.get("targetCleaningArea").getAsLong();
         long actual = target * progress / 100;
         m.addProperty("target_cleaning_area", target);

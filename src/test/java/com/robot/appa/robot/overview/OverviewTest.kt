@@ -216,15 +216,28 @@ class OverviewTest {
         val running = task("Lobby daily").get("id").asLong
         s.backend.robots.command(sn, "start", running, "Lobby daily", "floor1")
         task("Corridor quick") // a later task that the robot does not run
-        s.openOverview(sn)
+        val overview = s.openOverview(sn)
+        fun prompt(): CommonDialog {
+            waitUntil(message = "resume-or-start-new prompt") { (ShadowDialog.getLatestDialog() as? CommonDialog)?.negativeButton?.text == s.app.activity.getString(R.string.resume_old_task) }
+            val answer = overview.viewModel.taskInfo.value
+            overview.viewModel.refresh(sn) // the overview refreshes before the user chooses
+            waitUntil(message = "current task refreshed") { overview.viewModel.taskInfo.value !== answer }
+            return ShadowDialog.getLatestDialog() as CommonDialog
+        }
         startPlan(1)
-        waitUntil(message = "resume-or-start-new prompt") { (ShadowDialog.getLatestDialog() as? CommonDialog)?.negativeButton?.text == s.app.activity.getString(R.string.resume_old_task) }
-        val prompt = ShadowDialog.getLatestDialog() as CommonDialog
-        assertTrue(prompt.messageView!!.text.contains("Lobby daily"))
+        val sent = s.backend.log.count { it.startsWith("/app/startNewJob") }
+        prompt().positiveButton!!.performClick()
+        val created = store.list("tasks").last().get("id").asLong
+        waitUntil(message = "start new sent") { s.backend.log.count { it.startsWith("/app/startNewJob") } > sent }
+        assertTrue(s.backend.log.last { it.startsWith("/app/startNewJob") }.contains("\"taskId\":$created"))
+        s.report("new task running") { text(R.id.tv_plan_name) == "Corridor quick" }
+        startPlan(0)
+        val prompt = prompt()
+        assertTrue(prompt.messageView!!.text.contains("Corridor quick"))
         prompt.negativeButton!!.performClick()
         waitUntil(message = "resume sent") { s.backend.log.any { it.startsWith("/app/startOldJob") } }
-        assertTrue(s.backend.log.last { it.startsWith("/app/startOldJob") }.contains("\"taskId\":$running"))
-        s.report("old task running") { text(R.id.tv_plan_name) == "Lobby daily" && text(R.id.tv_pause_clean) == s.app.activity.getString(R.string.pause) }
+        assertTrue(s.backend.log.last { it.startsWith("/app/startOldJob") }.contains("\"taskId\":$created"))
+        s.report("old task running") { text(R.id.tv_plan_name) == "Corridor quick" && text(R.id.tv_pause_clean) == s.app.activity.getString(R.string.pause) }
     }
 
     private fun publish(sn: String, cmd: Int, vararg fields: Pair<String, Any>) = s.backend.robots.publish(sn, JsonObject().apply {
