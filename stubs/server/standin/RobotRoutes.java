@@ -194,8 +194,8 @@ final class RobotRoutes {
             if (task == null) throw new Backend.Fail(404, "no task");
             return task;
         });
-        // after 10023: {taskId} of the new task, or of the old one to resume (the robot refuses a task it does not
-        // hold); {robotSn} resumes the task the robot holds
+        // after 10023: {taskId} reaches the robot, which starts its pending task or goes on with the unfinished one it
+        // holds; {robotSn} resumes the task the robot holds
         taskCommand(b, "/app/startNewJob", "startNew");
         taskCommand(b, "/app/startOldJob", "resumeOld");
         b.route("/app/selectLocalTask", true, c -> {

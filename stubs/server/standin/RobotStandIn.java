@@ -77,8 +77,8 @@ public final class RobotStandIn implements AutoCloseable {
      * A task command the backend received: op is start, startNew, resumeOld, pause, resume, skip, supply or end. The
      * robot answers as the app's handlers expect: remote_control 10020 (task received) on start, 10018 (task state) on
      * every command, then its new status and task. A start while a task is unfinished asks with 10023 (start the new
-     * one with startNew, or resumeOld with the unfinished task's id); a start with the battery under 20% and a resumeOld
-     * of a task the robot does not hold fail with 10021.
+     * one with startNew, or go on with the unfinished one with resumeOld, whatever task id comes with either); a start with
+     * the battery under 20% and a resumeOld while the robot holds no task fail with 10021.
      */
     public synchronized void command(String sn, String op, long taskId, String taskName, String mapName) {
         JsonObject st = state(store, sn);
@@ -111,13 +111,14 @@ public final class RobotStandIn implements AutoCloseable {
         }
         if (op.equals("resumeOld")) {
             st.remove("pending");
-            if (task == null || !task.get("taskId").getAsString().equals(String.valueOf(taskId))) {
+            if (task == null) {
                 JsonObject fail = remote(10021, sn, taskId, type, "FAIL");
                 fail.addProperty("failCode", 2);
-                fail.addProperty("failReason", "The robot has no task " + taskId + " to resume");
+                fail.addProperty("failReason", "The robot has no task to resume");
                 publish(sn, fail);
                 return;
             }
+            taskId = task.get("taskId").getAsLong();
             op = "resume";
         }
         switch (op) {

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject
 import com.robot.appa.robot.view.RobotOverviewFragment
 import com.robot.appa.robot.view.RobotTaskFragment2
 import com.robot.appa.robot.view.SelectCleanPlanFragment
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -87,7 +88,10 @@ class OverviewTest {
         assertEquals("3.0.1", info.findViewById<TextView>(R.id.tv_app_version).text.toString())
     }
 
-    /** Picks the plan at [position] in the plan list and starts it; back on the overview afterwards. */
+    /**
+     * Picks the plan at [position] in the plan list and starts it; back on the overview afterwards. As on a phone, the
+     * server's answer to the new task comes in while the overview is being built again.
+     */
     private fun startPlan(position: Int = 0) {
         FastClickGuard.lastClickTime = 0
         s.click(R.id.tv_clean)
@@ -95,7 +99,11 @@ class OverviewTest {
         val plans = s.screen as SelectCleanPlanFragment
         waitUntil(message = "plan list") { SelectCleanPlanFragment.getCleanPlans(plans).size == 2 }
         plans.cleanPlanAdapter.selectedPosition = position
-        s.click(R.id.btn_start_task, plans)
+        val sent = s.backend.log.size
+        s.view<View>(R.id.btn_start_task, plans).performClick()
+        val end = System.currentTimeMillis() + 2_000 // the main thread does not run meanwhile
+        while (s.backend.log.drop(sent).none { it.startsWith("/app/addRemoteTask") } && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(200) // the answer reaches the app
         s.app.waitFor(R.id.mainFragment)
     }
 
@@ -207,37 +215,34 @@ class OverviewTest {
     fun thePromptResumesTheTaskTheRobotRuns() {
         s = RobotScreens()
         val store = s.backend.store
-        fun task(plan: String) = JsonObject().apply {
-            addProperty("id", store.nextId.incrementAndGet()); addProperty("robotSn", sn); addProperty("planName", plan)
-            addProperty("taskName", ""); addProperty("mapName", "floor1"); addProperty("taskType", 2); addProperty("taskStatus", 0)
-            addProperty("cronStatus", 0); addProperty("notifyStatus", 1); addProperty("failReason", "")
-            addProperty("createTime", "2026-12-16 08:00:00"); addProperty("startTime", "2026-12-16 08:00:00")
-        }.also { store.list("tasks").add(it) }
-        val running = task("Lobby daily").get("id").asLong
-        s.backend.robots.command(sn, "start", running, "Lobby daily", "floor1")
-        task("Corridor quick") // a later task that the robot does not run
-        val overview = s.openOverview(sn)
+        val ctx = s.app.activity
         fun prompt(): CommonDialog {
-            waitUntil(message = "resume-or-start-new prompt") { (ShadowDialog.getLatestDialog() as? CommonDialog)?.negativeButton?.text == s.app.activity.getString(R.string.resume_old_task) }
-            val answer = overview.viewModel.taskInfo.value
-            overview.viewModel.refresh(sn) // the overview refreshes before the user chooses
-            waitUntil(message = "current task refreshed") { overview.viewModel.taskInfo.value !== answer }
+            waitUntil(message = "resume-or-start-new prompt") {
+                (ShadowDialog.getLatestDialog() as? CommonDialog)?.let { it.isShowing && it.negativeButton?.text == ctx.getString(R.string.resume_old_task) } == true
+            }
             return ShadowDialog.getLatestDialog() as CommonDialog
         }
+        fun failed() = ShadowDialog.getShownDialogs().any { it.isShowing && (it as? CommonDialog)?.titleView?.text == ctx.getString(R.string.robot_tx_task_tip) }
+        s.openOverview(sn)
+        startPlan(0)
+        s.report("first task running") { text(R.id.tv_plan_name) == "Lobby daily" }
         startPlan(1)
-        val sent = s.backend.log.count { it.startsWith("/app/startNewJob") }
         prompt().positiveButton!!.performClick()
         val created = store.list("tasks").last().get("id").asLong
-        waitUntil(message = "start new sent") { s.backend.log.count { it.startsWith("/app/startNewJob") } > sent }
-        assertTrue(s.backend.log.last { it.startsWith("/app/startNewJob") }.contains("\"taskId\":$created"))
         s.report("new task running") { text(R.id.tv_plan_name) == "Corridor quick" }
-        startPlan(0)
-        val prompt = prompt()
-        assertTrue(prompt.messageView!!.text.contains("Corridor quick"))
-        prompt.negativeButton!!.performClick()
-        waitUntil(message = "resume sent") { s.backend.log.any { it.startsWith("/app/startOldJob") } }
-        assertTrue(s.backend.log.last { it.startsWith("/app/startOldJob") }.contains("\"taskId\":$created"))
-        s.report("old task running") { text(R.id.tv_plan_name) == "Corridor quick" && text(R.id.tv_pause_clean) == s.app.activity.getString(R.string.pause) }
+        repeat(3) {
+            startPlan(0)
+            val prompt = prompt()
+            assertTrue(prompt.messageView!!.text.contains("Corridor quick"))
+            val answered = store.state(sn).get("control")
+            prompt.negativeButton!!.performClick()
+            waitUntil(message = "the robot's answer") { store.state(sn).get("control") !== answered || failed() }
+            assertFalse("failure dialog", failed())
+            s.report("old task running") {
+                text(R.id.tv_plan_name) == "Corridor quick" && text(R.id.tv_pause_clean) == ctx.getString(R.string.pause) &&
+                    store.state(sn).getAsJsonObject("task").get("taskId").asLong == created
+            }
+        }
     }
 
     private fun publish(sn: String, cmd: Int, vararg fields: Pair<String, Any>) = s.backend.robots.publish(sn, JsonObject().apply {
