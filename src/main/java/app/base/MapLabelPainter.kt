@@ -28,7 +28,7 @@ abstract class MapLabelPainter(private val mapView: MapView3) {
         drawable?.toBitmap()
     }
 
-    private var color: Int = Color.parseColor("#AEAEAE")
+    private var color: Int = Color.parseColor("#F7B762")
 
     val paint: Paint = Paint()
 
@@ -66,7 +66,7 @@ abstract class MapLabelPainter(private val mapView: MapView3) {
             mapView.sourceToViewCoords(floatArrayOf(mapLabel.point.x, mapLabel.point.y))
         // The shared paint is set to FILL here and back to STROKE for the arrow on every call.
         paint.style = Paint.Style.FILL
-        paint.color = Color.parseColor("#F7B762")
+        paint.color = color
         canvas.drawCircle(realPoint[0], realPoint[1], dp10, paint)
 
         val rotationDegrees: Float = getRotationDegrees(matrix)
@@ -101,7 +101,7 @@ abstract class MapLabelPainter(private val mapView: MapView3) {
             realPoint[1] - dp10 * 5 / 4
         )
         paint.style = Paint.Style.STROKE
-        paint.color = Color.parseColor("#F7B762")
+        paint.color = color
         paint.strokeWidth = 2f
         canvas.drawPath(path, paint)
         canvas.restore()
