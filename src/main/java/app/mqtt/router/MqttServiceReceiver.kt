@@ -45,6 +45,7 @@ class MqttServiceReceiver(client: MqttConnectionState) : Thread() {
                     // The pause keeps repeated receive failures from spinning, and the stream is
                     // reopened only while still connected.
                     sleep(2000)
+                    stream.close()
                     stream = openPublishStream()
                 }
             }
