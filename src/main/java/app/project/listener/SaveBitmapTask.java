@@ -31,10 +31,13 @@ public final class SaveBitmapTask implements Runnable {
 
             try {
                 FileOutputStream stream = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                stream.flush();
-                stream.close();
+                try {
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
             } catch (FileNotFoundException e) {
                 // Write failures are only logged, and the media scan below still runs on the path.
                 e.printStackTrace();

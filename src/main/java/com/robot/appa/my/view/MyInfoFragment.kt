@@ -242,9 +242,12 @@ class MyInfoFragment : BaseFragment() {
                     }
                     val fos = FileOutputStream(dir + "botify_avatar.png")
                     // PNG is lossless, so the quality value of 100 has no effect on the output.
-                    imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                    fos.flush()
-                    fos.close()
+                    try {
+                        imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                        fos.flush()
+                    } finally {
+                        fos.close()
+                    }
                 }
                 dstPath.compress(100, 100)
                 viewModel.uploadUserAvatar(File(dstPath))
@@ -288,9 +291,12 @@ class MyInfoFragment : BaseFragment() {
                         // This is the same file that the avatarLiveData observer deletes after the
                         // upload.
                         val fos = FileOutputStream(picFullPath)
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                        fos.flush()
-                        fos.close()
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                            fos.flush()
+                        } finally {
+                            fos.close()
+                        }
                         val dstFullPath =
                             Environment.getExternalStorageDirectory().absolutePath + "/botify_avatars/botify_avatar.png"
                         viewModel.uploadUserAvatar(File(dstFullPath))
