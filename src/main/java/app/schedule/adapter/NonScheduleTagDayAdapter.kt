@@ -49,9 +49,9 @@ class NonScheduleTagDayAdapter(private val fragment: NonScheduleAddFragment) : V
                     val nowDateMills = DateUtils.helper.parseTime(nowDate, DateUtils.helper.dateFormat)
                     // For example, a begin date two days after today gives 172,800,000 ms /
                     // 86,400,000 = 2, which selects the third tag.
-                    val differenceDay = (beginDateMills - nowDateMills).toInt() / (24 * 3600 * 1000)
-                    fragment.tagDayPosition = differenceDay
+                    val differenceDay = ((beginDateMills - nowDateMills + 12 * 3600 * 1000L) / (24 * 3600 * 1000L)).toInt()
                     fragment.tagDayViews[differenceDay].isSelected = true
+                    fragment.tagDayPosition = differenceDay
                 } else {
                     // A begin date of today or earlier selects the first tag.
                     fragment.tagDayPosition = 0

@@ -51,9 +51,9 @@ class TaskScheduleTagDayAdapter(private val fragment: TaskScheduleAddFragment) :
                         DateUtils.helper.dateFormat)
                     // For example, a begin date one day after today gives 86,400,000 ms /
                     // 86,400,000 = 1, which selects the second tag.
-                    val differenceDay = (beginDateMills - nowDateMills).toInt() / (24 * 3600 * 1000)
-                    fragment.tagDayPosition = differenceDay
+                    val differenceDay = ((beginDateMills - nowDateMills + 12 * 3600 * 1000L) / (24 * 3600 * 1000L)).toInt()
                     fragment.tagDayViews[differenceDay].isSelected = true
+                    fragment.tagDayPosition = differenceDay
                 } else {
                     // A begin date of today or earlier selects the first tag.
                     fragment.tagDayPosition = 0

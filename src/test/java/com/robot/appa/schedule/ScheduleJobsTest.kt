@@ -240,6 +240,18 @@ class ScheduleJobsTest {
     }
 
     @Test
+    fun editingAOneOffPeriodBeyondTheDayTagsStillTakesATag() {
+        val begin = DateUtils.helper.formatMillis(System.currentTimeMillis() + 10 * 86_400_000L, DateUtils.helper.dateFormat)
+        added += json("""{"projectId":101,"id":9602,"beginDate":"$begin","startTime":"15:00","endTime":"16:00","repeatType":0,"repeatShow":"","reason":"Audit"}""")
+        store.list("nonWork").add(added[0])
+        val manager = openManager()
+        row(manager, 1, 2, 1).performClick()
+        val edit = screen<NonScheduleAddFragment>(a)
+        edit.requireView().findViewById<TagLayout>(R.id.tag_day).getChildAt(1).performClick()
+        assertEquals(1, edit.tagDayPosition)
+    }
+
+    @Test
     fun nonWorkRulesAreCheckedBeforeSaving() {
         val add = addOnNonWorkPage(openManager())
         save(add)
