@@ -23,6 +23,7 @@ class WxAccessTokenCoroutine(
             userViewModel.accessTokenLiveData.postValue(wxAccessToken)
         } catch (e: Exception) {
             e.printStackTrace()
+            userViewModel.accessTokenLiveData.postValue(null)
         }
     }
 }
