@@ -149,14 +149,14 @@ public final class DateUtils {
          ArrayList weekRange = new ArrayList();
          String firstweek = this.getMondayOfWeek(formatMillis(time, sdf));
          long startDate = parseTime(firstweek, sdf);
-         // 518400000 ms is 6 days, so each range runs Monday to Sunday; 604800000 ms below is one
-         // week.
-         long endDate = startDate + (long)518400000;
+         // Each range runs Monday to Sunday, the end 6 calendar days after the start; ranges step
+         // one calendar week at a time.
+         long endDate = addDays(startDate, 6);
 
          // i runs 0 to 60, 61 iterations, well inside the byte range.
          for(byte i = 0; i <= 60; ++i) {
-            startDate -= (long)604800000;
-            endDate -= (long)604800000;
+            startDate = addDays(startDate, -7);
+            endDate = addDays(endDate, -7);
             String range = formatMillis(startDate, sdf) + "-" + formatMillis(endDate, sdf);
             weekRange.add(range);
          }
@@ -168,13 +168,13 @@ public final class DateUtils {
          // before stepping forward.
          firstweek = this.getMondayOfWeek(formatMillis(time, sdf));
          startDate = parseTime(firstweek, sdf);
-         endDate = startDate + (long)518400000;
+         endDate = addDays(startDate, 6);
          String firstweekEndDate = formatMillis(endDate, sdf);
          weekRange.add(firstweek + "-" + firstweekEndDate);
 
          for(byte i = 0; i <= 60; ++i) {
-            startDate += (long)604800000;
-            endDate += (long)604800000;
+            startDate = addDays(startDate, 7);
+            endDate = addDays(endDate, 7);
             String range = formatMillis(startDate, sdf) + "-" + formatMillis(endDate, sdf);
             weekRange.add(range);
          }
@@ -183,8 +183,8 @@ public final class DateUtils {
       }
 
       /**
-       * 123 ascending "yyyy-MM-dd" days: 61 before time, the day of time, 61 after; 86400000 ms is
-       * one day.
+       * 123 ascending "yyyy-MM-dd" days: 61 before time, the day of time, 61 after, stepping whole
+       * calendar days.
        */
       public final List<String> buildDayList(long time) {
          DateFormat sdf = this.getDateFormat();
@@ -193,7 +193,7 @@ public final class DateUtils {
 
          byte i;
          for(i = 0; i <= 60; ++i) {
-            startTime -= (long)86400000;
+            startTime = addDays(startTime, -1);
             String day = sdf.format(startTime);
             weekRange.add(day);
          }
@@ -202,7 +202,7 @@ public final class DateUtils {
          weekRange.add(sdf.format(time));
 
          for(i = 0; i <= 60; ++i) {
-            time += (long)86400000;
+            time = addDays(time, 1);
             String day = sdf.format(time);
             weekRange.add(day);
          }
@@ -415,6 +415,7 @@ public final class DateUtils {
          calendar.set(11, 0);
          calendar.set(12, 0);
          calendar.set(13, 0);
+         calendar.set(14, 0);
          return calendar.getTimeInMillis();
       }
 
@@ -500,6 +501,14 @@ public final class DateUtils {
       }
 
       public DateHelper(DefaultConstructorMarker marker) {
+      }
+
+      // Moves millis by whole calendar days in the default time zone
+      private static long addDays(long millis, int days) {
+         Calendar c = Calendar.getInstance();
+         c.setTimeInMillis(millis);
+         c.add(5, days);
+         return c.getTimeInMillis();
       }
 
       // Rethrows any throwable unchecked, so callers need not declare it
