@@ -10,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
+import java.net.URLEncoder
 
 /**
  * Hosts the feedback page in a WebView and hands the page's file inputs to the system image
@@ -55,9 +56,9 @@ class FeedbackActivity : AppCompatActivity() {
             "https://avatars.example/prod/user/10039/headImg/avatar.png?Expires=1675826585&OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Signature=YOUR_SIGNATURE"
         val openId = "10039"
         // Three form fields sent as the body of the first page load.
-        val postParamsStr = "nickname=" + nickname +
-                "&avatar=" + avatar +
-                "&openid=" + openId
+        val postParamsStr = "nickname=" + URLEncoder.encode(nickname, "UTF-8") +
+                "&avatar=" + URLEncoder.encode(avatar, "UTF-8") +
+                "&openid=" + URLEncoder.encode(openId, "UTF-8")
         findViewById<WebView>(R.id.webView).webViewClient = mWebViewClient
         findViewById<WebView>(R.id.webView).webChromeClient = webChromeClient
         findViewById<WebView>(R.id.webView).postUrl(
@@ -101,10 +102,10 @@ class FeedbackActivity : AppCompatActivity() {
                             results = arrayOf(Uri.parse(data))
                         }
                     }
-                    // Only reached with RESULT_OK. A null results value stands for no selection.
-                    // On any other result code the callback is dropped without being called.
-                    filePathCallback?.onReceiveValue(results)
                 }
+                // A null results value stands for no selection, as with any result code other
+                // than RESULT_OK.
+                filePathCallback?.onReceiveValue(results)
             }
             filePathCallback = null
         }
