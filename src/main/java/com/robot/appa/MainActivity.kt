@@ -110,15 +110,19 @@ class MainActivity : BaseActivity() {
 
     /**
      * Pins fontScale to 1.0 so the system font-size setting does not enlarge text. The fresh
-     * Configuration sets only fontScale, so other fields keep the base values. Each call with a
-     * non-default scale builds a new context.
+     * Configuration sets only fontScale, so other fields keep the base values. With a non-default
+     * scale the new context's resources are built once and reused until the configuration changes.
      */
+    private var fixedResources: Resources? = null
+
     override fun getResources(): Resources {
         val resources = super.getResources()
         if (resources.configuration.fontScale != 1.0f) {
+            fixedResources?.let { return it }
             val configuration = Configuration()
             configuration.fontScale = 1.0f
             val context = createConfigurationContext(configuration)
+            fixedResources = context.resources
             return context.resources
         }
         return resources
@@ -126,6 +130,7 @@ class MainActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
+        fixedResources = null
         val configInfo = "onConfigurationChanged: $newConfig"
     }
 
