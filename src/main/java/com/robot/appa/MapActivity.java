@@ -16,6 +16,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -152,7 +153,9 @@ public final class MapActivity extends Activity implements PoiSearch.OnPoiSearch
     @Override // com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener
     public void onPoiSearched(PoiResult poiResult, int i) {
         // A null or empty list of POIs returns early and leaves the camera where it is.
-        Intrinsics.checkNotNullParameter(poiResult, "poiResult");
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return;
+        }
         AMap aMap = getAMap();
         Intrinsics.checkNotNullExpressionValue(aMap, "aMap");
         String cameraPosition = "cameraPosition=" + aMap.getCameraPosition();
@@ -172,7 +175,7 @@ public final class MapActivity extends Activity implements PoiSearch.OnPoiSearch
         // Only the first result is used, at the same zoom 18 as on resume.
         getAMap().moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(targetLatLng, 18.0f, 0.0f, 0.0f)));
         getAMap().clear();
-        getAMap().addMarker(new MarkerOptions().position(this.defaultLocation).icon(BitmapDescriptorFactory.defaultMarker(240.0f)));
+        getAMap().addMarker(new MarkerOptions().position(targetLatLng).icon(BitmapDescriptorFactory.defaultMarker(240.0f)));
         String poiList = "poiResult1=" + poiResult.getPois();
     }
 
