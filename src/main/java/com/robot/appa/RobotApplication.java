@@ -2,6 +2,7 @@ package com.robot.appa;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -23,11 +24,14 @@ import kotlin.jvm.internal.Intrinsics;
  * up in uncaughtException.
  */
 public final class RobotApplication extends Application implements Thread.UncaughtExceptionHandler{
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
     @Override
     public void onCreate() {
         super.onCreate();
         // Installed before the setup below, so exceptions thrown during that setup also reach this
         // handler.
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         // prepare the shared toast view
         Context context = getApplicationContext();
@@ -61,7 +65,12 @@ public final class RobotApplication extends Application implements Thread.Uncaug
         // Closing flushes the PrintWriter, so writer.toString() holds the full text.
         printWriter.close();
         buffer.append(writer.toString());
-        new StringBuilder().append("uncaughtException=").append(buffer).toString();
+        Log.e("RobotApplication", new StringBuilder().append("uncaughtException=").append(buffer).toString());
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
 }
