@@ -30,7 +30,7 @@ class MySetNameFragment: BaseFragment() {
 
     companion object{
         @JvmStatic
-        fun newInstance() = MySettingFragment()
+        fun newInstance() = MySetNameFragment()
     }
 
     override fun onCreateView(
