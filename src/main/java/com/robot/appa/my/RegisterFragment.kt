@@ -257,8 +257,9 @@ class RegisterFragment : BaseFragment() {
     override fun onApiErrorCallBack(error: String) {
         super.onApiErrorCallBack(error)
         Log.d("RegisterFragment", "onApiErrorCallBack->$error")
-        // Both flags stay set here, so the next success response is still treated as the pending
-        // request's reply.
+        // The register flag is cleared here; the SMS flag stays set, so the next success response
+        // is still treated as the pending SMS request's reply.
+        isRegister = false
         loadingDialog.dismiss()
     }
 
