@@ -213,5 +213,9 @@ class ResetPasswordFragment : BaseFragment() {
 
     override fun onApiErrorCallBack(error: String) {
         super.onApiErrorCallBack(error)
+        if (isVerifyCode) {
+            loadingDialog.dismiss()
+            isVerifyCode = false
+        }
     }
 }
