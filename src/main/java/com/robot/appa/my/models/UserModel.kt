@@ -53,7 +53,7 @@ class UserModel : BaseModel() {
                 }
 
                 override fun onError(e: Throwable) {
-                    val msg = e.message ?: throw NullPointerException()
+                    val msg = e.message ?: e.toString()
                     Log.d("UserModel", "getOrg error->$msg")
                     iDataListener?.getFailed(msg)
                 }
@@ -140,7 +140,7 @@ class UserModel : BaseModel() {
                     // The base handler runs before the listener is told, so its handling always
                     // comes first.
                     super.onError(e)
-                    val msg = e.message ?: throw NullPointerException()
+                    val msg = e.message ?: e.toString()
                     Log.d("UserModel", "updatePassword error->$msg")
                     iDataListener?.getFailed(msg)
                 }
@@ -202,7 +202,7 @@ class UserModel : BaseModel() {
                     super.onError(e)
                     val msg = e.message
                     Log.d("UserModel", "getOssToken onError->$msg")
-                    iDataListener?.getFailed(msg!!)
+                    iDataListener?.getFailed(msg ?: e.toString())
                 }
             })
     }
@@ -298,7 +298,7 @@ class UserModel : BaseModel() {
                     super.onError(e)
                     val msg = e.message
                     Log.d("UserModel", "changeUserAvatar onError->$msg")
-                    iDataListener?.getFailed(msg!!)
+                    iDataListener?.getFailed(msg ?: e.toString())
                 }
             })
     }
@@ -333,7 +333,7 @@ class UserModel : BaseModel() {
                     super.onError(e)
                     val msg = e.message
                     Log.d("UserModel", "getWxAccessToken onError->$msg")
-                    iDataListener?.getFailed(msg!!)
+                    iDataListener?.getFailed(msg ?: e.toString())
                 }
             })
     }
@@ -357,7 +357,7 @@ class UserModel : BaseModel() {
                     super.onError(e)
                     val msg = e.message
                     Log.d("UserModel", "WxLogin onError->$msg")
-                    iDataListener?.getFailed(msg!!)
+                    iDataListener?.getFailed(msg ?: e.toString())
                 }
             })
     }
