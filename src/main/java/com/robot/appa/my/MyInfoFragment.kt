@@ -273,10 +273,11 @@ class MyInfoFragment : BaseFragment() {
                     // content uri.
                     val projection = arrayOf(MediaStore.Images.Media.DATA)
                     val cursor = requireContext().contentResolver.query(uri,
-                        projection, null, null, null)!!
-                    cursor.moveToFirst()
-                    val columnIndex = cursor.getColumnIndex(projection[0])
-                    val imagePath = cursor.getString(columnIndex)
+                        projection, null, null, null)
+                    val imagePath = cursor?.use {
+                        val columnIndex = it.getColumnIndex(projection[0])
+                        if (it.moveToFirst() && columnIndex >= 0) it.getString(columnIndex) else null
+                    } ?: ""
                     Log.d(TAG, "imagePath->$imagePath")
                     // Assigns the property; the local of the same name shadows it.
                     this.imagePath = imagePath

@@ -265,9 +265,10 @@ class MyInfoFragment : BaseFragment() {
                 val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
                 val cursor = requireContext().contentResolver
                     .query(uri, filePathColumn, null, null, null)
-                cursor!!.moveToFirst()
-                val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-                val picturePath = cursor.getString(columnIndex)
+                val picturePath = cursor?.use {
+                    val columnIndex = it.getColumnIndex(filePathColumn[0])
+                    if (it.moveToFirst() && columnIndex >= 0) it.getString(columnIndex) else null
+                } ?: ""
                 if (!TextUtils.isEmpty(picturePath)) {
                     // The loading dialog is shown only once a usable path exists, so it is always
                     // paired with an upload and its observer's dismiss.
