@@ -38,7 +38,10 @@ class MySetNameFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // A result left from an earlier request, held when this view is created, is not handled.
+        val staleResult = getUserViewModel().passwordResult.value
         getUserViewModel().passwordResult.observe(viewLifecycleOwner, { t ->
+            if (t === staleResult) return@observe
             val resp = t as BaseResp
             // The dialog is dismissed on every result, success or failure.
             loadingDialogLazy.value.dismiss()

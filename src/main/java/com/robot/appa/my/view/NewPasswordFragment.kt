@@ -180,7 +180,10 @@ class NewPasswordFragment : BaseFragment() {
         with(userViewModelLazy.value) {
             // Observed with viewLifecycleOwner, so results only arrive while this view exists.
             // Every result, success or not, dismisses the loading dialog shown before the request.
+            // A result left from an earlier request, held when this view is created, is not handled.
+            val staleResult = passwordResult.value
             passwordResult.observe(viewLifecycleOwner, Observer { resp ->
+                if (resp === staleResult) return@Observer
                 loadingDialogLazy.value.dismiss()
                 if (resp.dataState == DataState.STATE_SUCCESS) {
                     val success = getString(R.string.toast_update_password_success)

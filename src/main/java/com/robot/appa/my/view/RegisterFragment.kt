@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.Navigation
@@ -76,10 +77,10 @@ class RegisterFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Observers follow viewLifecycleOwner, so they are removed in onDestroyView; because the
-        // ViewModel outlives this view, a recreated view's observers first receive the last value
-        // already held.
-        getUserViewModel().smsSendResult.observe(viewLifecycleOwner, ResultObserver(0, this))
-        getUserViewModel().passwordResult.observe(viewLifecycleOwner, ResultObserver(1, this))
+        // ViewModel outlives this view, the value already held when a view is created is not
+        // delivered again to it.
+        getUserViewModel().smsSendResult.observe(viewLifecycleOwner, skipHeldValue(getUserViewModel().smsSendResult, ResultObserver(0, this)))
+        getUserViewModel().passwordResult.observe(viewLifecycleOwner, skipHeldValue(getUserViewModel().passwordResult, ResultObserver(1, this)))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -112,6 +113,12 @@ class RegisterFragment : BaseFragment() {
 
     fun getUserViewModel(): UserViewModel {
         return viewModelDelegate.value
+    }
+
+    // Passes on only values other than the one held when observing starts.
+    private fun skipHeldValue(data: LiveData<*>, observer: Observer<Any?>): Observer<Any?> {
+        val held = data.value
+        return Observer { if (it !== held) observer.onChanged(it) }
     }
 
     class ResultObserver(private val index: Int, private val fragment: RegisterFragment): Observer<Any?> {

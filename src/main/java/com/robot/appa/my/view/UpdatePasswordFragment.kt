@@ -40,7 +40,10 @@ class UpdatePasswordFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // A result left from an earlier request, held when this view is created, is not handled.
+        val staleResult = userViewModel.passwordResult.value
         userViewModel.passwordResult.observe(viewLifecycleOwner, Observer {
+            if (it === staleResult) return@Observer
             val data = it
             loadingDialog.dismiss()
             if (data.dataState == DataState.STATE_SUCCESS) {
