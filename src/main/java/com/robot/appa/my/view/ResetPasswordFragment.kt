@@ -60,7 +60,11 @@ class ResetPasswordFragment : BaseFragment() {
                 showToast(it.message ?: getString(R.string.toast_send_code_fail))
             }
         })
+        // The result already held when this view is created belongs to an earlier request and is
+        // not handled again.
+        val previousCodeResult = viewModel.smsCodeResult.value
         viewModel.smsCodeResult.observe(viewLifecycleOwner, Observer {
+            if (it === previousCodeResult) return@Observer
             // Dismissed on every result, whether success or failure, because submitVerifyCode
             // shows the dialog before the request.
             loadingDialogLazy.value.dismiss()
