@@ -86,10 +86,9 @@ public final class UpgradeButtonClickListener implements View.OnClickListener {
                         throw null;
                     }
                     Intrinsics.checkParameterIsNotNull(url, "url");
-                    Intrinsics.checkParameterIsNotNull(null, "downloadCallback");
                     // Passes the view model's scope and a DownloadFileCoroutine built from the
-                    // view model and apkUrl, without a download callback.
-                    DownloadFileCoroutineKt.launchDownloadFile(userViewModel, url, null);
+                    // view model and apkUrl, with a progress callback that does nothing.
+                    DownloadFileCoroutineKt.launchDownloadFile(userViewModel, url, (bytesWritten, contentLength) -> { });
                 }
                 return;
             case 1:
