@@ -13,12 +13,15 @@ import com.robot.appa.network.mqtt.client.ServiceMqttClient
  */
 class ReceiveThread(var client: IMqttClient) : Thread() {
 
+    @Volatile
+    private var publishes: Mqtt5BlockingClient.Mqtt5Publishes? = null
+
     override fun run() {
         Log.d("ReceiveThread", "接收消息")
-        var publishes = getPublishes()
+        publishes = getPublishes()
         while (client.connectState == "connected") {
             try {
-                val publishMessage = publishes.receive()
+                val publishMessage = publishes!!.receive()
                 val mqttMessage = MqttMessage(
                     publishMessage.topic.toString(),
                     String(publishMessage.payloadAsBytes),
@@ -51,6 +54,6 @@ class ReceiveThread(var client: IMqttClient) : Thread() {
     }
 
     fun close() {
-        getPublishes().close()
+        publishes?.close()
     }
 }
