@@ -2,6 +2,7 @@ package com.robot.appa.network.mqtt.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.util.Log;
 
 import app.mqtt.MqttManager;
 import app.mqtt.client.MqttConnector;
@@ -56,7 +57,7 @@ public final class MqttService extends IntentService {
             new MqttServiceReceiver(connector).start();
         } catch (Exception e) {
             connector.setState("disconnected");
-            e.getMessage();
+            Log.e("MqttService", "MQTT connect failed", e);
         }
     }
 
