@@ -243,7 +243,7 @@ class NoticeFragment : BaseFragment() {
                     notice.msgList?.let { messages.addAll(it) }
                 } else {
                     //接收消息列表
-                    messages = notice.msgList as MutableList<Message>
+                    messages = notice.msgList?.toMutableList() ?: mutableListOf()
                 }
                 //展示未读条数
                 handleNoticeCount(notice)
@@ -303,6 +303,12 @@ class NoticeFragment : BaseFragment() {
             noticeAdapter.update(messages)
             //更新消息偏移id到最后一条消息id
             noticeStartId = messages[messages.size - 1].id
+        } else {
+            requireView().findViewById<RecyclerView>(R.id.rv_notice)?.visibility = View.GONE
+            //显示缺省页
+            requireView().findViewById<LinearLayout>(R.id.ll_empty_data)?.visibility = View.VISIBLE
+            //刷新适配器
+            noticeAdapter.update(messages)
         }
     }
 
@@ -312,6 +318,7 @@ class NoticeFragment : BaseFragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_notice)?.isRefreshing =
             false
         if (isGetNotice) {
+            isGetNotice = false
             //Toast提示请求失败，可重新拉取
             val errMsg = getString(R.string.toast_data_fail)
             ToastUtils.showToast(errMsg)
