@@ -22,7 +22,7 @@ public final class RobotSubMsgAdapter extends CommonRecyclerViewAdapter<RobotSub
         holder.setTextById(2131362677, item.getNickName());
         ImageView img_subscribe = (ImageView)holder.findView(R.id.img_subscribe);
         TextView tv_nick_name = (TextView) holder.findView(R.id.tv_nick_name);
-        Context context = null;
+        Context context = tv_nick_name.getContext();
         // Both branches set visibility and colour, since a recycled holder keeps whatever the
         // previous item left.
         if (item.getSubscribe()) {
