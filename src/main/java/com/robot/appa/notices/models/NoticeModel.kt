@@ -46,9 +46,9 @@ class NoticeModel : BaseModel() {
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
-                    val error = throwable.message
+                    val error = throwable.message ?: throwable.toString()
                     Log.d("NoticeModel", "setMessageStatus onError->$error")
-                    this@NoticeModel.iDataListener?.getFailed(error!!)
+                    this@NoticeModel.iDataListener?.getFailed(error)
                 }
             })
     }
@@ -68,8 +68,8 @@ class NoticeModel : BaseModel() {
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
-                    val error = throwable.message
-                    this@NoticeModel.iDataListener?.getFailed(error!!)
+                    val error = throwable.message ?: throwable.toString()
+                    this@NoticeModel.iDataListener?.getFailed(error)
                 }
             })
     }
