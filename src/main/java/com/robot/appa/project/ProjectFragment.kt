@@ -162,12 +162,12 @@ class ProjectFragment: BaseFragment() {
         Log.d(TAG, "onApiSuccessCallBack->${data}")
         if (isGetProjectTeam) {
             val projectBean = GsonHelper.getInstance().fromJson(data, ProjectTeam::class.java)
+            isGetProjectTeam = false
             if (projectBean.status == 200) {
                 projectBean.orgList?.let {
                     if (it.isNotEmpty()) {
-                        // The team flag is cleared only when a non-empty list arrives. After an
-                        // empty or failed team response, the next success is parsed as a team
-                        // response again.
+                        // The team flag is cleared once any team response is parsed, so the next
+                        // success is parsed as task data.
                         isGetProjectTeam = false
                         orgList.clear()
                         orgList.addAll(projectBean.orgList!!)
@@ -268,9 +268,9 @@ class ProjectFragment: BaseFragment() {
                     chartsData[index].effectiveCleaningArea?.toFloat() ?: 0f
                 )
             )
-            // Dates are collected only in month mode, and null dates are skipped.
+            // Dates are collected only in month mode, and null dates keep an empty label.
             if (chartDataType == ChartDataType.MONTH) {
-                chartsData[index].currDate?.let { xAxisValues.add(it) }
+                xAxisValues.add(chartsData[index].currDate ?: "")
             }
         }
 
@@ -326,7 +326,7 @@ class ProjectFragment: BaseFragment() {
                             }
                         }
                         ChartDataType.MONTH -> {
-                            if (index < xAxisValues.size) {
+                            if (index < xAxisValues.size && xAxisValues[index].isNotEmpty()) {
                                 return TimeUtils.utcString2Md(xAxisValues[index])
                             }
                         }
