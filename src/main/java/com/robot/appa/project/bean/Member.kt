@@ -20,14 +20,14 @@ data class Member(
     @SerializedName("username") val username: String
 ): Parcelable {
     /**
-     * Reads in the exact order writeToParcel writes. A null string comes back as "", so null
-     * fields return empty.
+     * Reads in the exact order writeToParcel writes. Nullable fields keep null; a null string
+     * for a non-null field comes back as "".
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString() ?: "",
-        parcel.readString() ?: "",
-        parcel.readString() ?: "",
-        parcel.readString() ?: "",
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
         parcel.readLong(),
         parcel.readString() ?: "",
         parcel.readInt(),
