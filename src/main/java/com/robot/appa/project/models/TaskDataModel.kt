@@ -122,10 +122,10 @@ class TaskDataModel : BaseModel() {
                     iDataListener?.getSuccess(members)
                 }
 
-                // This handler skips super.onError. A Throwable with a null message makes it throw
-                // instead of notifying the listener.
+                // This handler skips super.onError. A Throwable with a null message falls back to
+                // e.toString() when notifying the listener.
                 override fun onError(e: Throwable) {
-                    val message = e.message!!
+                    val message = e.message ?: e.toString()
                     Log.d("UserModel", "getUserOrgMembers error->$message")
                     iDataListener?.getFailed(message)
                 }
