@@ -56,7 +56,10 @@ class AddMemberFragment : BaseFragment() {
                 AddUserToProjectViewModelCont(viewModel, userId, projectId, Role.ROLE_NORMAL.level, phone)()
             }
         }
+        // A result left from an earlier request, held when this view is created, is not handled.
+        val staleResult = viewModel.operationResult.value
         viewModel.operationResult.observe(viewLifecycleOwner) {
+            if (it === staleResult) return@observe
             loadingDialog.dismiss()
             if (it.dataState == DataState.STATE_SUCCESS) {
                 showToast(getString(R.string.toast_save_success))

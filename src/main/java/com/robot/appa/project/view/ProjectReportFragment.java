@@ -153,9 +153,12 @@ public final class ProjectReportFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A result left from an earlier request, held when this view is created, is not handled.
+        final Object staleResult = ((ProjectViewModel) this.projectViewModel$delegate.getValue()).operationResult.getValue();
         ((ProjectViewModel) this.projectViewModel$delegate.getValue()).operationResult.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
+                if (o == staleResult) return;
                 BaseResp resp = (BaseResp) o;
                 ((LoadingDialog) ProjectReportFragment.this.loadingDialog$delegate.getValue()).dismiss();
                 if (resp.getDataState() == DataState.STATE_SUCCESS) {

@@ -58,7 +58,10 @@ class RenameProjectFragment : BaseFragment() {
                 viewModel.updateProjectNameCoroutine(userId, projectId, newName)
             }
         }
+        // A result left from an earlier request, held when this view is created, is not handled.
+        val staleResult = viewModel.operationResult.value
         viewModel.operationResult.observe(viewLifecycleOwner) {
+            if (it === staleResult) return@observe
             loadingDialog.dismiss()
             if (it.dataState == DataState.STATE_SUCCESS) {
                 showToast(getString(R.string.toast_update_success))

@@ -77,7 +77,10 @@ class TransferProjectFragment : BaseFragment() {
                 memberAdapter.updateData(members)
             }
         }
+        // A result left from an earlier request, held when this view is created, is not handled.
+        val staleResult = viewModel.operationResult.value
         viewModel.operationResult.observe(viewLifecycleOwner) {
+            if (it === staleResult) return@observe
             loadingDialog.dismiss()
             if (it.dataState == DataState.STATE_SUCCESS) {
                 showToast(getString(R.string.toast_set_success))
