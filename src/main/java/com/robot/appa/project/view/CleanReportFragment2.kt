@@ -165,6 +165,7 @@ class CleanReportFragment2 : Fragment() {
         })
 
         // Loads the next page once the list is scrolled to its end
+        view.rv_clean_report.clearOnScrollListeners()
         view.rv_clean_report.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -213,12 +214,14 @@ class CleanReportFragment2 : Fragment() {
             if (dateDialog == null)
                 dateDialog = DatePickerDialog2(requireContext(), object : DatePickerDialog2.DatePickerCallback {
                     override fun onDateSelected(date: String) {
+                        loadingMore = false
                         lastReportId = ""
                         reportDate = date
                         viewModel.loadCleanReportList(projectId, 1, lastReportId, 6, reportDate)
                     }
 
                     override fun onCancel() {
+                        loadingMore = false
                         lastReportId = ""
                         reportDate = ""
                         viewModel.loadCleanReportList(projectId, 1, lastReportId, 6, reportDate)
