@@ -55,7 +55,10 @@ class CreateProjectFragment : BaseFragment() {
                 viewModel.createProjectCoroutine(name, userId, creator)
             }
         }
+        // A result left from an earlier request, held when this view is created, is not handled.
+        val staleResult = viewModel.createProjectResult.value
         viewModel.createProjectResult.observe(viewLifecycleOwner) {
+            if (it === staleResult) return@observe
             loadingDialog.dismiss()
             if (it.dataState == DataState.STATE_SUCCESS) {
                 showToast(getString(R.string.toast_save_success))
