@@ -156,9 +156,12 @@ public final class MembersDetailFragment extends BaseFragment {
                         failView = ToastHolder.toastTextView;
                         failToast.setView(failView);
                         failToast.show();
-                        // After a failed role change the switch is left unchecked.
+                        // After a failed role change the switch goes back to its previous state
+                        // without sending another request.
                         SwitchCompat adminSwitch = (SwitchCompat) findCachedView(R.id.sw_admin);
-                        adminSwitch.setChecked(false);
+                        bindingInProgress = true;
+                        adminSwitch.setChecked(!adminSwitch.isChecked());
+                        bindingInProgress = false;
                         return;
                     }
 
