@@ -149,10 +149,13 @@ public final class PreviewReportFragment extends BaseFragment {
                     file.mkdirs();
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(ChartViewUtils.concatStrings(concatStrings, stringBuilder));
-                // JPEG at quality 50 of 0–100 keeps the shared file small.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    // JPEG at quality 50 of 0–100 keeps the shared file small.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 File file2 = new File(ChartViewUtils.concatStrings(concatStrings, stringBuilder));
                 Uri fromFile = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(requireContext, "com.robot.appa.fileprovider", file2) : Uri.fromFile(file2);
                 intent.putExtra("android.intent.extra.STREAM", fromFile);
@@ -185,7 +188,7 @@ public final class PreviewReportFragment extends BaseFragment {
             @Override
             public final void onChanged(Object obj) {
                 Bitmap bitmap = (Bitmap) obj;
-                if (previewBitmap == null) {
+                if (previewBitmap == null && bitmap != null && !bitmap.isRecycled()) {
                     previewBitmap = bitmap;
                     ((ImageView) findCachedView(R.id.iv_preview)).setImageBitmap(bitmap);
                 }
@@ -220,9 +223,12 @@ public final class PreviewReportFragment extends BaseFragment {
                                 File file2 = new File(file, stringBuilder);
                                 try {
                                     FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                                    fileOutputStream.flush();
-                                    fileOutputStream.close();
+                                    try {
+                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                                        fileOutputStream.flush();
+                                    } finally {
+                                        fileOutputStream.close();
+                                    }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 } catch (IOException e2) {
