@@ -166,6 +166,7 @@ class ProjectFragment : BaseFragment(), AMap.OnMapLoadedListener, AMap.OnMapTouc
 
 
     override fun onDestroy() {
+        contentView?.findViewById<TextureMapView>(R.id.mapView)?.onDestroy()
         super.onDestroy()
         // RoleHolder is global and updateMembers raises it. It is reset here so that a later
         // screen does not keep this project's role.
@@ -375,9 +376,9 @@ class ProjectFragment : BaseFragment(), AMap.OnMapLoadedListener, AMap.OnMapTouc
                         when (timeType) {
                             ChartTimeType.DAY -> {
                                 // This pads the list to 24 entries with zero bars. With 20 data
-                                // entries, four zero bars are added at x = 21 to 24.
+                                // entries, four zero bars are added at x = 20 to 23.
                                 if (yValueList.size < 24) {
-                                    for (i in yValueList.size + 1..24) {
+                                    for (i in yValueList.size until 24) {
                                         val entry = BarEntry(i.toFloat(), floatArrayOf(0f, 0f))
                                         yValueList.add(entry)
                                     }
@@ -539,7 +540,7 @@ class ProjectFragment : BaseFragment(), AMap.OnMapLoadedListener, AMap.OnMapTouc
                         }
                         // pad the chart with empty points up to a full period
                         if (timeType == ChartTimeType.DAY && yValueList0.size < 24) {
-                            for (i in yValueList0.size + 1..24) {
+                            for (i in yValueList0.size until 24) {
                                 yValueList0.add(Entry(i.toFloat(), 0f))
                                 yValueList1.add(Entry(i.toFloat(), 0f))
                             }
@@ -565,7 +566,7 @@ class ProjectFragment : BaseFragment(), AMap.OnMapLoadedListener, AMap.OnMapTouc
                             }
                         }
                         if (timeType == ChartTimeType.YEAR && yValueList0.size < 12) {
-                            for (i in yValueList0.size..12) {
+                            for (i in yValueList0.size until 12) {
                                 yValueList0.add(Entry(i.toFloat(), 0f))
                                 yValueList1.add(Entry(i.toFloat(), 0f))
                             }
