@@ -179,7 +179,7 @@ class ProjectFragment2 : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_auto_clean).text = getString(R.string.text_auto_clean)
         requireView().findViewById<TextView>(R.id.tv_manual_clean).text = getString(R.string.text_manual_clean)
 
-        cleanReportAdapter.notifyItemRangeChanged(0,cleanReports.size -1)
+        cleanReportAdapter.notifyItemRangeChanged(0,cleanReports.size)
 
         // 配置图表
         val lineChart = requireView().findViewById<LineChart>(R.id.line_chat)
@@ -270,7 +270,7 @@ class ProjectFragment2 : BaseFragment() {
                         }
                         // 补齐空白占位数据
                         if (timeType == ReportPeriod.DAY && dayEntries.size< 24) {
-                            for (index in (dayEntries.size + 1)..24) {
+                            for (index in dayEntries.size until 24) {
                                 dayEntries.add(BarEntry(index.toFloat(), floatArrayOf(0f, 0f)))
                             }
                         }
