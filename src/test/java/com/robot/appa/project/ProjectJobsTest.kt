@@ -187,9 +187,15 @@ class ProjectJobsTest {
         Kit.click(f, R.id.tv_save)
         waitUntil(message = "saved") { Kit.store.first("mapPositions", "project_id", p) != null }
         assertEquals(MapUtils.cameraPosition.target.latitude, Kit.store.first("mapPositions", "project_id", p).get("latitude").asDouble, 1e-6)
+        // the stored position, not the default, is what Save sends again when no place is picked
+        Kit.store.first("mapPositions", "project_id", p).addProperty("latitude", 22.5)
         val again = Kit.open(R.id.contractFragment, bundleOf("project_id" to p))
         val vm = ViewModelProvider(again)[ProjectViewModel::class.java]
         waitUntil(message = "position shown") { vm.projectMapPosition.value?.mapPosition?.projectId?.toLong() == p }
+        val saves = StandInsLog.count("/app/project/mapPosition/update")
+        Kit.click(again, R.id.tv_save)
+        waitUntil(message = "saved again") { StandInsLog.count("/app/project/mapPosition/update") > saves }
+        assertEquals(22.5, lastBody("/app/project/mapPosition/update").get("latitude").asDouble, 1e-6)
     }
 }
 

@@ -206,6 +206,7 @@ class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener
     }
 
     override fun onDestroyView() {
+        mapView.onDestroy()
         super.onDestroyView()
         // Stopped before destroy so the location client sends no updates once the view is gone.
         mapHelper.locationClient.apply {
@@ -266,6 +267,8 @@ class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener
                 { i -> unauthorizedPermissions[i] }
                 // Request code 1 is the one onRequestPermissionsResult checks.
                 requestPermissions(permissions, 1)
+            } else {
+                mapHelper.locationClient.startLocation()
             }
         }
     }
@@ -300,7 +303,7 @@ class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener
                     if (mapView.map != null) {
                         loadingDialog.show()
                         Log.d(TAG, "cameraPosition $cameraPosition")
-                        // Keeps the target from the last picked item (or the initial MapUtils
+                        // Keeps the target from the last picked item or loaded position (or the initial MapUtils
                         // value) but takes zoom and bearing from the live map, with tilt forced to
                         // 0.
                         cameraPosition =
@@ -336,9 +339,8 @@ class ProjectMapPositionFragment : BaseFragment(), PoiSearch.OnPoiSearchListener
     private fun updateCamera(mapPosition: MapPosition?) {
         if (mapPosition != null) {
             val zoom = mapPosition.zoom
-            // This local shadows the field, so a position loaded here is shown but does not change
-            // what Save sends unless an item is picked.
-            val cameraPosition = CameraPosition(
+            // A position loaded here is shown and is also what Save sends unless an item is picked.
+            cameraPosition = CameraPosition(
                 LatLng(mapPosition.latitude, mapPosition.longitude),
                 zoom,
                 0.0f,
