@@ -63,9 +63,10 @@ class TransferProjectFragment : BaseFragment() {
         view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             val selected = memberAdapter.selectedPosition
             if (selected < 0 || selected >= members.size) return@setOnClickListener
+            val memberId = members[selected].userId
             loadingDialog.show()
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.transferProjectCoroutine(projectId, members[selected].userId, userId.toInt())
+                viewModel.transferProjectCoroutine(projectId, memberId, userId.toInt())
             }
         }
         viewModel.memberList.observe(viewLifecycleOwner) {
