@@ -267,7 +267,7 @@ public final class WeeklyReportFragment extends BaseFragment {
       public final void onChanged(BaseResp baseResp) {
         // Handles two responses in turn. The first is the selected week, which draws everything
         // and then requests the previous week. The second, marked by fetchingPreviousWeek, only
-        // fills the comparison texts. Non-200 responses change neither state nor flag.
+        // fills the comparison texts. Non-200 responses change no state but clear the flag.
         ReportPeriod reportPeriod = ReportPeriod.WEEK;
         if (baseResp != null && baseResp.getStatus() == 200) {
           if (!fetchingPreviousWeek) {
@@ -496,7 +496,7 @@ public final class WeeklyReportFragment extends BaseFragment {
                     .setTextColor(ContextCompat.getColor(requireContext(), R.color.FE4F40));
                 textDiff = (TextView) _$_findCachedViewById(R.id.tv_area_prev);
                 sb = ChartViewUtils.createCharBuilder(textDiff, "tv_area_prev", '-');
-                ChartViewUtils.appendFormattedFloat(areaDiff, decimalFormat, sb, '↓');
+                ChartViewUtils.appendFormattedFloat(Math.abs(areaDiff), decimalFormat, sb, '↓');
               }
               textDiff.setText(sb.toString());
 
@@ -518,16 +518,18 @@ public final class WeeklyReportFragment extends BaseFragment {
                     .setTextColor(ContextCompat.getColor(requireContext(), R.color.FE4F40));
                 timePrev = (TextView) _$_findCachedViewById(R.id.tv_time_prev);
                 timeBuilder = ChartViewUtils.createCharBuilder(timePrev, "tv_time_prev", '-');
-                String timeFormat = String.format("%.1f", Float.valueOf(timeDiff));
+                String timeFormat = String.format("%.1f", Float.valueOf(Math.abs(timeDiff)));
                 timeBuilder.append(timeFormat);
                 timeBuilder.append('↓');
               }
               timePrev.setText(timeBuilder.toString());
             }
 
-            // Reset only here, so the next successful response is again read as a selected week.
+            // Reset here and on failure, so the next successful response is again read as a selected week.
             WeeklyReportFragment.this.fetchingPreviousWeek = false;
           }
+        } else {
+          WeeklyReportFragment.this.fetchingPreviousWeek = false;
         }
         // Runs for every response, including failures and null data, so the spinner always stops.
         SwipeRefreshLayout refresh_week_report = (SwipeRefreshLayout) _$_findCachedViewById(R.id.refresh_week_report);
