@@ -178,7 +178,7 @@ class ReaTimeTaskFragment : BaseFragment() {
         // Every MQTT result arrives through this one LiveData, so each branch filters by topic. A
         // message on any other topic is ignored.
         mqttServerViewModel.result.observe(viewLifecycleOwner, Observer {
-            if (it.topic == onlineTopic) {
+            if (it.topic == onlineTopic && !it.body.isNullOrEmpty()) {
                 // JSONObject throws on a body that is not a JSON object, including an empty one.
                 // optBoolean yields false when "online" is missing, so a missing field shows the
                 // offline state.
@@ -214,7 +214,7 @@ class ReaTimeTaskFragment : BaseFragment() {
                                 it.body,
                                 RobotStatusInfo::class.java
                         )
-                handleRobotStatusInfo(robotStatusInfo)
+                robotStatusInfo?.let { info -> handleRobotStatusInfo(info) }
             }
             if (it.topic == taskTopic) {
                 val realTimeTaskInfo = GsonHelper.getInstance()
@@ -389,13 +389,11 @@ class ReaTimeTaskFragment : BaseFragment() {
         // The spinner is stopped before parsing, so a malformed body still ends the refresh.
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_today_tasks).setRefreshing(false)
         val tasks = GsonHelper.getInstance().fromJson(data, Tasks::class.java)
-        // Only status 200 replaces the list. A 200 with an empty list replaces taskList but does
-        // not update the adapter, so its previous rows stay visible.
+        // Only status 200 replaces the list. The adapter is always updated with the new list, even
+        // when it is empty.
         if (tasks.status == 200) {
             taskList = tasks.taskList as MutableList<Task>
-            if (taskList.isNotEmpty()) {
-                todayTaskAdapter.update(taskList)
-            }
+            todayTaskAdapter.update(taskList)
         }
     }
 

@@ -139,8 +139,8 @@ class TaskListFragment : BaseFragment() {
             } else {
                 taskList = mTaskInfo.taskList as MutableList<Task>
             }
+            taskAdapter.update(taskList)
             if (taskList.isNotEmpty()) {
-                taskAdapter.update(taskList)
                 taskStartId = taskList[taskList.size - 1].id
             }
         }
