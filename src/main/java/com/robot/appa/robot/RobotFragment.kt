@@ -118,8 +118,8 @@ class RobotFragment : BaseFragment() {
     }
 
     /**
-     * Online updates only fill the map without refreshing rows; status and task updates also
-     * redraw every row whose serial matches.
+     * Online, status and task updates fill their maps and redraw every row whose serial
+     * matches.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -130,6 +130,11 @@ class RobotFragment : BaseFragment() {
             if (it.topic.contains("online") && it.body.isNotEmpty()) {
                 val body = JSONObject(it.body)
                 robotAdapter.robotOnlineMap[it.topic] = body.optBoolean("online")
+                for (position in 0 until robotList.size) {
+                    if (it.topic.split("/")[2] == robotList[position].robotSn) {
+                        robotAdapter.notifyItemChanged(position)
+                    }
+                }
             }
 
             if (it.topic.contains("status") && it.body.isNotEmpty()) {
@@ -179,14 +184,19 @@ class RobotFragment : BaseFragment() {
             if (robots.status == 200) {
                 robotList = robots.robotList as MutableList<RobotInfo>
             }
-            // With an empty list the list and empty views keep their current visibility and the
-            // adapter is not updated.
+            // With an empty list the empty view is shown in place of the list and the adapter is
+            // cleared.
             if (robotList.isNotEmpty()) {
                 if ((view!!.findViewById(R.id.rv_robot) as RecyclerView).visibility != View.VISIBLE) {
                     (view!!.findViewById(R.id.rv_robot) as RecyclerView).visibility = View.VISIBLE
                     (view!!.findViewById(R.id.ll_empty_data) as LinearLayout).visibility =
                         View.GONE
                 }
+                robotAdapter.update(robotList)
+            } else {
+                (view!!.findViewById(R.id.rv_robot) as RecyclerView).visibility = View.GONE
+                (view!!.findViewById(R.id.ll_empty_data) as LinearLayout).visibility =
+                    View.VISIBLE
                 robotAdapter.update(robotList)
             }
         }
