@@ -66,8 +66,12 @@ class TaskInfoFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (taskViewModel == null) {
-            taskViewModel = TaskInfoViewModel()
+        if (taskViewModel == null ||
+            requireView().findViewById<RecyclerView>(R.id.rv_clean_block).adapter == null
+        ) {
+            if (taskViewModel == null) {
+                taskViewModel = TaskInfoViewModel()
+            }
 
             if (taskId != null) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_task).isRefreshing =
