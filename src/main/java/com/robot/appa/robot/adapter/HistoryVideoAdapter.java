@@ -43,8 +43,9 @@ public final class HistoryVideoAdapter extends CommonRecyclerViewAdapter {
         // the camera name follows "camera-" in the last path segment of the video url
         List<String> substring = StringsKt.split(item.getUrl(), new String[]{"/"}, false, 0);
 
-        // The label is set only when the second split yields more than one part. Otherwise setText
-        // is skipped, and a recycled row keeps the name it showed before.
+        // The label is set only when the second split yields more than one part. Otherwise it is
+        // cleared, so a recycled row never keeps the name it showed before.
+        v.setText("");
         if (!substring.isEmpty()){
             List<String> cameraName = StringsKt.split((CharSequence) ChartViewUtils.getFromEnd(substring, 1), new String[]{"camera-"}, false, 0);
             if (cameraName.size()>1){
