@@ -91,6 +91,7 @@ class RobotAdapter(private val context: Context, robots: MutableList<RobotInfo>)
             tvFault.visibility = View.INVISIBLE
             // Being offline clears the stored progress to 0.
             item.progress = 0
+            taskProgress.setProgress(item.progress)
             tvStatus.text = context.getString(R.string.robot_tx_offline)
         } else if (item.status.length > 0) {
             tvFault.visibility = View.INVISIBLE
@@ -100,12 +101,14 @@ class RobotAdapter(private val context: Context, robots: MutableList<RobotInfo>)
                 }
                 "WORKING" -> {
                     val realDetailTaskInfo = robotTaskMap[mqttRealTask]
-                    // In auto mode the text and progress change only once task progress is above
+                    if (statusInfo?.mode == "MODE_AUTO") {
+                        tvStatus.text = context.getString(R.string.robot_tx_auto_clean)
+                    }
+                    // In auto mode the progress changes only once task progress is above
                     // 0.
                     if (statusInfo?.mode == "MODE_AUTO" && (realDetailTaskInfo?.progress
                             ?: 0) > 0
                     ) {
-                        tvStatus.text = context.getString(R.string.robot_tx_auto_clean)
                         item.progress = realDetailTaskInfo?.progress ?: 0
                         taskProgress.setProgress(item.progress)
                     }
