@@ -135,9 +135,16 @@ public final class RobotListAdapter extends CommonRecyclerViewAdapter {
         }
         BatteryView batteryView = (BatteryView) viewHolder.findView(R.id.battery_small);
         WaterView waterView = (WaterView) viewHolder.findView(R.id.water_index);
-        // Integer.parseInt throws NumberFormatException on a null, empty or non-numeric battery
-        // string, which ends the bind at this point.
-        batteryView.setPower(Integer.parseInt(item.getBattery()));
+        // A null, empty or non-numeric battery string shows as 0; a decimal value is truncated.
+        int power = 0;
+        if (!TextUtils.isEmpty(item.getBattery())) {
+            try {
+                power = (int) Double.parseDouble(item.getBattery());
+            } catch (NumberFormatException e) {
+                power = 0;
+            }
+        }
+        batteryView.setPower(power);
         String waterTip = null;
         // Only the exact string "0" counts as empty. Any other value, including null, shows level
         // 50 with the not-empty text.
