@@ -42,7 +42,7 @@ class TaskModel : BaseModel() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         val message = e.message
-                        if (iDataListener != null) iDataListener!!.getFailed(message!!)
+                        if (iDataListener != null) iDataListener!!.getFailed(message ?: e.toString())
                     }
                 })
     }
