@@ -107,7 +107,7 @@ class ControlClickListener(
                         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                            val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-                            networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                            networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
                         } else {
                             val networkInfo = connectivityManager.activeNetworkInfo
                             networkInfo != null && networkInfo.type == ConnectivityManager.TYPE_MOBILE
@@ -360,6 +360,10 @@ class ControlClickListener(
                         System.currentTimeMillis(),
                         DateUtils.helper.getDateFormat()
                     )
+                    val dateYesterday = DateUtils.helper.formatMillis(
+                        Calendar.getInstance().apply { add(Calendar.DATE, -1) }.timeInMillis,
+                        DateUtils.helper.getDateFormat()
+                    )
                     // Zero-padded "HH:mm", so plain string comparison follows clock order. For
                     // example, 9:05 becomes "09:05", which sorts after "08:59".
                     var currentTime: String
@@ -377,20 +381,25 @@ class ControlClickListener(
                             val endTime: String =
                                 if (vo.endTime >= vo.startTime) vo.endTime else vo.endTime.split(":")[0].toInt()
                                     .plus(24).toString() + ":" + vo.endTime.split(":")[1]
+                            // An overnight period also covers the time after midnight before its end;
+                            // that part belongs to the day the period began on.
+                            val afterMidnight = vo.endTime < vo.startTime && currentTime < vo.endTime
+                            val day = if (afterMidnight) dateYesterday else dateToday
+                            val inPeriod = afterMidnight || (currentTime >= vo.startTime && currentTime < endTime)
                             // repeatType 0 is a one-off period that matches only on its beginDate.
                             if (vo.repeatType == 0 &&
-                                (currentTime >= vo.startTime && currentTime < endTime) &&
-                                vo.beginDate == dateToday
+                                inPeriod &&
+                                vo.beginDate == day
                             ) {
                                 flag = true
                             } else if (vo.repeatType == 1 &&
-                                currentTime >= vo.startTime && currentTime < endTime &&
+                                inPeriod &&
                                 (Calendar.getInstance()
                                     .run {
                                         // DAY_OF_WEEK minus 1 maps Sunday to 0 and Saturday to 6.
                                         // That digit is looked up in repeatShow.
                                         time = DateUtils.helper.getDateFormat()
-                                            .parse(dateToday)
+                                            .parse(day)
                                         get(Calendar.DAY_OF_WEEK)
                                     } - 1).let { day: Int ->
                                     vo.repeatShow.contains(
