@@ -59,6 +59,8 @@ public final class DrivingRecordFragment extends Fragment {
 
   public HashMap viewCache;
 
+  private ViewPager2.OnPageChangeCallback pageChangeCallback;
+
   /**
    * contentView survives this, so the cache refills with the same reused views.
    */
@@ -117,7 +119,10 @@ public final class DrivingRecordFragment extends Fragment {
     }
     ((TextView) findCachedView(R.id.tv_real_time_video)).setOnClickListener(new PageSwitchClickListener(0, this));
     ((TextView) findCachedView(R.id.tv_history_video)).setOnClickListener(new PageSwitchClickListener(1, this));
-    ((ViewPager2) findCachedView(R.id.vp_video)).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+    if (this.pageChangeCallback != null) {
+      ((ViewPager2) findCachedView(R.id.vp_video)).unregisterOnPageChangeCallback(this.pageChangeCallback);
+    }
+    ((ViewPager2) findCachedView(R.id.vp_video)).registerOnPageChangeCallback(this.pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
       @Override
       public void onPageSelected(int i) {
         int i2;
