@@ -143,7 +143,7 @@ class RecentVideoFragment : Fragment(){
         historyVideo.startButton.setOnClickListener(ControlClickListener(2, this@RecentVideoFragment))
         //相机录像部分的处理
         rv_camera.adapter = cameraAdapter
-        ContextCompat.getDrawable(requireContext(), R.drawable.recycler_line)?.let {
+        ContextCompat.getDrawable(requireContext(), R.drawable.recycler_line)?.takeIf { rv_camera.itemDecorationCount == 0 }?.let {
             val divider = LineaLayoutItemDecoration(it)
             rv_camera.addItemDecoration(divider)
         }
@@ -175,7 +175,7 @@ class RecentVideoFragment : Fragment(){
         //历史视频部分的处理
         rv_history_video.adapter = historyAdapter
 
-        ContextCompat.getDrawable(requireContext(), R.drawable.recycler_line)?.let {
+        ContextCompat.getDrawable(requireContext(), R.drawable.recycler_line)?.takeIf { rv_history_video.itemDecorationCount == 0 }?.let {
             val divider1 = LineaLayoutItemDecoration(it)
             rv_history_video.addItemDecoration(divider1)
         }
