@@ -229,6 +229,7 @@ class RobotCleanReportFragment : Fragment() {
                 dateDialog = DatePickerDialog2(requireContext(), object : DatePickerDialog2.DatePickerCallback {
                     override fun onDateSelected(date: String) {
                         // Picking a date starts over from the first page for that day.
+                        isLoadingMore = false
                         lastReportId = ""
                         selectedDate = date
                         viewModel.getRobotCleanReportList(projectId, robotSn, 1, lastReportId, 6, selectedDate)
@@ -237,6 +238,7 @@ class RobotCleanReportFragment : Fragment() {
                     override fun onCancel() {
                         // Cancelling clears the date filter and reloads the first page of all
                         // reports.
+                        isLoadingMore = false
                         lastReportId = ""
                         selectedDate = ""
                         viewModel.getRobotCleanReportList(projectId, robotSn, 1, lastReportId, 6, selectedDate)
