@@ -257,7 +257,7 @@ public final class RobotDataFragment
             // pad the chart with empty bars up to the full period
             if ((uu.timeType == ReportPeriod.DAY) && (entries.size() < 24))
             {
-                IntProgression range = new IntRange(entries.size() + 1, 24);
+                IntProgression range = new IntRange(entries.size(), 23);
                 int startX = range.getFirst();
                 int endX = range.getLast();
                 if (startX <= endX) {
