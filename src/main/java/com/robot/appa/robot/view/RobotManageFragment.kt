@@ -22,6 +22,7 @@ import app.robot.base.util.TimeUtils
 class RobotManageFragment : BaseFragment() {
 
     private var contentView: View? = null
+    private var tabMediator: TabLayoutMediator? = null
     /**
      * An empty phone stops both analytics events in onTabSelected.
      */
@@ -108,7 +109,7 @@ class RobotManageFragment : BaseFragment() {
         viewPager2.setCurrentItem(1, false)
 
 
-        TabLayoutMediator(
+        tabMediator = TabLayoutMediator(
             requireView().findViewById(R.id.tabs_robot),
             viewPager2,
             object : TabLayoutMediator.TabConfigurationStrategy {
@@ -118,7 +119,8 @@ class RobotManageFragment : BaseFragment() {
                         tab.text = tabTitles[position]
                 }
             }
-        ).attach()
+        )
+        tabMediator?.attach()
 
 
         requireView().findViewById<ImageView>(R.id.iv_back)
@@ -139,16 +141,17 @@ class RobotManageFragment : BaseFragment() {
                 .navigate(R.id.robot_setting_fragment, bundle)
         }
 
-        // A sticky observer gets the last posted name at once. An empty name falls back to the
-        // argument.
+        // A sticky observer gets the last posted name at once. An empty name keeps the title as it
+        // is.
         LiveEventBus.get<String>("update_robot_name").observeSticky(viewLifecycleOwner) { nickname ->
+            if (nickname.isEmpty()) return@observeSticky
             val robotNameView = requireView().findViewById<TextView>(R.id.tv_robot_name)
             if (nickname.isNotEmpty())
                 robotNameView.text = nickname
             else
                 requireView().findViewById<TextView>(R.id.tv_robot_name).text = robotName
 
-            // The info page also gets empty names.
+            // The info page gets only non-empty names.
             robotInfoFragment.updateRobotName(nickname)
         }
 
@@ -194,6 +197,8 @@ class RobotManageFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        tabMediator?.detach()
+        view?.findViewById<TabLayout>(R.id.tabs_robot)?.clearOnTabSelectedListeners()
         super.onDestroyView()
         // Posts an empty name so the next instance does not show a stale sticky name.
         LiveEventBus.get<String>("update_robot_name").post("")
