@@ -130,9 +130,12 @@ public final class RobotAddFragment extends BaseFragment {
         SingleLiveData operationResult = ((RobotViewModel) this.viewModel.getValue()).operationResult;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+        // A result left from an earlier request, held when this view is created, is not handled.
+        final Object staleResult = operationResult.getValue();
         operationResult.observe(viewLifecycleOwner, new Observer() {
             @Override // androidx.lifecycle.Observer
             public void onChanged(Object obj) {
+                if (obj == staleResult) return;
                 BaseResp baseResp = (BaseResp) obj;
                 ((LoadingDialog) RobotAddFragment.this.loadingDialog.getValue()).dismiss();
                 DataState dataState = baseResp.getDataState();

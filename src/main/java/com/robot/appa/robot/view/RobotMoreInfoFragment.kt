@@ -119,7 +119,9 @@ class RobotMoreInfoFragment : BaseFragment() {
                 }
             }
         })
+        val staleOperationResult = viewModel.operationResult.value
         viewModel.operationResult.observe(viewLifecycleOwner, Observer {
+            if (it === staleOperationResult) return@Observer
             when (it.dataState) {
                 DataState.STATE_SUCCESS -> {
                     loadingDialog.dismiss()

@@ -115,9 +115,12 @@ public final class RobotNameFragment extends BaseFragment {
     Intrinsics.checkExpressionValueIsNotNull(lifecycleOwner, "viewLifecycleOwner");
     // This is bound to the view lifecycle, so the observer is removed in onDestroyView and a
     // recreated view does not register a second one.
+    // A result left from an earlier request, held when this view is created, is not handled.
+    final Object staleResult = singleLiveData.getValue();
     singleLiveData.observe(lifecycleOwner, new Observer() {
           @Override
           public void onChanged(Object o) {
+            if (o == staleResult) return;
             BaseResp response = (BaseResp)o;
             ((LoadingDialog)RobotNameFragment.this.loadingDialog$delegate.getValue()).dismiss();
             DataState dataState = response.getDataState();
