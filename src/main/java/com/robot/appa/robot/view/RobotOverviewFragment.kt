@@ -418,7 +418,7 @@ class RobotOverviewFragment : BaseFragment() {
                                     currentMapName = robotProps.propValue
                                 }
                                 RobotProperty.Robot_STATUS_950.key -> {
-                                    val remoteControlExt: RemoteControlExt = JsonHelper.instance.fromJson(robotProps.propValue, RemoteControlExt::class.java)
+                                    val remoteControlExt: RemoteControlExt = JsonHelper.instance.fromJson(robotProps.propValue, RemoteControlExt::class.java) ?: continue
                                     updateTaskState(remoteControlExt.statusCode, remoteControlExt.statusType)
                                 }
                                 RobotProperty.SOFTWARE_VERSION.key -> {

@@ -839,7 +839,7 @@ class RobotTaskFragment : BaseFragment() {
         if (mapPath != newMapPath) {
             mapPath = newMapPath
             // 加载回调
-            Glide.with(requireContext())
+            Glide.with(this)
                 .asBitmap()
                 .load(newMapPath)
                 .into(object : CustomTarget<Bitmap>() {
@@ -1008,7 +1008,7 @@ class RobotTaskFragment : BaseFragment() {
                     // delivers.
                     val taskDetail = list[list.size - 1] as RmCleanPlanTaskDetail
                     val ext = GsonUtil.getInstance()
-                        .fromJson(taskDetail.ext, RemoteControlExt::class.java)
+                        .fromJson(taskDetail.ext, RemoteControlExt::class.java) ?: return@Observer
                     handleTaskStatus(this, ext.statusCode, ext.statusType)
                     updateActionCodeText(this, ext.actionCode)
                 }
