@@ -361,12 +361,12 @@ class RobotOverviewFragment : BaseFragment() {
                     // latest nickname when the view is set up again.
                     arguments?.putString("nickname", nickName)
                     // 机器人属性更新
-                    viewModel.reorderPropsMqttFirst(robotDetailResponse.data!!.props as MutableList<RobotProps>)
+                    robotDetailResponse.data!!.props?.let { viewModel.reorderPropsMqttFirst(it as MutableList<RobotProps>) }
                     Glide.with(requireContext())
                         .load(robotDetailResponse.data!!.mainGraph)
                         .into(findCachedView(R.id.iv_robot) as ImageView)
                     // 遍历 props 寻找并更新机器人状态
-                    for (robotProps in robotDetailResponse.data!!.props) {
+                    for (robotProps in robotDetailResponse.data!!.props ?: emptyList()) {
                         // 更新对应值
                         if (robotProps.propValue.isNullOrEmpty()) {
                             continue

@@ -77,7 +77,7 @@ class RobotTaskFragment2 : BaseFragment() {
             if (data.data != null && data.dataState == DataState.STATE_SUCCESS) {
                 // Later branches in this loop read `online`, so the MQTT_STATUS entry has to be
                 // handled before CLEAN_TASK_INFO and SUB_STATUS in the same pass.
-                viewModel.reorderPropsMqttFirst(data.data!!.props as MutableList<RobotProps>)
+                data.data!!.props?.let { viewModel.reorderPropsMqttFirst(it as MutableList<RobotProps>) }
                 data.data!!.props?.forEach {
                     if (it.propValue.isNullOrEmpty()) {
                         return@forEach
@@ -224,6 +224,7 @@ class RobotTaskFragment2 : BaseFragment() {
         // isReady stays false while this view exists. It is cleared when the robot subscription
         // starts in onViewCreated.
         viewModel.isReady = true
+        mapOverlay = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -231,7 +232,7 @@ class RobotTaskFragment2 : BaseFragment() {
 
         loadingDialog.show()
 
-        // The overlay is created once per fragment instance. The contains check keeps it from
+        // The overlay is created once per fragment view. The contains check keeps it from
         // being added to the map's overlay list twice.
         if (mapOverlay == null) {
             mapOverlay = RealTimePathOverlay(requireView().findViewById<MapView3>(R.id.map_view))
