@@ -429,8 +429,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
      * in place, so the list keeps its size.
      */
     fun reorderPropsMqttFirst(props: MutableList<RobotProps>) {
-        // If CLEAN_TASK_INFO is the only entry, props.get(1) throws, so a list that contains it
-        // needs at least two entries.
+        // If CLEAN_TASK_INFO is the only entry, there is no index 1, so it is left where it is.
         for ((i, p) in props.withIndex()) {
 
             // Example: [A, CLEAN_TASK_INFO, MQTT_STATUS] becomes [MQTT_STATUS, CLEAN_TASK_INFO,
@@ -441,7 +440,7 @@ class RobotViewModel(private val robotRepository: SharedInstanceHolder) : BaseVi
                 val firstProps: RobotProps = props.get(0)
                 props.set(0, temp)
                 props.set(i, firstProps)
-            } else if (i != 1 && p.propCode == RobotProperty.CLEAN_TASK_INFO.key) { // 规则A：固定把“清扫信息”放到 1
+            } else if (i != 1 && props.size > 1 && p.propCode == RobotProperty.CLEAN_TASK_INFO.key) { // 规则A：固定把“清扫信息”放到 1
 
                 val temp: RobotProps = props.get(i)
                 val secondProps: RobotProps = props.get(1)
