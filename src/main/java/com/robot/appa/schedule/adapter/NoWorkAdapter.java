@@ -94,6 +94,8 @@ public final class NoWorkAdapter extends CommonRecyclerViewAdapter<NonWorkRespon
                     weekText = ChartViewUtils.appendTwoStrings(ChartViewUtils.newBuilderFromString(weekText), weekNames.get(weekName), "  ");
                 }
                 holder.setTextById(R.id.tv_repeat, weekText);
+            } else {
+                linearWeek.setVisibility(View.GONE);
             }
         }
     }

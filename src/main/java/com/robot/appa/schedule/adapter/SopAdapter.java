@@ -90,7 +90,7 @@ public final class SopAdapter extends CommonRecyclerViewAdapter<RobotSopDetail> 
 
         } else if (item.getRepeatType() == 1) {
             linearDate.setVisibility(View.GONE);
-            // An empty repeatShow leaves linearWeek visibility as the recycled row had it.
+            // An empty repeatShow hides linearWeek.
             if (item.getRepeatShow().length() > 0) {
                 linearWeek.setVisibility(View.VISIBLE);
                 List<String> weeks = StringsKt.split(item.getRepeatShow(), new String[]{","}, false, 0);
@@ -99,6 +99,8 @@ public final class SopAdapter extends CommonRecyclerViewAdapter<RobotSopDetail> 
                     weekText = ChartViewUtils.appendTwoStrings(ChartViewUtils.newBuilderFromString(weekText), weekNames.get(weekName), "  ");
                 }
                 holder.setTextById(R.id.tv_repeat, weekText);
+            } else {
+                linearWeek.setVisibility(View.GONE);
             }
         }
 
