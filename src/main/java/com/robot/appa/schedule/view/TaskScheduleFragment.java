@@ -94,7 +94,7 @@ public final class TaskScheduleFragment extends Fragment {
     */
    public final ImageView getEmptyImageView() {
       Lazy lazy = this.emptyImageView$delegate;
-      return (ImageView)lazy.getValue();
+      return new TaskScheduleFragment.EmptyImageViewSupplier().invoke();
    }
 
    public final SopAdapter getSopAdapter() {
