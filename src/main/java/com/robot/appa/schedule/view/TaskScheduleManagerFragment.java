@@ -42,6 +42,7 @@ public final class TaskScheduleManagerFragment extends BaseFragment {
    public final Lazy tabTitles$delegate;
    public final Lazy projectId$delegate;
    public final Lazy fragments$delegate;
+   private TabLayoutMediator tabMediator;
 
    public TaskScheduleManagerFragment() {
       super();
@@ -89,7 +90,7 @@ public final class TaskScheduleManagerFragment extends BaseFragment {
          });
       }
 
-      (new TabLayoutMediator((TabLayout)this._$_findCachedViewById(R.id.tabs_schedule), (ViewPager2)this._$_findCachedViewById(R.id.vp_schedule), (TabLayoutMediator.TabConfigurationStrategy)(new TabLayoutMediator.TabConfigurationStrategy() {
+      this.tabMediator = new TabLayoutMediator((TabLayout)this._$_findCachedViewById(R.id.tabs_schedule), (ViewPager2)this._$_findCachedViewById(R.id.vp_schedule), (TabLayoutMediator.TabConfigurationStrategy)(new TabLayoutMediator.TabConfigurationStrategy() {
          @Override
          public final void onConfigureTab(TabLayout.Tab tab, int position) {
             Intrinsics.checkParameterIsNotNull(tab, "tab");
@@ -100,7 +101,8 @@ public final class TaskScheduleManagerFragment extends BaseFragment {
             }
 
          }
-      }))).attach();
+      }));
+      this.tabMediator.attach();
       ((ImageView)this._$_findCachedViewById(R.id.iv_back)).setOnClickListener((View.OnClickListener)NavigateUpClickListener.INSTANCE);
       ((ImageView)this._$_findCachedViewById(R.id.iv_add_sop)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
@@ -183,6 +185,10 @@ public final class TaskScheduleManagerFragment extends BaseFragment {
 
    @Override
    public void onDestroyView() {
+      if (this.tabMediator != null) {
+         this.tabMediator.detach();
+         this.tabMediator = null;
+      }
       super.onDestroyView();
       if (this._$_findViewCache != null) {
          this._$_findViewCache.clear();
