@@ -104,7 +104,7 @@ class TaskFragment : BaseFragment() {
 
     /**
      * Chart rows of the latest DAY response, read by the DAY duration and efficiency views. They
-     * are assigned in onApiSuccessCallBack only after the chart for that response has been drawn.
+     * are assigned in onApiSuccessCallBack before the chart for that response is drawn.
      */
     private var dayChartsData : ArrayList<ChartsData>? = null
 
@@ -291,6 +291,9 @@ class TaskFragment : BaseFragment() {
                 when(tab?.position) {
                     0 -> {
                         chartTimeType = ChartTimeType.DAY
+                        // The list for the new granularity is loaded before the position is set,
+                        // and getTaskData below reads the item at that position from the new list.
+                        dateAdapter.update(TimeUtils.getLastDayOfDate(System.currentTimeMillis()))
                         // A stored position of 0 means this tab has never been paged, so the pager
                         // falls back to the middle item.
                         if (dayCurrentItem == 0) {
@@ -298,36 +301,33 @@ class TaskFragment : BaseFragment() {
                         } else {
                             requireView().findViewById<ViewPager2>(R.id.datePager).setCurrentItem(dayCurrentItem)
                         }
-                        // The list for the new granularity is loaded after the position is set,
-                        // and getTaskData below reads the item at that position from the new list.
-                        dateAdapter.update(TimeUtils.getLastDayOfDate(System.currentTimeMillis()))
                     }
                     1 -> {
                         chartTimeType = ChartTimeType.WEEK
+                        dateAdapter.update(TimeUtils.getLastWeekOfDate(System.currentTimeMillis()))
                         if (weekCurrentItem == 0) {
                             requireView().findViewById<ViewPager2>(R.id.datePager).setCurrentItem(dateAdapter.itemCount / 2)
                         } else {
                             requireView().findViewById<ViewPager2>(R.id.datePager).setCurrentItem(weekCurrentItem)
                         }
-                        dateAdapter.update(TimeUtils.getLastWeekOfDate(System.currentTimeMillis()))
                     }
                     2 -> {
                         chartTimeType = ChartTimeType.MONTH
+                        dateAdapter.update(TimeUtils.getLastMonthOfDate(System.currentTimeMillis()))
                         if (monthCurrentItem == 0) {
                             requireView().findViewById<ViewPager2>(R.id.datePager).setCurrentItem(dateAdapter.itemCount / 2 - 2)
                         } else {
                             requireView().findViewById<ViewPager2>(R.id.datePager).setCurrentItem(monthCurrentItem)
                         }
-                        dateAdapter.update(TimeUtils.getLastMonthOfDate(System.currentTimeMillis()))
                     }
                     3 -> {
                         chartTimeType = ChartTimeType.YEAR
+                        dateAdapter.update(TimeUtils.getLastYearOfDate())
                         if (yearCurrentItem == 0) {
                             requireView().findViewById<ViewPager2>(R.id.datePager).setCurrentItem(dateAdapter.itemCount / 2)
                         } else {
                             requireView().findViewById<ViewPager2>(R.id.datePager).setCurrentItem(yearCurrentItem)
                         }
-                        dateAdapter.update(TimeUtils.getLastYearOfDate())
                     }
                 }
                 getTaskData()
@@ -558,11 +558,11 @@ class TaskFragment : BaseFragment() {
                     SimpleDateFormat("yyyy-MM", Locale.getDefault())
                 )
                 if (values.size < daysOfMonth) {
-                    for (i in values.size + 1..daysOfMonth) {
+                    for (i in values.size until daysOfMonth) {
                         values.add(BarEntry(i.toFloat(),
                             floatArrayOf(0f, 0f)
                         ))
-                        xValues.add(month.toInt().toString() + "/" + i)
+                        xValues.add(month.toInt().toString() + "/" + (i + 1))
                     }
                 }
             }
@@ -587,9 +587,9 @@ class TaskFragment : BaseFragment() {
                 }
             }
 
-            // DAY is padded to 24 hourly slots, for example 10 rows add zero bars at x 11 to 24.
+            // DAY is padded to 24 hourly slots, for example 10 rows add zero bars at x 10 to 23.
             if (chartTimeType == ChartTimeType.DAY && values.size < 24) {
-                for (i in values.size + 1..24) {
+                for (i in values.size until 24) {
                     values.add(BarEntry(i.toFloat(),
                         floatArrayOf(0f, 0f)
                     ))
@@ -598,7 +598,7 @@ class TaskFragment : BaseFragment() {
             }
 
             // WEEK is padded to seven slots. With 3 rows, min is 1 and max is 7: labels come from
-            // getLaterDays with offsets 1 to 4, and zero bars go at x 4 to 7. With no rows,
+            // getLaterDays with offsets 1 to 4, and zero bars go at x 3 to 6. With no rows,
             // offsets and x both run 0 to 6.
             if (chartTimeType == ChartTimeType.WEEK && values.size < 7) {
                 var max = 7
@@ -612,7 +612,7 @@ class TaskFragment : BaseFragment() {
                     val formatDate = dateArrays[0] + "-" + dateArrays[1] + "-" + dateArrays[2]
                     xValues.add(TimeUtils.getLaterDays(formatDate, i))
                 }
-                for (i in min + values.size..max) {
+                for (i in values.size until 7) {
                     values.add(BarEntry(i.toFloat(),
                         floatArrayOf(0f, 0f)
                     ))
@@ -663,7 +663,7 @@ class TaskFragment : BaseFragment() {
             )
             mv.setChartView(it)
             it.marker = mv
-            it.axisLeft.addLimitLine(getChartLimitLine(averageData / count))
+            if (count > 0) it.axisLeft.addLimitLine(getChartLimitLine(averageData / count))
             it.invalidate()
         }
     }
@@ -734,10 +734,10 @@ class TaskFragment : BaseFragment() {
                     SimpleDateFormat("yyyy-MM", Locale.getDefault())
                 )
                 if (autoTaskRate.size < daysOfMonth) {
-                    for (i in autoTaskRate.size + 1..daysOfMonth) {
+                    for (i in autoTaskRate.size until daysOfMonth) {
                         autoTaskRate.add(Entry(i.toFloat(), 0f))
                         manualTaskRate.add(Entry(i.toFloat(), 0f))
-                        xValues.add(month.toInt().toString() + "/" + i)
+                        xValues.add(month.toInt().toString() + "/" + (i + 1))
                     }
                 }
             }
@@ -754,9 +754,9 @@ class TaskFragment : BaseFragment() {
                     val formatDate = dateArrays[0] + "-" + dateArrays[1] + "-" + dateArrays[2]
                     xValues.add(TimeUtils.getLaterDays(formatDate, i))
                 }
-                // This loop starts at the current size and runs through 7, for example 3 rows add
-                // entries at x 3 to 7.
-                for (i in autoTaskRate.size..7) {
+                // This loop starts at the current size and runs through 6, for example 3 rows add
+                // entries at x 3 to 6.
+                for (i in autoTaskRate.size until 7) {
                     autoTaskRate.add(Entry(i.toFloat(), 0f))
                     manualTaskRate.add(Entry(i.toFloat(), 0f))
                 }
@@ -795,7 +795,7 @@ class TaskFragment : BaseFragment() {
 
             // DAY lines are padded to 24 hourly slots, like the bars.
             if (chartTimeType == ChartTimeType.DAY && autoTaskRate.size < 24) {
-                for (i in autoTaskRate.size + 1..24) {
+                for (i in autoTaskRate.size until 24) {
                     autoTaskRate.add(Entry(i.toFloat(), 0f))
                     manualTaskRate.add(Entry(i.toFloat(), 0f))
                     xValues.add(i.toString())
@@ -832,7 +832,7 @@ class TaskFragment : BaseFragment() {
             it.axisLeft.removeAllLimitLines()
             // The efficiency average is summed area over summed clean time, for example 300 over 6
             // gives 50. It is not a mean of the plotted rates.
-            it.axisLeft.addLimitLine(getChartLimitLine(averageData / averageDataTime))
+            if (averageDataTime > 0) it.axisLeft.addLimitLine(getChartLimitLine(averageData / averageDataTime))
             it.invalidate()
         }
     }
@@ -844,7 +844,7 @@ class TaskFragment : BaseFragment() {
     private fun getChartLimitLine(average : Double) : LimitLine {
         val line : LimitLine
         if (chartDateType == ChartDataType.DURATION) {
-            line  = LimitLine(String.format("%.1f", average).toFloat(), "平均：" + String.format("%.1f", average).toFloat())
+            line  = LimitLine(String.format(Locale.US, "%.1f", average).toFloat(), "平均：" + String.format(Locale.US, "%.1f", average).toFloat())
         } else {
             line = LimitLine(average.toInt().toFloat(), "平均：" + average.toInt())
         }
@@ -911,16 +911,16 @@ class TaskFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.tv_robot_count).text = taskData.totalData?.robotsNum?.toString() ?: 0.toString()
                 robotCount = taskData.totalData?.robotsNum ?: 0
                 Log.d(TAG, "actualCleaningArea->${taskData.chartsData?.size}")
+                if (chartTimeType == ChartTimeType.DAY) {
+                    // Rows are stored only for DAY responses, so the DAY-only redraws below never
+                    // see week or month rows.
+                    dayChartsData = taskData.chartsData as ArrayList<ChartsData>?
+                    Log.d(TAG, "dayChartsData->${dayChartsData?.size}")
+                }
                 if (chartDateType == ChartDataType.AREA || chartDateType == ChartDataType.DURATION) {
                     setupCleanAreaBarCharData(taskData.chartsData)
                 } else {
                     setCleanEfficiencyLineCharData(taskData.chartsData)
-                }
-                if (chartTimeType == ChartTimeType.DAY) {
-                    // Rows are stored only for DAY responses, so the DAY-only redraws above never
-                    // see week or month rows.
-                    dayChartsData = taskData.chartsData as ArrayList<ChartsData>?
-                    Log.d(TAG, "dayChartsData->${dayChartsData?.size}")
                 }
                 // Today's totals are refreshed only when the DAY view is on today.
                 if (currentDate == todayDate && chartTimeType == ChartTimeType.DAY) {
@@ -936,6 +936,7 @@ class TaskFragment : BaseFragment() {
     override fun onApiErrorCallBack(error: String) {
         super.onApiErrorCallBack(error)
         Log.d(TAG, "onApiErrorCallBack->$error")
+        isGetOrgMembers = false
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_task).isRefreshing = false
         requireView().findViewById<TaskLineaLayout>(R.id.ll_task_content).isInterceptTouchEvent = false
         ToastUtils.showToast(getString(R.string.toast_data_fail))
