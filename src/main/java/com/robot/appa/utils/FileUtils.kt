@@ -20,9 +20,12 @@ object FileUtils {
                 dirFile.mkdirs()
             }
             val fos = FileOutputStream(path + fileName)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+            } finally {
+                fos.close()
+            }
         }
         return path + fileName
     }
