@@ -244,6 +244,13 @@ object TimeUtils {
         return cal[Calendar.MONTH] + 1
     }
 
+    private fun addToDate(millis: Long, field: Int, amount: Int): Long {
+        val cal = Calendar.getInstance()
+        cal.timeInMillis = millis
+        cal.add(field, amount)
+        return cal.timeInMillis
+    }
+
     /**
      * 获取当前日期前后60天日期
      */
@@ -255,7 +262,7 @@ object TimeUtils {
         // 0..60 runs 61 times, so the list holds 61 past days, today and 61 future days, 123
         // entries, oldest first.
         for (i in 0..60) {
-            currentTimeMillis -= DAY.toLong()
+            currentTimeMillis = addToDate(currentTimeMillis, Calendar.DATE, -1)
             val time = sdf.format(currentTimeMillis)
             dayList.add(time)
         }
@@ -263,7 +270,7 @@ object TimeUtils {
         currentTimeMillis = millis
         dayList.add(sdf.format(currentTimeMillis))
         for (i in 0..60) {
-            currentTimeMillis += DAY.toLong()
+            currentTimeMillis = addToDate(currentTimeMillis, Calendar.DATE, 1)
             val time = sdf.format(currentTimeMillis)
             dayList.add(time)
         }
@@ -280,10 +287,10 @@ object TimeUtils {
         // current week and 61 after, 123 entries, ascending.
         var currentMondayDate: String = getMondayOfDate(millis2String(millis, sdf))
         var currentMondayMillis = string2Millis(currentMondayDate, sdf)
-        var currentSundayMillis = currentMondayMillis + 6 * DAY.toLong()
+        var currentSundayMillis = addToDate(currentMondayMillis, Calendar.DATE, 6)
         for (i in 0..60) {
-            currentMondayMillis -= 7 * DAY.toLong()
-            currentSundayMillis -= 7 * DAY.toLong()
+            currentMondayMillis = addToDate(currentMondayMillis, Calendar.DATE, -7)
+            currentSundayMillis = addToDate(currentSundayMillis, Calendar.DATE, -7)
             val currentMondayDate = millis2String(currentMondayMillis, sdf)
             val currentSundayDate = millis2String(
                 currentSundayMillis, sdf
@@ -293,12 +300,12 @@ object TimeUtils {
         weekList.reverse()
         currentMondayDate = getMondayOfDate(millis2String(millis, sdf))
         currentMondayMillis = string2Millis(currentMondayDate, sdf)
-        currentSundayMillis = currentMondayMillis + 6 * DAY.toLong()
+        currentSundayMillis = addToDate(currentMondayMillis, Calendar.DATE, 6)
         var currentSundayDate = millis2String(currentSundayMillis, sdf)
         weekList.add("$currentMondayDate-$currentSundayDate")
         for (i in 0..60) {
-            currentMondayMillis += 7 * DAY.toLong()
-            currentSundayMillis += 7 * DAY.toLong()
+            currentMondayMillis = addToDate(currentMondayMillis, Calendar.DATE, 7)
+            currentSundayMillis = addToDate(currentSundayMillis, Calendar.DATE, 7)
             val currentMondayDate = millis2String(currentMondayMillis, sdf)
             currentSundayDate = millis2String(currentSundayMillis, sdf)
             weekList.add("$currentMondayDate-$currentSundayDate")
@@ -315,9 +322,8 @@ object TimeUtils {
         var monthList: MutableList<String> = ArrayList()
         currentTimeMillis = millis
         for (i in 0..60) {
-            // Stepping back 29 days can land in the same month twice (the 31st minus 29 days is
-            // the 2nd), so repeated months are skipped.
-            currentTimeMillis -= 29 * DAY.toLong()
+            // Steps back one calendar month at a time; repeated months are skipped.
+            currentTimeMillis = addToDate(currentTimeMillis, Calendar.MONTH, -1)
             val time = sdf.format(currentTimeMillis)
             if (!monthList.contains(time)) monthList.add(time)
         }
@@ -326,7 +332,7 @@ object TimeUtils {
         currentTimeMillis = millis
         monthList.add(sdf.format(currentTimeMillis))
         for (i in 0..60) {
-            currentTimeMillis += 29 * DAY.toLong()
+            currentTimeMillis = addToDate(currentTimeMillis, Calendar.MONTH, 1)
             val time = sdf.format(currentTimeMillis)
             if (!monthList.contains(time)) monthList.add(time)
         }
