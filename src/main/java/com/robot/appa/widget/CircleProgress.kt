@@ -22,6 +22,7 @@ class CircleProgress : View {
     private var textSize = 0f
     private var progress = 0
     private var radius = 0f
+    private var progressAnimator: ValueAnimator? = null
     private val progressPaint = Paint()
     private val textPaint = Paint()
     private val circlePaint = Paint()
@@ -109,7 +110,9 @@ class CircleProgress : View {
     }
 
     fun setProgress(progress:Int){
+        progressAnimator?.cancel()
         val valueAnimator = ValueAnimator.ofInt(0,progress)
+        progressAnimator = valueAnimator
         valueAnimator.duration = 20 * progress.toLong()
         valueAnimator.interpolator = AccelerateInterpolator()
         valueAnimator.addUpdateListener {
