@@ -36,6 +36,7 @@ public final class MapView2 extends View {
   public Matrix initialMatrix = new Matrix();
   public Matrix transformMatrix = new Matrix();
   public boolean canTouch = true;
+  private boolean isDragging;
   /**
    * Field initialisers run after View's constructor, so getContext() is already set here.
    */
@@ -139,9 +140,9 @@ public final class MapView2 extends View {
           deltaY = y1 - lastY;
         }
         float distance = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
-        // Slop is checked against the previous event, not the down point. lastX and lastY update
-        // either way.
-        if (isTouching && distance >= touchSlop) {
+        // Slop is checked against the last recorded position; once exceeded, every later move pans.
+        if (isTouching && (isDragging || distance >= touchSlop)) {
+          isDragging = true;
           RectF r = getDrawableRectF();
           getParent().requestDisallowInterceptTouchEvent(true);
           // 到达边缘时交给父View处理
@@ -151,13 +152,16 @@ public final class MapView2 extends View {
           transformMatrix.postTranslate(deltaX, deltaY);
           invalidate();
         }
-        lastX = x1;
-        lastY = y1;
+        if (isDragging || !isTouching || distance == 0.0f) {
+          lastX = x1;
+          lastY = y1;
+        }
         break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
         lastY = 0.0f;
         lastX = 0.0f;
+        isDragging = false;
         break;
       case MotionEvent.ACTION_DOWN:
         // Parent interception is blocked from the start of each gesture.
