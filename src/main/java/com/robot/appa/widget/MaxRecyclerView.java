@@ -24,9 +24,9 @@ public final class MaxRecyclerView extends RecyclerView {
         super.onMeasure(widthSpec, heightSpec);
         int measuredHeight = getMeasuredHeight();
         // Only caps the height and never enlarges it. maxHeight stays 0 with the context-only
-        // constructor, so every positive height is cut to 0 until it is set.
+        // constructor; a value of 0 or below means no cap is applied.
         int maxHeight = this.maxHeight;
-        if (measuredHeight > maxHeight) {
+        if (maxHeight > 0 && measuredHeight > maxHeight) {
             // super measures with the incoming spec first; only the reported height is replaced.
             setMeasuredDimension(getMeasuredWidth(), maxHeight);
         }
