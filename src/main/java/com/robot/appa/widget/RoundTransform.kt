@@ -7,8 +7,10 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
+import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import java.security.MessageDigest
 
 /**
  * @param dp     圆角半径
@@ -41,5 +43,17 @@ public class RoundTransform(dp: Int) : CenterCrop() {
         val rectF = RectF(0f, 0f, source.width.toFloat(), source.height.toFloat())
         canvas.drawRoundRect(rectF, radius, radius, paint)
         return result
+    }
+
+    override fun equals(other: Any?): Boolean = other is RoundTransform && other.radius == radius
+
+    override fun hashCode(): Int = ID.hashCode() * 31 + radius.hashCode()
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update((ID + radius).toByteArray(Key.CHARSET))
+    }
+
+    private companion object {
+        private const val ID = "com.robot.appa.widget.RoundTransform"
     }
 }
