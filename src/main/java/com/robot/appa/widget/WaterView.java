@@ -38,11 +38,9 @@ public final class WaterView extends View {
         super(context, attrs, defStyleAttr);
         this.normalColor = Color.GRAY;
         this.progressColor = Color.BLUE;
-        // Both context and attrs are required. The one-argument constructor passes null attrs, so
-        // it always throws here.
+        // A context is required. The one-argument constructor passes null attrs, which leaves every
+        // styled attribute at its default.
         if (context == null)
-            throw new NullPointerException();
-        if (attrs == null)
             throw new NullPointerException();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaterView);
         this.normalColor = typedArray.getColor(0, this.normalColor);
