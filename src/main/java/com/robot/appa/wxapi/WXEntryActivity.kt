@@ -111,6 +111,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
 
     override fun onResume() {
         super.onResume()
+        if (userViewModel.accessTokenLiveData.hasObservers()) return
         userViewModel.accessTokenLiveData.observe(this, Observer { accessToken ->
             accessToken?.apply {
                 SharedPrefsUtils.putPref(this@WXEntryActivity, "wx_openid", openid)
