@@ -278,7 +278,7 @@ public final class RobotEventObserver2<T> implements Observer {
                                     negativeView.setText(string4);
                                 }
                                 switchDialog.setListener(switchListener);
-                                ((RobotOverviewFragment) this.host).loadingDialog = switchDialog;
+                                ((RobotOverviewFragment) this.host).confirmDialog = switchDialog;
                                 switchDialog.show();
                             }
                         } else if (cmd == TaskCommand.UPLOAD_FINAL_RESULT.code) {
