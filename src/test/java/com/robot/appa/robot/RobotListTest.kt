@@ -34,7 +34,7 @@ class RobotListTest {
         waitUntil(message = "battery") { row(rv, 1, R.id.tv_cover_ratio) == "42%" }
         // a fault reported by Beta puts it first, in the WARNING group under its own header
         kit.backend.robots.raiseException(kit.sns[1], "E01", "Brush stuck", "Check the brush")
-        waitUntil(message = "warning first") { row(rv, 0, R.id.tv_nick_name) == "Beta" }
+        waitUntil(message = "warning first") { row(rv, 0, R.id.tv_nick_name) == "Beta" && row(rv, 0, R.id.tv_robot_stateTitle2).isNotEmpty() }
         assertEquals(listOf(true, true), (0..1).map { f.robotList[it].headTitleVisible })
         assertEquals(listOf(text(R.string.robot_tx_warn), "Brush stuck"), listOf(row(rv, 0, R.id.tv_robot_state), row(rv, 0, R.id.tv_robot_stateTitle2)))
         // the fault stands over Beta's next reports, until it is cleared
