@@ -95,7 +95,7 @@ public final class DateUtils {
        * Uses the shared "yyyy-MM-dd" format; Sunday is first moved back to Saturday so it stays in
        * the Monday-started week.
        */
-      public final String getFridayOfWeek(String date) {
+      public final String getSundayOfWeek(String date) {
          try {
             DateFormat sdf = this.getDateFormat();
             Calendar cal = Calendar.getInstance();
@@ -117,9 +117,9 @@ public final class DateUtils {
       }
 
       /**
-       * Same steps as getFridayOfWeek with the caller's format.
+       * Same steps as getSundayOfWeek with the caller's format.
        */
-      public final String getFridayOfWeekFormatted(String date, SimpleDateFormat simpleDateFormat) {
+      public final String getSundayOfWeekFormatted(String date, SimpleDateFormat simpleDateFormat) {
          try {
             Calendar cal = Calendar.getInstance();
             cal.setTime(simpleDateFormat.parse(date));

@@ -33,7 +33,7 @@ public final class WeeklyDateSetListener implements DatePickerDialog.OnDateSetLi
 
     /**
      * Snaps any picked date to its week: selectedDate becomes that week's Monday, selectedEndDate
-     * the Friday, and the weekly chart reloads for it.
+     * the Sunday, and the weekly chart reloads for it.
      */
     @Override
     public final void onDateSet(DatePicker datePicker, int year, final int month, final int day) {
@@ -44,7 +44,7 @@ public final class WeeklyDateSetListener implements DatePickerDialog.OnDateSetLi
 
         String defaultDate = year + "-" + monthString + "-" + dayString;
         fragment.selectedDate = DateUtils.helper.getMondayOfWeek(defaultDate);
-        fragment.selectedEndDate = DateUtils.helper.getFridayOfWeek(fragment.selectedDate);
+        fragment.selectedEndDate = DateUtils.helper.getSundayOfWeek(fragment.selectedDate);
         String startDate, endDate;
         StringBuilder builder;
         TextView reportDate;
@@ -54,7 +54,7 @@ public final class WeeklyDateSetListener implements DatePickerDialog.OnDateSetLi
             @SuppressLint("SimpleDateFormat") final SimpleDateFormat dateformat = new SimpleDateFormat("MMMM dd, yyyy", Locale.ENGLISH);
             startDate = DateUtils.helper.getMondayOfWeekFormatted(DateUtils.helper.formatMillis
                     (DateUtils.helper.parseTime(fragment.selectedDate, DateUtils.helper.getDateFormat()), dateformat), dateformat);
-            endDate = DateUtils.helper.getFridayOfWeekFormatted(startDate, dateformat);
+            endDate = DateUtils.helper.getSundayOfWeekFormatted(startDate, dateformat);
             reportDate = (TextView) fragment._$_findCachedViewById(R.id.tv_report_time);
             builder = new StringBuilder(startDate);
             builder.append('~');

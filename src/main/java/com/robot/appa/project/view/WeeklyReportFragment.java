@@ -102,9 +102,9 @@ public final class WeeklyReportFragment extends BaseFragment {
       DateUtils.helper.formatMillis(System.currentTimeMillis(), DateUtils.helper.getDateFormat()));
 
   /**
-   * Friday of the current week. Only its second and third "-" parts are shown.
+   * Sunday of the current week. Only its second and third "-" parts are shown.
    */
-  public String selectedEndDate = DateUtils.helper.getFridayOfWeek(
+  public String selectedEndDate = DateUtils.helper.getSundayOfWeek(
       DateUtils.helper.formatMillis(System.currentTimeMillis(), DateUtils.helper.getDateFormat()));
 
   // Set while the response for the previous week (used for comparison) is awaited
@@ -189,7 +189,7 @@ public final class WeeklyReportFragment extends BaseFragment {
       SimpleDateFormat format = new SimpleDateFormat("MMMM dd, yyyy", Locale.ENGLISH);
       String formatted = DateUtils.helper
           .getMondayOfWeekFormatted(DateUtils.helper.formatMillis(System.currentTimeMillis(), format), format);
-      endText = DateUtils.helper.getFridayOfWeekFormatted(formatted, format);
+      endText = DateUtils.helper.getSundayOfWeekFormatted(formatted, format);
       tv_report_time = (TextView) _$_findCachedViewById(R.id.tv_report_time);
       sb = new StringBuilder();
       sb.append(formatted);
