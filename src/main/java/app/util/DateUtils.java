@@ -51,16 +51,16 @@ public final class DateUtils {
             DateFormat sdf = this.getDateFormat();
             Calendar cal = Calendar.getInstance();
             cal.setTime(sdf.parse(date));
-            // Field 7 is DAY_OF_WEEK and 1 is Sunday; stepping back a day keeps Sunday in the week
-            // that began six days earlier rather than the next one.
-            if (1 == cal.get(7)) {
-               cal.add(5, -1);
+            // Stepping back a day keeps Sunday in the week that began six days earlier rather than
+            // the next one.
+            if (Calendar.SUNDAY == cal.get(Calendar.DAY_OF_WEEK)) {
+               cal.add(Calendar.DATE, -1);
             }
 
-            cal.setFirstDayOfWeek(2);
-            int dayOfWeek = cal.get(7);
+            cal.setFirstDayOfWeek(Calendar.MONDAY);
+            int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
             // Moves by Monday (2) minus the current weekday, e.g. Thursday (5) moves -3 days.
-            cal.add(5, cal.getFirstDayOfWeek() - dayOfWeek);
+            cal.add(Calendar.DATE, cal.getFirstDayOfWeek() - dayOfWeek);
             date = sdf.format(cal.getTime());
             Intrinsics.checkNotNullExpressionValue(date, "mondayOfDate");
             return date;
@@ -76,13 +76,13 @@ public final class DateUtils {
          try {
             Calendar cal = Calendar.getInstance();
             cal.setTime(dateFormat.parse(date));
-            if (1 == cal.get(7)) {
-               cal.add(5, -1);
+            if (Calendar.SUNDAY == cal.get(Calendar.DAY_OF_WEEK)) {
+               cal.add(Calendar.DATE, -1);
             }
 
-            cal.setFirstDayOfWeek(2);
-            int dayOfWeek = cal.get(7);
-            cal.add(5, cal.getFirstDayOfWeek() - dayOfWeek);
+            cal.setFirstDayOfWeek(Calendar.MONDAY);
+            int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+            cal.add(Calendar.DATE, cal.getFirstDayOfWeek() - dayOfWeek);
             date = dateFormat.format(cal.getTime());
             Intrinsics.checkNotNullExpressionValue(date, "mondayOfDate");
             return date;
@@ -100,16 +100,16 @@ public final class DateUtils {
             DateFormat sdf = this.getDateFormat();
             Calendar cal = Calendar.getInstance();
             cal.setTime(sdf.parse(date));
-            cal.setFirstDayOfWeek(2);
-            int dayOfWeek = cal.get(7);
-            if (1 == dayOfWeek) {
-               cal.add(5, -1);
-               dayOfWeek = cal.get(7);
+            cal.setFirstDayOfWeek(Calendar.MONDAY);
+            int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+            if (Calendar.SUNDAY == dayOfWeek) {
+               cal.add(Calendar.DATE, -1);
+               dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
             }
 
             // This step lands on the Monday of that week.
-            cal.add(5, cal.getFirstDayOfWeek() - dayOfWeek);
-            cal.add(5, cal.getFirstDayOfWeek() + 4);
+            cal.add(Calendar.DATE, cal.getFirstDayOfWeek() - dayOfWeek);
+            cal.add(Calendar.DATE, cal.getFirstDayOfWeek() + 4);
             return sdf.format(cal.getTime());
          } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -123,15 +123,15 @@ public final class DateUtils {
          try {
             Calendar cal = Calendar.getInstance();
             cal.setTime(simpleDateFormat.parse(date));
-            cal.setFirstDayOfWeek(2);
-            int dayOfWeek = cal.get(7);
-            if (1 == dayOfWeek) {
-               cal.add(5, -1);
-               dayOfWeek = cal.get(7);
+            cal.setFirstDayOfWeek(Calendar.MONDAY);
+            int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+            if (Calendar.SUNDAY == dayOfWeek) {
+               cal.add(Calendar.DATE, -1);
+               dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
             }
 
-            cal.add(5, cal.getFirstDayOfWeek() - dayOfWeek);
-            cal.add(5, cal.getFirstDayOfWeek() + 4);
+            cal.add(Calendar.DATE, cal.getFirstDayOfWeek() - dayOfWeek);
+            cal.add(Calendar.DATE, cal.getFirstDayOfWeek() + 4);
             String text = simpleDateFormat.format(cal.getTime());
             Intrinsics.checkNotNullExpressionValue(text, "simpleDateFormat.format(cal.time)");
             return text;
@@ -188,26 +188,26 @@ public final class DateUtils {
        */
       public final List<String> buildDayList(long time) {
          DateFormat sdf = this.getDateFormat();
-         ArrayList weekRange = new ArrayList();
+         ArrayList days = new ArrayList();
          long startTime = time;
 
          byte i;
          for(i = 0; i <= 60; ++i) {
             startTime = addDays(startTime, -1);
             String day = sdf.format(startTime);
-            weekRange.add(day);
+            days.add(day);
          }
 
-         Collections.reverse(weekRange);
-         weekRange.add(sdf.format(time));
+         Collections.reverse(days);
+         days.add(sdf.format(time));
 
          for(i = 0; i <= 60; ++i) {
             time = addDays(time, 1);
             String day = sdf.format(time);
-            weekRange.add(day);
+            days.add(day);
          }
 
-         return (List)weekRange;
+         return days;
       }
 
       /**
@@ -216,33 +216,33 @@ public final class DateUtils {
        */
       public final List<String> buildSpacedDates(long time) {
          DateFormat sdf = (DateFormat)monthFormat.getValue();
-         ArrayList weekRange = new ArrayList();
+         ArrayList months = new ArrayList();
          long startTime = time;
 
          byte i;
          for(i = 0; i <= 60; ++i) {
-            startTime -= (long)2419200 * 1000L;
-            String weekStr = sdf.format(startTime);
+            startTime -= 2419200L * 1000L;
+            String month = sdf.format(startTime);
             // Every month has at least 28 days, so a 28-day step never jumps over a month but can
             // land in one twice; contains drops the repeat.
-            if (!weekRange.contains(weekStr)) {
-               weekRange.add(weekStr);
+            if (!months.contains(month)) {
+               months.add(month);
             }
          }
 
-         Collections.reverse(weekRange);
-         String weekOfCenterDate = sdf.format(time);
-         weekRange.add(weekOfCenterDate);
+         Collections.reverse(months);
+         String centerMonth = sdf.format(time);
+         months.add(centerMonth);
 
          for(i = 0; i <= 60; ++i) {
-            time += (long)2419200 * 1000L;
-            String weekStr = sdf.format(time);
-            if (!weekRange.contains(weekStr)) {
-               weekRange.add(weekStr);
+            time += 2419200L * 1000L;
+            String month = sdf.format(time);
+            if (!months.contains(month)) {
+               months.add(month);
             }
          }
 
-         return (List)weekRange;
+         return months;
       }
 
       /**
@@ -270,24 +270,23 @@ public final class DateUtils {
          // today+2 through today+6.
          long date = System.currentTimeMillis() + 86400000L;
          String format = sdf.format(new Date(date));
-         System.out.println((Object)format);
+         System.out.println(format);
 
          for(byte i = 3; i <= 7; ++i) {
             date += 86400000L;
             dates.add(sdf.format(new Date(date)));
          }
 
-         return (List)dates;
+         return dates;
       }
 
       /**
-       * 121 ascending year strings: 60 before the current year, the current year, 60 after. Field
-       * 1 is YEAR.
+       * 121 ascending year strings: 60 before the current year, the current year, 60 after.
        */
       public final List<String> buildYearList() {
          ArrayList spacedDates = new ArrayList();
          Calendar calendar = Calendar.getInstance();
-         int year = calendar.get(1);
+         int year = calendar.get(Calendar.YEAR);
 
          byte i;
          for(i = 1; i <= 60; ++i) {
@@ -322,7 +321,7 @@ public final class DateUtils {
             datefmt = new SimpleDateFormat("M/dd", Locale.getDefault());
          }
 
-         cal.add(5, days);
+         cal.add(Calendar.DATE, days);
          date = datefmt.format(cal.getTime());
          Intrinsics.checkNotNullExpressionValue(date, "sdf.format(cal.time)");
          return date;
@@ -336,7 +335,7 @@ public final class DateUtils {
          Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
          calendar.setTime(dateFormat.parse(date));
          // DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 indexes dayNames from Sunday.
-         return dayNames[calendar.get(7) - 1];
+         return dayNames[calendar.get(Calendar.DAY_OF_WEEK) - 1];
       }
 
       /**
@@ -355,15 +354,14 @@ public final class DateUtils {
       public final String formatRelativeTime(long timestamp) {
          String text;
          Calendar calendar = Calendar.getInstance();
-         // Fields 11, 13, 12 and 14 are hour of day, second, minute and millisecond, so this is
-         // local midnight today.
-         calendar.set(11, 0);
-         calendar.set(13, 0);
-         calendar.set(12, 0);
-         calendar.set(14, 0);
+         // Local midnight today.
+         calendar.set(Calendar.HOUR_OF_DAY, 0);
+         calendar.set(Calendar.SECOND, 0);
+         calendar.set(Calendar.MINUTE, 0);
+         calendar.set(Calendar.MILLISECOND, 0);
          Intrinsics.checkNotNullExpressionValue(calendar, "cal");
          long todayTimestamp = calendar.getTimeInMillis();
-         long yesterdayTimestamp = todayTimestamp - (long)86400000;
+         long yesterdayTimestamp = todayTimestamp - 86400000L;
          // At or after midnight today, future times included, gives "Today HH:mm" via %tR; the 24
          // hours before gives "Yesterday HH:mm"; anything older gets the full date.
          if (timestamp >= todayTimestamp) {
@@ -378,7 +376,7 @@ public final class DateUtils {
             return text;
          } else if (timestamp < yesterdayTimestamp) {
             SimpleDateFormat format = Intrinsics.areEqual(AppConfig.language, "en") ? new SimpleDateFormat("MMM dd,yyyy HH:mm", Locale.getDefault()) : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-            return this.formatMillis(timestamp, (DateFormat)format);
+            return this.formatMillis(timestamp, format);
          } else {
             if (Intrinsics.areEqual(AppConfig.language, "en")) {
                text = "Yesterday %tR";
@@ -402,7 +400,7 @@ public final class DateUtils {
             Calendar calendar = Calendar.getInstance();
             Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             calendar.setTime(dateFormat.parse(date));
-            return calendar.getActualMaximum(5);
+            return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
          } catch (Throwable thrown) {
             throw rethrow(thrown);
          }
@@ -410,12 +408,12 @@ public final class DateUtils {
 
       public final long getMonthStartMillis() {
          Calendar calendar = Calendar.getInstance();
-         calendar.add(2, 0);
-         calendar.set(5, 1);
-         calendar.set(11, 0);
-         calendar.set(12, 0);
-         calendar.set(13, 0);
-         calendar.set(14, 0);
+         calendar.add(Calendar.MONTH, 0);
+         calendar.set(Calendar.DAY_OF_MONTH, 1);
+         calendar.set(Calendar.HOUR_OF_DAY, 0);
+         calendar.set(Calendar.MINUTE, 0);
+         calendar.set(Calendar.SECOND, 0);
+         calendar.set(Calendar.MILLISECOND, 0);
          return calendar.getTimeInMillis();
       }
 
@@ -451,11 +449,10 @@ public final class DateUtils {
 
             format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
             Date date = format.parse(utcTime);
-            String message = "utc2TimeMillis: " + date;
             Calendar calendar = Calendar.getInstance();
             Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             calendar.setTime(date);
-            calendar.set(10, calendar.get(10));
+            calendar.set(Calendar.HOUR, calendar.get(Calendar.HOUR));
             return calendar.getTimeInMillis();
          } catch (Exception e) {
             e.printStackTrace();
@@ -507,7 +504,7 @@ public final class DateUtils {
       private static long addDays(long millis, int days) {
          Calendar c = Calendar.getInstance();
          c.setTimeInMillis(millis);
-         c.add(5, days);
+         c.add(Calendar.DATE, days);
          return c.getTimeInMillis();
       }
 
