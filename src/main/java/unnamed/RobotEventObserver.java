@@ -63,10 +63,10 @@ public final class RobotEventObserver<T> implements Observer {
                     }
                     index++;
                 }
-                // Coming online reloads everything from lastUpdateTime instead of refreshing the
+                // Coming online reloads everything from projectId instead of refreshing the
                 // list locally. A message that reaches no entry changes nothing.
                 if (cameOnline != 0) {
-                    ((RobotListFragment) this.fragment).getViewModel().getProjectRobotListDetails(((RobotListFragment) this.fragment).lastUpdateTime);
+                    ((RobotListFragment) this.fragment).getViewModel().getProjectRobotListDetails(((RobotListFragment) this.fragment).projectId);
                     return;
                 } else if (matched != 0) {
                     RobotListFragment.updateRobotList((RobotListFragment) this.fragment);

@@ -9,8 +9,8 @@ import com.robot.appa.robot.viewmodel.RobotViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Positive (-1) starts StartNewRemoteTask from lastUpdateTime. Negative (-2) starts StartOldTask
- * from lastRefreshTime when it is above zero, otherwise StartOldLocalTask from the serial.
+ * Positive starts StartNewRemoteTask from currentTaskId. Negative starts StartOldTask
+ * from oldTaskId when it is above zero, otherwise StartOldLocalTask from the serial.
  */
 public final class ConfirmDeleteListener implements DialogClickListener {
         public final RobotOverviewFragment fragment;
@@ -23,29 +23,26 @@ public final class ConfirmDeleteListener implements DialogClickListener {
         public void onClick(final DialogInterface dialog, final int which) {
             Intrinsics.checkNotNullParameter(dialog, "dialog");
             switch (which) {
-                case -1:
-                    RobotViewModel viewModelOf = this.fragment.getViewModel();
-                    long j = this.fragment.lastUpdateTime;
+                case DialogInterface.BUTTON_POSITIVE:
+                    RobotViewModel viewModel = this.fragment.getViewModel();
                     // A null view model throws NullPointerException, and the dialog stays open.
-                    if (viewModelOf == null) throw null;
-                    viewModelOf.launchStartNewRemoteTask(j);
+                    if (viewModel == null) throw null;
+                    viewModel.launchStartNewRemoteTask(this.fragment.currentTaskId);
                     dialog.dismiss();
                     return;
-                case -2:
-                    RobotOverviewFragment overviewFragment = this.fragment;
-                    if (overviewFragment.lastRefreshTime > 0) {
-                        RobotViewModel viewModel = overviewFragment.getViewModel();
-                        long refreshTime = this.fragment.lastRefreshTime;
-                        if (viewModel == null) throw null;
-                        viewModel.launchStartOldTask(refreshTime);
+                case DialogInterface.BUTTON_NEGATIVE:
+                    if (this.fragment.oldTaskId > 0) {
+                        RobotViewModel oldTaskViewModel = this.fragment.getViewModel();
+                        if (oldTaskViewModel == null) throw null;
+                        oldTaskViewModel.launchStartOldTask(this.fragment.oldTaskId);
                     } else {
-                        RobotViewModel viewModel2 = overviewFragment.getViewModel();
-                        String str = this.fragment.robotSn;
-                        if (viewModel2 == null) throw null;
+                        RobotViewModel localTaskViewModel = this.fragment.getViewModel();
+                        String robotSn = this.fragment.robotSn;
+                        if (localTaskViewModel == null) throw null;
                         // With a null or empty serial nothing is started, yet canFetchCpp is still
                         // set and the dialog dismissed.
-                        if (!(str == null || str.length() == 0)) {
-                            viewModel2.launchStartOldLocalTask(str);
+                        if (!(robotSn == null || robotSn.length() == 0)) {
+                            localTaskViewModel.launchStartOldLocalTask(robotSn);
                         }
                     }
                     this.fragment.getViewModel().setCanFetchCpp(true);

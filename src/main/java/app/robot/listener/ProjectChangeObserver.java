@@ -24,10 +24,10 @@ public final class ProjectChangeObserver<T> implements Observer<T> {
         refreshLayout.setRefreshing(true);
         if(projectInfo==null){
             fragment.selectedTab=0;
-            fragment.lastUpdateTime=0L;
+            fragment.projectId=0L;
         }
         else {
-            fragment.lastUpdateTime=projectInfo.getProjectId();
+            fragment.projectId=projectInfo.getProjectId();
 
             List<Integer> authorities = projectInfo.getAuthorities();
 
@@ -49,7 +49,7 @@ public final class ProjectChangeObserver<T> implements Observer<T> {
             fragment.selectedTab = b ? 1 : 0;
         }
         // The reload also runs for a null project, using project id 0.
-        fragment.getViewModel().getProjectRobotListDetails(fragment.lastUpdateTime);
+        fragment.getViewModel().getProjectRobotListDetails(fragment.projectId);
     }
 
     private final RobotListFragment fragment;

@@ -24,9 +24,8 @@ public final class RobotListItemClickListener implements OnItemClickListener {
         bundle.putString("nickname", robot.getNickName());
         bundle.putString("model_num", robot.getModelNum());
         bundle.putString("brand", fragment.robotList.get(position).getBrand());
-        // lastUpdateTime holds the project id, which ProjectChangeObserver stores there, and 0
-        // when no project is selected.
-        bundle.putLong("project_id", fragment.lastUpdateTime);
+        // ProjectChangeObserver stores the project id in projectId, 0 when no project is selected.
+        bundle.putLong("project_id", fragment.projectId);
         // selectedTab is 1 when the project's authorities contain 1, and 0 otherwise.
         bundle.putInt("videoPermission", fragment.selectedTab);
         fragment.getNavHostFragment().getNavController().navigate(R.id.action_fragment_robot_to_fragment_device_nav, bundle);

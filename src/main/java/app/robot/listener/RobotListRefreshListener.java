@@ -7,8 +7,8 @@ import com.robot.appa.robot.view.RobotListFragment;
 public final class RobotListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public final void onRefresh() {
-        // lastUpdateTime carries the project id, which is 0 when no project is selected.
-        RobotListFragment.obtainViewModel(fragment).getProjectRobotListDetails(fragment.lastUpdateTime);
+        // projectId is 0 when no project is selected.
+        RobotListFragment.obtainViewModel(fragment).getProjectRobotListDetails(fragment.projectId);
     }
 
     private final RobotListFragment fragment;

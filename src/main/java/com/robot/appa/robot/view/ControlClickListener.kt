@@ -199,9 +199,9 @@ class ControlClickListener(
                 val fragment = target as RobotOverviewFragment
                 if (FastClickGuard.isFastClick()) return
                 if (!fragment.canOperate()) return
-                // A positive lastUpdateTime is used as the task id. Zero or less means no task id
+                // A positive currentTaskId is used as the task id. Zero or less means no task id
                 // is known, so the command is sent by robotSn instead.
-                if (fragment.lastUpdateTime > 0) {
+                if (fragment.currentTaskId > 0) {
                     // Resume when either the supply or the task is paused, the navigation is
                     // paused, or the supply failed. Any other state pauses.
                     if (fragment.supplyState == "PAUSE" ||
@@ -212,13 +212,13 @@ class ControlClickListener(
                         val viewModel = fragment.viewModel
                         // The id is read on the main thread before launch, so the coroutine uses
                         // the value from click time even if an observer changes it later.
-                        val taskId = fragment.lastUpdateTime
+                        val taskId = fragment.currentTaskId
                         GlobalScope.launch(Dispatchers.IO) {
                             viewModel.resumeCurrentTask(taskId)
                         }
                     } else {
                         val viewModel = fragment.viewModel
-                        val taskId = fragment.lastUpdateTime
+                        val taskId = fragment.currentTaskId
                         GlobalScope.launch(Dispatchers.IO) {
                             viewModel.pauseTaskCoroutine(taskId)
                         }
@@ -269,9 +269,9 @@ class ControlClickListener(
                     return
                 }
                 // Same rule as pause/resume: by task id when one is known, else by robotSn.
-                if (fragment.lastUpdateTime > 0) {
+                if (fragment.currentTaskId > 0) {
                     val viewModel = fragment.viewModel
-                    val taskId = fragment.lastUpdateTime
+                    val taskId = fragment.currentTaskId
                     GlobalScope.launch(Dispatchers.IO) {
                         viewModel.ignoreCleanAreaCoroutine(taskId)
                     }
@@ -463,9 +463,9 @@ class ControlClickListener(
                     // The supply state is set to NAVIGATION before the request is sent, so the UI
                     // changes even if the request fails or robotSn is empty.
                     fragment.supplyController.setViewStatus(SupplyState.NAVIGATION)
-                    if (fragment.lastUpdateTime > 0) {
+                    if (fragment.currentTaskId > 0) {
                         val viewModel = fragment.viewModel
-                        val taskId = fragment.lastUpdateTime
+                        val taskId = fragment.currentTaskId
                         GlobalScope.launch(Dispatchers.IO) {
                             viewModel.remoteTaskGoToSupplyDepot(
                                 taskId

@@ -54,7 +54,7 @@ class RobotListFragment : BaseFragment() {
     @JvmField val robotList = mutableListOf<RobotListDetail2>()
 
     @JvmField var selectedTab = 0
-    @JvmField var lastUpdateTime = 0L
+    @JvmField var projectId = 0L
 
     val navHostFragment: NavHostFragment by lazy {
         // Throws ClassCastException if the direct parent is not a NavHostFragment.

@@ -109,7 +109,7 @@ class RobotOverviewFragment : BaseFragment() {
     var modelNum = ""
     @JvmField var projectId = 0L
     var videoPermission = 0
-    @JvmField var lastRefreshTime = 0L
+    @JvmField var oldTaskId = 0L
     @JvmField var loadingDialog: Dialog? = null
 
     // 机器人任务状态
@@ -118,7 +118,7 @@ class RobotOverviewFragment : BaseFragment() {
     @JvmField var taskStatus = ""
     var supplyState = ""
     var navigationState = ""
-    @JvmField var lastUpdateTime = 0L
+    @JvmField var currentTaskId = 0L
     var nonWorkList:MutableList<NonWorkResponse> = mutableListOf()
 
 

@@ -22,12 +22,12 @@ class TaskInfoObserver(val kind: Int, val target: Any) : Observer<Any> {
                 if (t.dataState == DataState.STATE_SUCCESS) {
                     if (t.data != null && t.data!!.taskType == 2) {
                         val fragment = target as RobotOverviewFragment
-                        // Copies the previous lastUpdateTime before the next line overwrites it,
+                        // Copies the previous currentTaskId before the next line overwrites it,
                         // so the order matters.
-                        fragment.lastRefreshTime = fragment.lastUpdateTime
+                        fragment.oldTaskId = fragment.currentTaskId
                         fragment.viewModel.canFetchCpp = true
                     }
-                    (target as RobotOverviewFragment).lastUpdateTime = t.data?.taskId ?: 0
+                    (target as RobotOverviewFragment).currentTaskId = t.data?.taskId ?: 0
                 } else {
                     // On failure, the subscription flag is cleared and the supply controller is
                     // reset, so the UI leaves the supply state.
@@ -50,13 +50,13 @@ class TaskInfoObserver(val kind: Int, val target: Any) : Observer<Any> {
                         // Responses with taskStatus 4 leave both fields unchanged.
                         if (taskStatus != 4) {
                             val fragment = target as RobotOverviewFragment
-                            fragment.lastUpdateTime = t.data?.taskId ?: 0
-                            // lastRefreshTime is set only once, while it is still not positive.
-                            if (fragment.lastRefreshTime <= 0 &&
+                            fragment.currentTaskId = t.data?.taskId ?: 0
+                            // oldTaskId is set only once, while it is still not positive.
+                            if (fragment.oldTaskId <= 0 &&
                                 t.data!!.taskType == 2
                             ) {
-                                (target as RobotOverviewFragment).lastRefreshTime =
-                                    (target as RobotOverviewFragment).lastUpdateTime
+                                (target as RobotOverviewFragment).oldTaskId =
+                                    (target as RobotOverviewFragment).currentTaskId
                             }
                         }
                     }
