@@ -64,26 +64,26 @@ public final class RobotEventObserver2<T> implements Observer {
         switch (this.eventType) {
             case 0:
                 // 在线消息
-                MqttMessage it_onLine = (MqttMessage) t;
+                MqttMessage onlineMessage = (MqttMessage) t;
                 // Only the topic "robot/group/RS:" + robotSn + "/" + language is handled. For
                 // serial A1 and language en that is "robot/group/RS:A1/en". Messages for another
                 // robot or language are dropped.
-                if (Intrinsics.areEqual(it_onLine.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
-                    RobotOnline on_line = JsonHelper.instance.fromJson(it_onLine.body, RobotOnline.class);
-                    ((RobotOverviewFragment) this.host).updateRobotStatus(String.valueOf(on_line.getOnline()));
+                if (Intrinsics.areEqual(onlineMessage.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
+                    RobotOnline online = JsonHelper.instance.fromJson(onlineMessage.body, RobotOnline.class);
+                    ((RobotOverviewFragment) this.host).updateRobotStatus(String.valueOf(online.getOnline()));
                 }
                 return;
             case 1:
-                MqttMessage it_StatusInfo = (MqttMessage) t;
-                if (Intrinsics.areEqual(it_StatusInfo.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
-                    RobotStatusInfo statusInfo = JsonHelper.instance.fromJson(it_StatusInfo.body, RobotStatusInfo.class);
+                MqttMessage statusMessage = (MqttMessage) t;
+                if (Intrinsics.areEqual(statusMessage.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
+                    RobotStatusInfo statusInfo = JsonHelper.instance.fromJson(statusMessage.body, RobotStatusInfo.class);
                     // The background is recomputed only when the status string changes. A repeated
                     // identical status skips the enum scan and the redraw.
                     if (!Intrinsics.areEqual(((RobotOverviewFragment) this.host).robotStatusCode, statusInfo.getStatus())) {
                         ((RobotOverviewFragment) this.host).robotStatusCode = statusInfo.getStatus();
                         String status = statusInfo.getStatus();
                         // 未匹配到的状态按 3 处理
-                        int statusCode = 3;
+                        int statusCode = RobotStatus.IDLE.code;
                         // The first RobotStatus whose state equals the status wins. A null status
                         // matches only an entry whose state is null.
                         for (RobotStatus robotStatus : RobotStatus.values()) {
@@ -96,8 +96,8 @@ public final class RobotEventObserver2<T> implements Observer {
                     }
                     // A missing water level is shown as "0". The battery below is handled the same
                     // way.
-                    Integer min = statusInfo.getCleanWater();
-                    ((RobotOverviewFragment) this.host).updateWaterLevel(String.valueOf(min != null ? min.intValue() : 0));
+                    Integer cleanWater = statusInfo.getCleanWater();
+                    ((RobotOverviewFragment) this.host).updateWaterLevel(String.valueOf(cleanWater != null ? cleanWater.intValue() : 0));
                     Battery level = statusInfo.getBattery();
                     ((RobotOverviewFragment) this.host).updateBattery(String.valueOf(level != null ? level.getBattery() : 0));
                     String subStatus = statusInfo.getSubStatus();
@@ -140,9 +140,9 @@ public final class RobotEventObserver2<T> implements Observer {
                 return;
             case 2:
                 // 任务消息
-                MqttMessage it_taskInfo = (MqttMessage) t;
-                if (Intrinsics.areEqual(it_taskInfo.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
-                    RealTimeTaskInfo taskInfo = JsonHelper.instance.fromJson(it_taskInfo.body, RealTimeTaskInfo.class);
+                MqttMessage taskMessage = (MqttMessage) t;
+                if (Intrinsics.areEqual(taskMessage.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
+                    RealTimeTaskInfo taskInfo = JsonHelper.instance.fromJson(taskMessage.body, RealTimeTaskInfo.class);
                     String mapName = taskInfo.getMapName();
                     // A null or empty map name means no task is running. The else branch clears
                     // the task status, the drawn paths and the task panel.
@@ -166,11 +166,11 @@ public final class RobotEventObserver2<T> implements Observer {
                 }
                 return;
             case 3:
-                MqttMessage it_mapPosition = (MqttMessage) t;
-                if (Intrinsics.areEqual(it_mapPosition.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
+                MqttMessage positionMessage = (MqttMessage) t;
+                if (Intrinsics.areEqual(positionMessage.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
                     // An empty body is skipped before parsing, so no position is applied.
-                    if (it_mapPosition.body.length() > 0) {
-                        RobotMapPosition mapPosition = JsonHelper.instance.fromJson(it_mapPosition.body, RobotMapPosition.class);
+                    if (positionMessage.body.length() > 0) {
+                        RobotMapPosition mapPosition = JsonHelper.instance.fromJson(positionMessage.body, RobotMapPosition.class);
                         ((RobotOverviewFragment) this.host).getViewModel().getTaskRealTimeCpp(mapPosition.getCleanTaskId(), ((RobotOverviewFragment) this.host).robotSn);
                         Integer num = mapPosition.getCleanStatusCode();
                         // A point is appended to the path only when cleanStatusCode is 3 or 14. A
@@ -178,10 +178,10 @@ public final class RobotEventObserver2<T> implements Observer {
                         // For example, code 5 moves the marker and leaves the path unchanged.
                         if ((num == null || num.intValue() != 3) && ((num = mapPosition.getCleanStatusCode()) == null || num.intValue() != 14)) {
                         } else {
-                            Integer bleed = mapPosition.getAreaIndex();
+                            Integer areaIndex = mapPosition.getAreaIndex();
                             RealTimePathOverlay pathLayer = ((RobotOverviewFragment) this.host).pathLayer;
                             if (pathLayer != null)
-                                pathLayer.addPoint(bleed != null ? bleed.intValue() : 0, (float) mapPosition.getAxisX(), (float) mapPosition.getAxisY());
+                                pathLayer.addPoint(areaIndex != null ? areaIndex.intValue() : 0, (float) mapPosition.getAxisX(), (float) mapPosition.getAxisY());
                         }
                         // The same pathLayer moves the robot marker for every position. Both steps
                         // are skipped when pathLayer is null.
@@ -192,26 +192,24 @@ public final class RobotEventObserver2<T> implements Observer {
                 }
                 return;
             case 4:
-                MqttMessage it_queryPath = (MqttMessage) t;
-                if (Intrinsics.areEqual(it_queryPath.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
-                    if (it_queryPath.body.length() > 0) {
-                        RealTimePath bathPath = JsonHelper.instance.fromJson(it_queryPath.body, RealTimePath.class);
-                        String pathLog = "批量路径 " + bathPath;
+                MqttMessage pathMessage = (MqttMessage) t;
+                if (Intrinsics.areEqual(pathMessage.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
+                    if (pathMessage.body.length() > 0) {
+                        RealTimePath batchPath = JsonHelper.instance.fromJson(pathMessage.body, RealTimePath.class);
                         RealTimePathOverlay pathLayer = ((RobotOverviewFragment) this.host).pathLayer;
                         if (pathLayer != null) {
-                            pathLayer.parsePath(bathPath);
+                            pathLayer.parsePath(batchPath);
                         }
                     }
                 }
                 return;
             case 5:
-                MqttMessage it_Update = (MqttMessage) t;
+                MqttMessage commandMessage = (MqttMessage) t;
                 Role role = Role.ROLE_NORMAL;
-                String commandLog = "远程控制指令->" + it_Update;
-                if (Intrinsics.areEqual(it_Update.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
-                    if (it_Update.body.length() > 0) {
+                if (Intrinsics.areEqual(commandMessage.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
+                    if (commandMessage.body.length() > 0) {
                         ((RobotOverviewFragment) this.host).getViewModel().setSubscribed(false);
-                        RemoteControlCmd remoteCmd = JsonHelper.instance.fromJson(it_Update.body, RemoteControlCmd.class);
+                        RemoteControlCmd remoteCmd = JsonHelper.instance.fromJson(commandMessage.body, RemoteControlCmd.class);
                         int cmd = remoteCmd.getCmd();
                         if (cmd == TaskCommand.ROBOT_RECEIVE_TASK.code) {
                             // Only failCode 0 counts as success here. A failed receive shows
@@ -242,40 +240,40 @@ public final class RobotEventObserver2<T> implements Observer {
                                     dialog.dismiss();
                                 Context requireContext = ((RobotOverviewFragment) this.host).requireContext();
                                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                                String string = ((RobotOverviewFragment) this.host).getString(R.string.robot_tx_task_switch);
-                                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.robot_tx_task_switch)");
-                                String string2 = ((RobotOverviewFragment) this.host).getString(R.string.robot_tx_task_resume);
-                                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.robot_tx_task_resume)");
+                                String switchTitle = ((RobotOverviewFragment) this.host).getString(R.string.robot_tx_task_switch);
+                                Intrinsics.checkNotNullExpressionValue(switchTitle, "getString(R.string.robot_tx_task_switch)");
+                                String resumeFormat = ((RobotOverviewFragment) this.host).getString(R.string.robot_tx_task_resume);
+                                Intrinsics.checkNotNullExpressionValue(resumeFormat, "getString(R.string.robot_tx_task_resume)");
                                 // The action name fills the single format argument of the resume
                                 // text.
-                                String string3 = String.format(string2, Arrays.copyOf(new Object[]{remoteCmd.getActionName()}, 1));
-                                Intrinsics.checkNotNullExpressionValue(string3, "java.lang.String.format(format, *args)");
-                                String string4 = ((RobotOverviewFragment) this.host).getString(R.string.resume_old_task);
-                                Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.resume_old_task)");
-                                String string5 = ((RobotOverviewFragment) this.host).getString(R.string.start_new_task);
-                                Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.start_new_task)");
+                                String resumeText = String.format(resumeFormat, Arrays.copyOf(new Object[]{remoteCmd.getActionName()}, 1));
+                                Intrinsics.checkNotNullExpressionValue(resumeText, "java.lang.String.format(format, *args)");
+                                String resumeOldLabel = ((RobotOverviewFragment) this.host).getString(R.string.resume_old_task);
+                                Intrinsics.checkNotNullExpressionValue(resumeOldLabel, "getString(R.string.resume_old_task)");
+                                String startNewLabel = ((RobotOverviewFragment) this.host).getString(R.string.start_new_task);
+                                Intrinsics.checkNotNullExpressionValue(startNewLabel, "getString(R.string.start_new_task)");
                                 ConfirmDeleteListener switchListener = new ConfirmDeleteListener(((RobotOverviewFragment) this.host));
                                 // 2131886314: 对话框样式
                                 CommonDialog switchDialog = new CommonDialog(requireContext, 2131886314);
                                 TextView titleView = switchDialog.titleView;
                                 if (titleView != null) {
-                                    titleView.setText(string);
+                                    titleView.setText(switchTitle);
                                 }
                                 switchDialog.setCanceledOnTouchOutside(false);
                                 TextView contentView = switchDialog.messageView;
                                 if (contentView != null) {
-                                    contentView.setText(string3);
+                                    contentView.setText(resumeText);
                                 }
                                 // The positive button is labelled start-new and the negative one
                                 // resume-old. The listener receives the choice through these two
                                 // buttons.
                                 TextView positiveView = switchDialog.positiveButton;
                                 if (positiveView != null) {
-                                    positiveView.setText(string5);
+                                    positiveView.setText(startNewLabel);
                                 }
                                 TextView negativeView = switchDialog.negativeButton;
                                 if (negativeView != null) {
-                                    negativeView.setText(string4);
+                                    negativeView.setText(resumeOldLabel);
                                 }
                                 switchDialog.setListener(switchListener);
                                 ((RobotOverviewFragment) this.host).confirmDialog = switchDialog;
@@ -299,20 +297,20 @@ public final class RobotEventObserver2<T> implements Observer {
                                     Dialog dialog3 = ((RobotOverviewFragment) this.host).confirmDialog;
                                     if (dialog3 != null)
                                         dialog3.dismiss();
-                                    Context requireContext2 = ((RobotOverviewFragment) this.host).requireContext();
-                                    Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                                    String string6 = ((RobotOverviewFragment) this.host).getString(R.string.robot_tx_task_tip);
-                                    Intrinsics.checkNotNullExpressionValue(string6, "getString(R.string.robot_tx_task_tip)");
-                                    String string7 = ((RobotOverviewFragment) this.host).getString(R.string.dialog_confirm);
-                                    Intrinsics.checkNotNullExpressionValue(string7, "getString(R.string.dialog_confirm)");
-                                    String string8 = ((RobotOverviewFragment) this.host).getString(R.string.dialog_close);
-                                    Intrinsics.checkNotNullExpressionValue(string8, "getString(R.string.dialog_close)");
+                                    Context context = ((RobotOverviewFragment) this.host).requireContext();
+                                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                                    String tipTitle = ((RobotOverviewFragment) this.host).getString(R.string.robot_tx_task_tip);
+                                    Intrinsics.checkNotNullExpressionValue(tipTitle, "getString(R.string.robot_tx_task_tip)");
+                                    String confirmLabel = ((RobotOverviewFragment) this.host).getString(R.string.dialog_confirm);
+                                    Intrinsics.checkNotNullExpressionValue(confirmLabel, "getString(R.string.dialog_confirm)");
+                                    String closeLabel = ((RobotOverviewFragment) this.host).getString(R.string.dialog_close);
+                                    Intrinsics.checkNotNullExpressionValue(closeLabel, "getString(R.string.dialog_close)");
                                     DismissClickListener dismissListener = new DismissClickListener();
                                     // 2131886314: 对话框样式
-                                    CommonDialog infoDialog = new CommonDialog(requireContext2, 2131886314);
+                                    CommonDialog infoDialog = new CommonDialog(context, 2131886314);
                                     TextView titleView = infoDialog.titleView;
                                     if (titleView != null) {
-                                        titleView.setText(string6);
+                                        titleView.setText(tipTitle);
                                     }
                                     infoDialog.setCanceledOnTouchOutside(false);
                                     TextView contentView = infoDialog.messageView;
@@ -323,11 +321,11 @@ public final class RobotEventObserver2<T> implements Observer {
                                     // are handled by DismissClickListener.
                                     TextView positiveView = infoDialog.positiveButton;
                                     if (positiveView != null) {
-                                        positiveView.setText(string8);
+                                        positiveView.setText(closeLabel);
                                     }
                                     TextView negativeView = infoDialog.negativeButton;
                                     if (negativeView != null) {
-                                        negativeView.setText(string7);
+                                        negativeView.setText(confirmLabel);
                                     }
                                     infoDialog.setListener(dismissListener);
                                     ((RobotOverviewFragment) this.host).confirmDialog = infoDialog;
@@ -341,9 +339,9 @@ public final class RobotEventObserver2<T> implements Observer {
                 }
                 return;
             case 6:
-                MqttMessage it_Exception = (MqttMessage) t;
-                if (Intrinsics.areEqual(it_Exception.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
-                    RobotException robotException = JsonHelper.instance.fromJson(it_Exception.body, RobotException.class);
+                MqttMessage exceptionMessage = (MqttMessage) t;
+                if (Intrinsics.areEqual(exceptionMessage.topic, "robot/group/RS:" + ((RobotOverviewFragment) this.host).robotSn + "/" + AppConfig.language)) {
+                    RobotException robotException = JsonHelper.instance.fromJson(exceptionMessage.body, RobotException.class);
                     ((RobotOverviewFragment) this.host).exceptions.add(0, robotException);
                     // Storing the WARNING state means the next status message redraws the
                     // background only if it reports a different status.
@@ -354,22 +352,22 @@ public final class RobotEventObserver2<T> implements Observer {
                 }
                 return;
             case 7:
-                MqttMessage it_Recover = (MqttMessage) t;
+                MqttMessage recoverMessage = (MqttMessage) t;
                 // There is no topic check here; the message is matched by the robotSn inside its
                 // body.
-                RobotExceptionCodes exception = JsonHelper.instance.fromJson(it_Recover.body, RobotExceptionCodes.class);
+                RobotExceptionCodes exception = JsonHelper.instance.fromJson(recoverMessage.body, RobotExceptionCodes.class);
                 if (Intrinsics.areEqual(exception.getRobotSn(), ((RobotOverviewFragment) this.host).robotSn)) {
                     // The loop iterates a copy so removing from exceptions during the loop cannot
                     // throw ConcurrentModificationException.
                     ArrayList arrayList = new ArrayList();
                     arrayList.addAll(((RobotOverviewFragment) this.host).exceptions);
-                    Iterator it_Iterator = arrayList.iterator();
-                    while (it_Iterator.hasNext()) {
-                        RobotException it_RobotException = (RobotException) it_Iterator.next();
-                        Iterator it_Iterator2 = exception.getCodes().iterator();
-                        while (it_Iterator2.hasNext()) {
-                            if (Intrinsics.areEqual((String) it_Iterator2.next(), it_RobotException.getErrorCode())) {
-                                ((RobotOverviewFragment) this.host).exceptions.remove(it_RobotException);
+                    Iterator heldIterator = arrayList.iterator();
+                    while (heldIterator.hasNext()) {
+                        RobotException heldException = (RobotException) heldIterator.next();
+                        Iterator codeIterator = exception.getCodes().iterator();
+                        while (codeIterator.hasNext()) {
+                            if (Intrinsics.areEqual((String) codeIterator.next(), heldException.getErrorCode())) {
+                                ((RobotOverviewFragment) this.host).exceptions.remove(heldException);
                             }
                         }
                     }
