@@ -2,6 +2,7 @@ package app.core;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.robot.appa.MainFragment;
@@ -31,7 +32,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
          public final void run() {
             RelativeLayout tip = (RelativeLayout)NetworkStateCallback.this.fragment._$_findCachedViewById(R.id.rl_network_tip);
             if (tip != null) {
-               tip.setVisibility(8);
+               tip.setVisibility(View.GONE);
             }
 
          }
@@ -65,7 +66,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
             public final void run() {
                RelativeLayout tip = (RelativeLayout)NetworkStateCallback.this.fragment._$_findCachedViewById(R.id.rl_network_tip);
                if (tip != null) {
-                  tip.setVisibility(0);
+                  tip.setVisibility(View.VISIBLE);
                }
 
             }

@@ -93,7 +93,7 @@ public final class NoticeDetailFragment extends BaseFragment {
             // they take no space.
             if ((mapName == null || mapName.length() == 0 ? null : 1) == null) {
                 LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.ll_map);
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             } else {
                 TextView textView3 = (TextView) _$_findCachedViewById(R.id.tv_current_map);
                 textView3.setText(noticeDetail.getMapName());
@@ -101,7 +101,7 @@ public final class NoticeDetailFragment extends BaseFragment {
             CharSequence taskName = noticeDetail.getTaskName();
             if ((taskName == null || taskName.length() == 0 ? null : 1) == null) {
                 LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(R.id.ll_task_name);
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
             } else {
                 TextView textView4 = (TextView) _$_findCachedViewById(R.id.tv_task_name);
                 textView4.setText(noticeDetail.getTaskName());
@@ -109,7 +109,7 @@ public final class NoticeDetailFragment extends BaseFragment {
             CharSequence possibleCauses = noticeDetail.getPossibleCauses();
             if ((possibleCauses == null || possibleCauses.length() == 0 ? null : 1) == null) {
                 LinearLayout linearLayout3 = (LinearLayout) _$_findCachedViewById(R.id.ll_casue);
-                linearLayout3.setVisibility(8);
+                linearLayout3.setVisibility(View.GONE);
             } else {
                 TextView textView5 = (TextView) _$_findCachedViewById(R.id.tv_cause);
                 textView5.setText(noticeDetail.getPossibleCauses());
@@ -117,7 +117,7 @@ public final class NoticeDetailFragment extends BaseFragment {
             CharSequence handlingSuggestions = noticeDetail.getHandlingSuggestions();
             if ((handlingSuggestions == null || handlingSuggestions.length() == 0 ? null : 1) == null) {
                 LinearLayout linearLayout4 = (LinearLayout) _$_findCachedViewById(R.id.ll_handle_exception);
-                linearLayout4.setVisibility(8);
+                linearLayout4.setVisibility(View.GONE);
                 // This is the last section, so returning early skips nothing else.
                 return;
             }

@@ -1,6 +1,7 @@
 package com.robot.appa.project.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,10 +41,10 @@ public final class TransferMemberAdapter extends CommonRecyclerViewAdapter {
         // Only the row at selectedPosition shows the check icon and highlight color. Every other
         // row is reset on each bind, because holders are recycled.
         if (position == this.selectedPosition) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             colorRes = R.color.color_project_member_text;
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         textView.setTextColor(ContextCompat.getColor(this.context, colorRes));
     }

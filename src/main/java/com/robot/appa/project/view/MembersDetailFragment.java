@@ -2,6 +2,7 @@ package com.robot.appa.project.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,10 +148,10 @@ public final class MembersDetailFragment extends BaseFragment {
                             text = getString(2131821077);
                         }
 
-                        // Duration 0 is LENGTH_SHORT and gravity 17 is CENTER. The shared
-                        // ToastHolder text view gets the message and becomes the toast's view.
-                        Toast failToast = Toast.makeText(ToastHolder.appContext, text, 0);
-                        failToast.setGravity(17, 0, 0);
+                        // The shared ToastHolder text view gets the message and becomes the toast's
+                        // view.
+                        Toast failToast = Toast.makeText(ToastHolder.appContext, text, Toast.LENGTH_SHORT);
+                        failToast.setGravity(Gravity.CENTER, 0, 0);
                         TextView failView = ToastHolder.toastTextView;
                         failView.setText(text);
                         failView = ToastHolder.toastTextView;
@@ -166,8 +167,8 @@ public final class MembersDetailFragment extends BaseFragment {
                     }
 
                     text = getString(2131821080);
-                    Toast successToast = Toast.makeText(ToastHolder.appContext, text, 0);
-                    successToast.setGravity(17, 0, 0);
+                    Toast successToast = Toast.makeText(ToastHolder.appContext, text, Toast.LENGTH_SHORT);
+                    successToast.setGravity(Gravity.CENTER, 0, 0);
                     TextView successView = ToastHolder.toastTextView;
                     successView.setText(text);
                     successView = ToastHolder.toastTextView;
@@ -177,8 +178,8 @@ public final class MembersDetailFragment extends BaseFragment {
                     removePending = false;
                     if (resp.getDataState() == DataState.STATE_SUCCESS) {
                         text = getString(2131821067);
-                        Toast successToast = Toast.makeText(ToastHolder.appContext, text, 0);
-                        successToast.setGravity(17, 0, 0);
+                        Toast successToast = Toast.makeText(ToastHolder.appContext, text, Toast.LENGTH_SHORT);
+                        successToast.setGravity(Gravity.CENTER, 0, 0);
                         TextView successView = ToastHolder.toastTextView;
                         successView.setText(text);
                         successView = ToastHolder.toastTextView;
@@ -192,8 +193,8 @@ public final class MembersDetailFragment extends BaseFragment {
                             text = getString(2131821066);
                         }
 
-                        Toast failToast = Toast.makeText(ToastHolder.appContext, text, 0);
-                        failToast.setGravity(17, 0, 0);
+                        Toast failToast = Toast.makeText(ToastHolder.appContext, text, Toast.LENGTH_SHORT);
+                        failToast.setGravity(Gravity.CENTER, 0, 0);
                         TextView failView = ToastHolder.toastTextView;
                         failView.setText(text);
                         failView = ToastHolder.toastTextView;
@@ -207,8 +208,8 @@ public final class MembersDetailFragment extends BaseFragment {
                         // back-stack target is shown.
                         getViewModel(MembersDetailFragment.this).setLoading(true);
                         text = requireContext().getString(2131820656);
-                        Toast successToast = Toast.makeText(ToastHolder.appContext, text, 0);
-                        successToast.setGravity(17, 0, 0);
+                        Toast successToast = Toast.makeText(ToastHolder.appContext, text, Toast.LENGTH_SHORT);
+                        successToast.setGravity(Gravity.CENTER, 0, 0);
                         TextView successView = ToastHolder.toastTextView;
                         successView.setText(text);
                         successView = ToastHolder.toastTextView;
@@ -224,8 +225,8 @@ public final class MembersDetailFragment extends BaseFragment {
                             text = getString(2131820654);
                         }
 
-                        Toast failToast = Toast.makeText(ToastHolder.appContext, text, 0);
-                        failToast.setGravity(17, 0, 0);
+                        Toast failToast = Toast.makeText(ToastHolder.appContext, text, Toast.LENGTH_SHORT);
+                        failToast.setGravity(Gravity.CENTER, 0, 0);
                         TextView failView = ToastHolder.toastTextView;
                         failView.setText(text);
                         failView = ToastHolder.toastTextView;
@@ -305,9 +306,9 @@ public final class MembersDetailFragment extends BaseFragment {
             if (AppConfig.currentRole == Role.ROLE_CREATOR) {
                 if (member.getRoleType() == 3) {
                     setAdminLayout = (RelativeLayout) this.findCachedView(R.id.rl_set_admin);
-                    setAdminLayout.setVisibility(8);
+                    setAdminLayout.setVisibility(View.GONE);
                     button = (Button) this.findCachedView(R.id.btn_transfer_project);
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 } else {
                     if (member.getRoleType() == 2) {
                         SwitchCompat adminSwitch = (SwitchCompat) this.findCachedView(R.id.sw_admin);
@@ -315,38 +316,38 @@ public final class MembersDetailFragment extends BaseFragment {
                     }
 
                     setAdminLayout = (RelativeLayout) this.findCachedView(R.id.rl_set_admin);
-                    setAdminLayout.setVisibility(0);
+                    setAdminLayout.setVisibility(View.VISIBLE);
                     button = (Button) this.findCachedView(R.id.btn_delete_member);
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 }
             } else if (AppConfig.currentRole == Role.ROLE_ADMIN) {
                 if (member.getRoleType() == 3) {
                     setAdminLayout = (RelativeLayout) this.findCachedView(R.id.rl_set_admin);
-                    setAdminLayout.setVisibility(8);
+                    setAdminLayout.setVisibility(View.GONE);
                 } else if (member.getRoleType() == 2) {
                     SwitchCompat adminSwitch = (SwitchCompat) this.findCachedView(R.id.sw_admin);
                     adminSwitch.setChecked(true);
                     setAdminLayout = (RelativeLayout) this.findCachedView(R.id.rl_set_admin);
-                    setAdminLayout.setVisibility(0);
+                    setAdminLayout.setVisibility(View.VISIBLE);
                     if (Objects.equals((String) this.currentUsername$delegate.getValue(), member.getUsername())) {
                         button = (Button) this.findCachedView(R.id.btn_exit_project);
-                        button.setVisibility(0);
+                        button.setVisibility(View.VISIBLE);
                     } else {
                         button = (Button) this.findCachedView(R.id.btn_delete_member);
-                        button.setVisibility(0);
+                        button.setVisibility(View.VISIBLE);
                     }
                 } else if (member.getRoleType() == 1) {
                     setAdminLayout = (RelativeLayout) this.findCachedView(R.id.rl_set_admin);
-                    setAdminLayout.setVisibility(0);
+                    setAdminLayout.setVisibility(View.VISIBLE);
                     button = (Button) this.findCachedView(R.id.btn_delete_member);
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 }
             } else {
                 setAdminLayout = (RelativeLayout) this.findCachedView(R.id.rl_set_admin);
-                setAdminLayout.setVisibility(8);
+                setAdminLayout.setVisibility(View.GONE);
                 if (member.getRoleType() == 1 && Objects.equals(member.getUsername(), (String) this.currentUsername$delegate.getValue())) {
                     button = (Button) this.findCachedView(R.id.btn_exit_project);
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.robot.appa.project.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,16 +130,16 @@ public final class ProjectReportFragment extends BaseFragment {
         if (ordinal != 0) {
             if (ordinal != 2) {
                 TextView textView = (TextView) _$_findCachedViewById(R.id.tv_dissolve_project);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
                 RelativeLayout nameLayout = (RelativeLayout) _$_findCachedViewById(R.id.rl_project_name);
-                nameLayout.setVisibility(8);
+                nameLayout.setVisibility(View.GONE);
                 RelativeLayout mapLayout = (RelativeLayout) _$_findCachedViewById(R.id.rl_project_map);
-                mapLayout.setVisibility(8);
+                mapLayout.setVisibility(View.GONE);
             }
         } else {
             TextView dissolveView = (TextView) _$_findCachedViewById(R.id.tv_dissolve_project);
-            dissolveView.setVisibility(0);
+            dissolveView.setVisibility(View.VISIBLE);
         }
         ((ImageView) _$_findCachedViewById(R.id.iv_back)).setOnClickListener(NavigateUpClickListener.instance);
         ((RelativeLayout) _$_findCachedViewById(R.id.rl_project_map)).setOnClickListener(new ReportClickListener(0, this));
@@ -165,10 +166,9 @@ public final class ProjectReportFragment extends BaseFragment {
                     ((ProjectViewModel) ProjectReportFragment.this.projectViewModel$delegate.getValue()).setLoading(true);
                     String text = ProjectReportFragment.this.getString(R.string.dissolution_success);
                     // Centered toast using the shared toast text view
-                    Toast toast = Toast.makeText(ToastHolder.context, text, 0);
-                    // 17 is Gravity.CENTER. The toast is shown with the shared text view as its
-                    // content.
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(ToastHolder.context, text, Toast.LENGTH_SHORT);
+                    // The toast is shown with the shared text view as its content.
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     ToastHolder.toastTextView.setText(text);
                     toast.setView(ToastHolder.toastTextView);
                     toast.show();
@@ -183,8 +183,8 @@ public final class ProjectReportFragment extends BaseFragment {
                     if (message == null) {
                         message = ProjectReportFragment.this.getString(R.string.dissolution_fail);
                     }
-                    Toast toast = Toast.makeText(ToastHolder.context, message, 0);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(ToastHolder.context, message, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     ToastHolder.toastTextView.setText(message);
                     toast.setView(ToastHolder.toastTextView);
                     toast.show();

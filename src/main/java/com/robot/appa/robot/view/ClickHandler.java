@@ -1,6 +1,7 @@
 package com.robot.appa.robot.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,8 +55,8 @@ public final class ClickHandler implements View.OnClickListener {
           Intrinsics.throwUninitializedPropertyAccessException("context");
           throw null;
         } 
-        toast = Toast.makeText(context, text, 0);
-        toast.setGravity(17, 0, 0);
+        toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         TextView textView = ToastHolder.toastTextView;
         if (textView == null) {
           Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
@@ -92,8 +93,8 @@ public final class ClickHandler implements View.OnClickListener {
           Intrinsics.throwUninitializedPropertyAccessException("context");
           throw null;
         } 
-        toast = Toast.makeText(context, text, 0);
-        toast.setGravity(17, 0, 0);
+        toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         TextView textView = ToastHolder.toastTextView;
         if (textView == null) {
           Intrinsics.throwUninitializedPropertyAccessException("toastTextView");

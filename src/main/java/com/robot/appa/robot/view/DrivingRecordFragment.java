@@ -79,7 +79,7 @@ public final class DrivingRecordFragment extends Fragment {
     // Hides the parent's status text on every resume. If the parent has no view, nothing happens.
     TextView textView = (TextView) this.statusView$delegate.getValue();
     if (textView != null) {
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
     }
   }
 

@@ -3,6 +3,7 @@ package com.robot.appa.robot.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,9 +91,8 @@ public final class RobotAddFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
-            // Duration 0 is Toast.LENGTH_SHORT and gravity 17 is Gravity.CENTER.
-            Toast toast = Toast.makeText(context, string, 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(context, string, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             TextView textView = ToastHolder.toastTextView;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
@@ -159,8 +159,8 @@ public final class RobotAddFragment extends BaseFragment {
                                 Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
-                            Toast toast = Toast.makeText(context, message, 0);
-                            toast.setGravity(17, 0, 0);
+                            Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
                             TextView textView = ToastHolder.toastTextView;
                             if (textView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
@@ -188,8 +188,8 @@ public final class RobotAddFragment extends BaseFragment {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
-                    Toast toast2 = Toast.makeText(context2, string, 0);
-                    toast2.setGravity(17, 0, 0);
+                    Toast toast2 = Toast.makeText(context2, string, Toast.LENGTH_SHORT);
+                    toast2.setGravity(Gravity.CENTER, 0, 0);
                     TextView textView3 = ToastHolder.toastTextView;
                     if (textView3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("toastTextView");

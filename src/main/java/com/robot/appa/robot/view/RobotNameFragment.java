@@ -2,6 +2,7 @@ package com.robot.appa.robot.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,8 +144,8 @@ public final class RobotNameFragment extends BaseFragment {
                   Intrinsics.throwUninitializedPropertyAccessException("context");
                   throw null;
                 } 
-                Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 TextView toastTextView = ToastHolder.toastTextView;
                 if (toastTextView == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("toastTextView");
@@ -169,8 +170,8 @@ public final class RobotNameFragment extends BaseFragment {
               Intrinsics.throwUninitializedPropertyAccessException("context");
               throw null;
             } 
-            Toast toast = Toast.makeText(context, text, 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             TextView toastTextView = ToastHolder.toastTextView;
             if (toastTextView == null) {
               Intrinsics.throwUninitializedPropertyAccessException("toastTextView");

@@ -3,6 +3,7 @@ package com.robot.appa.robot.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,8 +148,8 @@ public final class UpdatePadAppFragment extends Fragment {
                     if (context != null) {
                         // Needs ToastHolder's context and text view. If either is null, execution
                         // ends in a thrown exception, not a toast.
-                        Toast makeText = Toast.makeText(context, string, 0);
-                        makeText.setGravity(17, 0, 0);
+                        Toast makeText = Toast.makeText(context, string, Toast.LENGTH_SHORT);
+                        makeText.setGravity(Gravity.CENTER, 0, 0);
                         TextView textView = ToastHolder.toastTextView;
                         if (textView != null) {
                             textView.setText(string);
@@ -176,8 +177,8 @@ public final class UpdatePadAppFragment extends Fragment {
                 Intrinsics.checkNotNullParameter(string2, "text");
                 Context context2 = ToastHolder.appContext;
                 if (context2 != null) {
-                    Toast makeText2 = Toast.makeText(context2, string2, 0);
-                    makeText2.setGravity(17, 0, 0);
+                    Toast makeText2 = Toast.makeText(context2, string2, Toast.LENGTH_SHORT);
+                    makeText2.setGravity(Gravity.CENTER, 0, 0);
                     TextView textView3 = ToastHolder.toastTextView;
                     if (textView3 != null) {
                         textView3.setText(string2);
@@ -331,8 +332,8 @@ public final class UpdatePadAppFragment extends Fragment {
                 Intrinsics.checkNotNullParameter("未获取到app更新版本", "text");
                 Context context = ToastHolder.appContext;
                 if (context != null) {
-                    Toast makeText = Toast.makeText(context, "未获取到app更新版本", 0);
-                    makeText.setGravity(17, 0, 0);
+                    Toast makeText = Toast.makeText(context, "未获取到app更新版本", Toast.LENGTH_SHORT);
+                    makeText.setGravity(Gravity.CENTER, 0, 0);
                     TextView textView = ToastHolder.toastTextView;
                     if (textView != null) {
                         textView.setText("未获取到app更新版本");

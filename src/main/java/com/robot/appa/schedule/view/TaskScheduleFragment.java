@@ -2,6 +2,7 @@ package com.robot.appa.schedule.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,10 +129,10 @@ public final class TaskScheduleFragment extends Fragment {
                if (!dataEmpty) {
                   LinearLayout emptyLayout = (LinearLayout)TaskScheduleFragment.this._$_findCachedViewById(R.id.ll_empty_data);
                   Intrinsics.checkExpressionValueIsNotNull(emptyLayout, "ll_empty_data");
-                  emptyLayout.setVisibility(8);
+                  emptyLayout.setVisibility(View.GONE);
                   RecyclerView recyclerView = (RecyclerView)TaskScheduleFragment.this._$_findCachedViewById(R.id.rv_sop);
                   Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_sop");
-                  recyclerView.setVisibility(0);
+                  recyclerView.setVisibility(View.VISIBLE);
                   // Cleared before refilling so rows from an earlier response do not linger.
                   // Schedules whose detail list is null or empty add nothing; details of 2, 0 and
                   // 3 give 5 rows.
@@ -204,10 +205,10 @@ public final class TaskScheduleFragment extends Fragment {
             TaskScheduleFragment.this.sopDetails.clear();
             LinearLayout emptyLayout = (LinearLayout)TaskScheduleFragment.this._$_findCachedViewById(R.id.ll_empty_data);
             Intrinsics.checkExpressionValueIsNotNull(emptyLayout, "ll_empty_data");
-            emptyLayout.setVisibility(0);
+            emptyLayout.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView)TaskScheduleFragment.this._$_findCachedViewById(R.id.rv_sop);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_sop");
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             ImageView emptyImage = TaskScheduleFragment.this.getEmptyImageView();
             if (emptyImage != null) {
                emptyImage.setImageResource(2131231010);
@@ -270,8 +271,8 @@ public final class TaskScheduleFragment extends Fragment {
                Intrinsics.checkParameterIsNotNull(text, "text");
                Context context = ToastHolder.context;
                if (context != null) {
-                  Toast toast = Toast.makeText(context, text, 0);
-                  toast.setGravity(17, 0, 0);
+                  Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+                  toast.setGravity(Gravity.CENTER, 0, 0);
                   TextView toastTextView = ToastHolder.toastTextView;
                   if (toastTextView != null) {
                      toastTextView.setText((CharSequence)text);

@@ -2,6 +2,7 @@ package com.robot.appa.schedule.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,8 +119,8 @@ public final class TaskScheduleManagerFragment extends BaseFragment {
                   Intrinsics.checkParameterIsNotNull(text, "text");
                   Context context = ToastHolder.context;
                   if (context != null) {
-                     Toast toast = Toast.makeText(context, text, 0);
-                     toast.setGravity(17, 0, 0);
+                     Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+                     toast.setGravity(Gravity.CENTER, 0, 0);
                      TextView toastTextView = ToastHolder.toastTextView;
                      if (toastTextView != null) {
                         toastTextView.setText((CharSequence)text);
