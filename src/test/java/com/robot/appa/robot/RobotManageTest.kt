@@ -27,8 +27,8 @@ class RobotManageTest {
     private fun Fragment.text(id: Int) = (find(id) as TextView).text.toString()
 
     /** The more-info screen of the kit's first robot, with the arguments the overview gives it. */
-    private fun moreInfo(kit: RobotKit): Fragment {
-        kit.app.nav.navigate(R.id.CleanMileageDetailFragment, bundleOf("robotSn" to kit.sns[0], "nickname" to "Alpha",
+    private fun moreInfo(kit: RobotKit, index: Int = 0, nickname: String = "Alpha"): Fragment {
+        kit.app.nav.navigate(R.id.CleanMileageDetailFragment, bundleOf("robotSn" to kit.sns[index], "nickname" to nickname,
             "project_id" to kit.projectId, "model_num" to "C1", "software_version_configuration" to "true"))
         kit.app.waitFor(R.id.CleanMileageDetailFragment)
         return kit.app.screen
@@ -78,6 +78,10 @@ class RobotManageTest {
         kit.app.nav.navigateUp()
         val list = kit.list(2)
         waitUntil(message = "name in list") { list.robotList.any { it.nickName == "Gamma" } }
+        // The other robot's screen keeps its own name, not the one just given.
+        val other = moreInfo(kit, 1, "Beta")
+        kit.idle()
+        assertEquals("Beta", other.text(R.id.tv_robot_name))
     }
 
     @Test

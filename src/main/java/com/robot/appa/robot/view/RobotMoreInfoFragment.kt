@@ -169,6 +169,8 @@ class RobotMoreInfoFragment : BaseFragment() {
         // The view model is scoped to the activity and outlives this view, so the flag is reset
         // here rather than left set for the next screen.
         viewModel.isRefreshing = false
+        // Posts an empty name so the next robot's screen does not show a stale sticky name.
+        LiveEventBus.get<String>("update_robot_name").post("")
     }
 
     override fun onResume() {
@@ -204,10 +206,11 @@ class RobotMoreInfoFragment : BaseFragment() {
                 }
         }
         // Sticky observation delivers the last posted name even if it was posted before this view
-        // existed.
+        // existed. An empty name is the reset posted in onDestroyView and keeps the shown name.
         LiveEventBus.get<Any>("update_robot_name")
             .observeSticky(viewLifecycleOwner, object : Observer<Any> {
                 override fun onChanged(t: Any) {
+                    if (t.toString().isEmpty()) return
                     view.findViewById<MarqueeTextView>(R.id.tv_robot_name).text = t.toString()
                 }
             })
