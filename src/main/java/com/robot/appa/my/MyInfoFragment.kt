@@ -197,6 +197,10 @@ class MyInfoFragment : BaseFragment() {
         if (isUploadAvatar || isGetOssToken) {
             ToastUtils.showToast(getString(R.string.toast_update_fail))
         }
+        // The failed request's flag is cleared, so the next answer reaches its own branch.
+        isGetUserProfile = false
+        isGetOssToken = false
+        isUploadAvatar = false
     }
 
     /**
@@ -302,10 +306,10 @@ class MyInfoFragment : BaseFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == CAMERA_PERMISSION_CODE) {
             // An empty result array means the request was cancelled, and it is treated like a
-            // denial.
+            // denial. A denial asks again only while the system would still show the request.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera()
-            } else {
+            } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 requestPermissions(arrayOf(Manifest.permission.CAMERA), CAMERA_PERMISSION_CODE)
             }
         }
@@ -313,7 +317,7 @@ class MyInfoFragment : BaseFragment() {
         if (requestCode == STORAGE_PERMISSION_CODE) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto()
-            } else {
+            } else if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestPermissions(
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     STORAGE_PERMISSION_CODE
