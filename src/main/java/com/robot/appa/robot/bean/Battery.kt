@@ -1,6 +1,7 @@
 package com.robot.appa.robot.bean
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson sets fields reflectively, so a missing "charging" key leaves null despite String.
@@ -12,4 +13,4 @@ data class Battery (
      val charging:String,
      @SerializedName("timestamp")
      val timestamp:Long
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.robot.appa.robot.bean
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Within this package, the name Exception means this class, not kotlin.Exception.
@@ -14,4 +15,4 @@ data class Exception (
      val timestamp:Long,
      @SerializedName("type")
      val type:String
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.robot.appa.robot.bean
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson builds this without running the Kotlin constructor, so a key missing from the JSON leaves
@@ -23,4 +24,4 @@ data class RealTimeTaskInfo(
     @SerializedName("clean_coverage_rate") val coverageRate: Int,  //清洁覆盖率
     @SerializedName("time_left") val remainTime: Long  //任务剩余时间
 
-)
+) : Serializable

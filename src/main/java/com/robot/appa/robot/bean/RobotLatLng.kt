@@ -1,5 +1,7 @@
 package com.robot.appa.robot.bean
 
+import java.io.Serializable
+
 /**
  * orientation is an Int, so it holds only whole angles.
  */
@@ -7,4 +9,4 @@ data class RobotLatLng (
     val longitude: Double,//经度
     val latitude: Double, //纬度
     val orientation: Int//角度
-)
+) : Serializable

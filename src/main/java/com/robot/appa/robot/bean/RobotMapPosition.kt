@@ -1,6 +1,7 @@
 package com.robot.appa.robot.bean
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  *
@@ -32,7 +33,7 @@ data class RobotMapPosition(
 
     // 清洁状态码
     @SerializedName("cleanStatusCode") var cleanStatusCode: Int?,
-) {
+) : Serializable {
     /**
      * Lists every constructor property; cleanTaskId, areaIndex and cleanStatusCode print as null
      * when absent.

@@ -1,5 +1,7 @@
 package com.robot.appa.robot.bean
 
+import java.io.Serializable
+
 /**
  * Online state of one robot, identified by robotSn, at timestamp.
  */
@@ -8,4 +10,4 @@ data class RobotOnline(
     val timestamp: Long,
     val robotSn: String,
     val online: Boolean
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.robot.appa.robot.bean
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class RobotStatusInfo(
     @SerializedName("status")
@@ -33,4 +34,4 @@ data class RobotStatusInfo(
     val cmd: Int,
     @SerializedName("robotSn")
     val robotSn: String
-)
+) : Serializable
