@@ -395,8 +395,8 @@ class TaskFragment : BaseFragment() {
         val dateList = dateAdapter.getAllData()
         // currentDate always comes from the pager's current item in "yyyy-MM-dd" form, and each
         // branch below splits it on "-".
-        currentDate = dateList[requireView().findViewById<ViewPager2>(R.id.datePager).currentItem]
         if (requireView().findViewById<ViewPager2>(R.id.datePager).currentItem < dateAdapter.getAllData().size) {
+            currentDate = dateList[requireView().findViewById<ViewPager2>(R.id.datePager).currentItem]
             Log.d(TAG, "currentDate->$currentDate")
             when (chartTimeType) {
                 ChartTimeType.DAY -> {
