@@ -211,6 +211,7 @@ class CommonDialog(context: Context, themeId: Int) : Dialog(context, themeId) {
      * above it, rootView would still be null.
      */
     init {
+        tvTitle = rootView.findViewById(R.id.tv_dialog_title)
         tvContent = rootView.findViewById(R.id.tv_dialog_content)
         btnPositive = rootView.findViewById(R.id.btn_dialog_positive)
         btnNegative = rootView.findViewById(R.id.btn_dialog_negative)
