@@ -68,7 +68,7 @@ public final class UpgradeAppDialog extends AlertDialog {
         }
     }
 
-    protected UpgradeAppDialog() {
-        super(null);
+    protected UpgradeAppDialog(Context context) {
+        super(context);
     }
 }
