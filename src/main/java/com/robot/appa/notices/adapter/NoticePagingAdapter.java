@@ -9,8 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class NoticePagingAdapter extends BasePagingAdapter<NoticeDetail> {
 
+    private static final DiffUtil.ItemCallback<NoticeDetail> diffCallback;
+
+    public NoticePagingAdapter() {
+        super(diffCallback);
+    }
+
     static {
-        new DiffUtil.ItemCallback() {
+        diffCallback = new DiffUtil.ItemCallback() {
             @Override
             public boolean areContentsTheSame(Object oldItem, Object newItem) {
                 NoticeDetail oldItem2 = (NoticeDetail)oldItem;

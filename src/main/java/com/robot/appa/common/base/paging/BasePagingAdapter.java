@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.DateUtils;
@@ -21,8 +22,8 @@ import kotlin.text.StringsKt;
  * Every non-null item is cast to NoticeDetail when bound, so T must be NoticeDetail or a subtype.
  */
 public abstract class BasePagingAdapter<T> extends PagingDataAdapter<T, RecyclerView.ViewHolder> {
-    protected BasePagingAdapter() {
-        super(null);
+    protected BasePagingAdapter(DiffUtil.ItemCallback<T> diffCallback) {
+        super(diffCallback);
     }
 
     @Override
