@@ -315,8 +315,8 @@ class ReaTimeTaskFragment : BaseFragment() {
         requireView().findViewById<BatteryView>(R.id.robot_battery).setPower(
                 robotStatusInfo.battery?.battery ?: 0
         )
-        // The threshold is checked against the value read back from the view. Above 10 nothing is
-        // reset, so an earlier red colour and low text stay until the view is rebuilt.
+        // The threshold is checked against the value read back from the view. Above 10 the low
+        // text and red colour are cleared back to the layout's look.
         if (requireView().findViewById<BatteryView>(R.id.robot_battery).getPower() <= 10) {
             requireView().findViewById<TextView>(R.id.tv_battery).text =
                     getString(R.string.robot_tx_battery_low)
@@ -331,6 +331,11 @@ class ReaTimeTaskFragment : BaseFragment() {
                             requireContext(),
                             R.color.color_red
                     )
+            )
+        } else {
+            requireView().findViewById<TextView>(R.id.tv_battery).text = ""
+            requireView().findViewById<TextView>(R.id.tv_battery).setTextColor(
+                    ContextCompat.getColor(requireContext(), R.color.text_main)
             )
         }
     }
