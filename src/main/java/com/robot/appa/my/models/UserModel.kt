@@ -219,8 +219,8 @@ class UserModel : BaseModel() {
             return
         }
 
-        // Client setup runs on a new thread. The OSS callbacks below call the listener without
-        // switching to the main thread, unlike the Rx requests.
+        // Client setup runs on a new thread. The OSS failure callback below hands errors to the
+        // listener on the main thread, as the Rx requests do.
         Thread(object : Runnable {
             override fun run() {
                 val credentialProvider = OSSStsTokenCredentialProvider(
@@ -264,12 +264,15 @@ class UserModel : BaseModel() {
                         clientExcepion: ClientException?,
                         serviceException: ServiceException?
                     ) {
-                        // Client-side errors are only printed. The listener hears only about
-                        // service errors, and gets an empty string when that error has no message.
-                        clientExcepion?.printStackTrace()
+                        // Client-side and service errors both reach the listener; an error with
+                        // no message is given as its own text.
+                        clientExcepion?.let {
+                            it.printStackTrace()
+                            AndroidSchedulers.mainThread().scheduleDirect { iDataListener?.getFailed(it.message ?: it.toString()) }
+                        }
                         serviceException?.let {
                             Log.d("UserModel", "uploadUserAvatar onFailure->$it")
-                            iDataListener?.getFailed(it.message ?: "")
+                            AndroidSchedulers.mainThread().scheduleDirect { iDataListener?.getFailed(it.message ?: it.toString()) }
                         }
                     }
                 })
