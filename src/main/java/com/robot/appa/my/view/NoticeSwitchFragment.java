@@ -71,7 +71,7 @@ public final class NoticeSwitchFragment extends BaseFragment {
         // loaded settings do not send updates back.
         this.loading = true;
         getUserViewModel().loadUserSet();
-        ((ImageView) getCachedView(R.id.iv_back)).setOnClickListener(NavigateUpClickListener.INSTANCE);
+        ((ImageView) getCachedView(R.id.iv_back)).setOnClickListener(NoticeBackClickListener.INSTANCE);
         ((SwitchCompat) getCachedView(R.id.sw_voice_tip)).setOnCheckedChangeListener(new SwitchListener(0, this));
         ((SwitchCompat) getCachedView(R.id.sw_sms_notice)).setOnCheckedChangeListener(new SwitchListener(1, this));
     }
